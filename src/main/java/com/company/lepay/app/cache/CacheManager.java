@@ -1,0 +1,98 @@
+package com.company.lepay.app.cache;
+
+import android.content.Context;
+
+import com.company.lepay.ui.util.Logger;
+
+import java.io.File;
+
+public class CacheManager {
+  private static boolean enabled = false;
+  
+  /**
+   * Returns a builder whose disk flag is always the static enabled value, which the shown code
+   * leaves false; callers can override it with setDiskEnabled.
+   */
+  public static Builder create(Context context) {
+    // The cache directory is created beside the app's external files directory, not inside it, as
+    // a sibling named "cache".
+    File file = new File(context.getExternalFilesDir("").getParentFile(), "cache");
+    if (file != null) {
+      if (!file.exists()) {
+        file.mkdirs();
+      }
+    }
+    Logger.debug("===>>> " + context.getExternalCacheDir());
+    return new Builder(context).setDiskEnabled(enabled);
+  }
+  
+  public static class Builder {
+    private Context context;
+    private int maxSize = 0;
+    private UpdateSuccessCallback.Listener listener;
+    private UpdateSuccessCallback.LoadListener loadListener;
+    private UpdateSuccessCallback.KeyFactory cacheKeyFactory;
+    private UpdateSuccessCallback.Cache primaryCache;
+    private UpdateSuccessCallback.Cache secondaryCache;
+    private boolean memoryEnabled;
+    private boolean diskEnabled;
+    
+    public Builder(Context context) {
+      this.context = context;
+    }
+    
+    public Builder setMaxSize(int maxSize) {
+      this.maxSize = maxSize;
+      return this;
+    }
+    
+    public Builder setMemoryEnabled(boolean memoryEnabled) {
+      this.memoryEnabled = memoryEnabled;
+      return this;
+    }
+    
+    public Builder setDiskEnabled(boolean diskEnabled) {
+      this.diskEnabled = diskEnabled;
+      return this;
+    }
+    
+    public Builder setListener(UpdateSuccessCallback.Listener listener) {
+      this.listener = listener;
+      return this;
+    }
+    
+    public Builder setLoadListener(UpdateSuccessCallback.LoadListener loadListener) {
+      this.loadListener = loadListener;
+      return this;
+    }
+    
+    private static long lastRunTime;
+    /**
+     * Runs at most once per three seconds across all builders, because lastRunTime is static; a
+     * second call within 3000 ms is dropped without any callback.
+     */
+    public void execute() {
+      long now = System.currentTimeMillis();
+      if (now - lastRunTime < 3000) {
+        // called again too soon, ignore
+      } else {
+        lastRunTime = now;
+        UpdateSuccessCallback helper = new UpdateSuccessCallback(context, memoryEnabled, diskEnabled);
+        helper.setKeyFactory(cacheKeyFactory);
+        // An explicit primary cache wins; otherwise a memory cache is made only when maxSize is
+        // positive, so the default of 0 sets no cache here.
+        if (primaryCache != null) {
+          helper.setCache(primaryCache);
+        } else {
+          if (maxSize > 0) {
+            helper.setCache(new UpdateSuccessCallback.MemoryCache(context, maxSize));
+          }
+        }
+        helper.setLoadListener(loadListener);
+        helper.setListener(listener);
+        helper.setSecondaryCache(secondaryCache);
+        helper.start();
+      }
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package com.company.lepay.model.support;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import org.a.a.b_2;
+
+import java.lang.reflect.Type;
+
+public final class JsonUtil {
+
+    /**
+     * Shared instance that writes b_2 values as their string form and reads them back from
+     * strings.
+     */
+    public static final Gson gson = new GsonBuilder()
+            .registerTypeAdapter(b_2.class, new SerializerAdapter())
+            .create();
+
+    /**
+     * Uses a plain Gson, not the shared instance above, so b_2 fields are not handled by the
+     * adapter here.
+     */
+    public static <T> T fromJson(String json, Class<T> clz) {
+        return new Gson().fromJson(json, clz);
+    }
+
+    private static class SerializerAdapter implements JsonDeserializer<b_2>, JsonSerializer<b_2> {
+
+        @Override
+        public JsonElement serialize(b_2 src, Type typeOfSrc, JsonSerializationContext context) {
+            return new JsonPrimitive(src.toString());
+        }
+
+        @Override
+        public b_2 deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+            // Expects a JSON primitive; getAsString fails on objects or arrays.
+            return new b_2(json.getAsString());
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.company.lepay.presenter.impl;
+
+import a.r;
+
+import android.app.Activity;
+
+import com.company.lepay.model.api.AlertCallback;
+import com.company.lepay.model.api.ApiClient;
+import com.company.lepay.model.api.BaseCallback;
+import com.company.lepay.model.entity.ChargeDetail;
+import com.company.lepay.model.entity.Result;
+import com.company.lepay.contract.PagingCallback;
+import com.company.lepay.ui.widget.ToastHelper;
+import com.company.lepay.ui.view.ChargeDetailView2;
+
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * Presenter for paged charge details. It allows at most one page request and one range request in
+ * flight at a time.
+ */
+public class ChargeDetailPresenter implements PagingCallback {
+    private final Activity activity;
+    private final ChargeDetailView2 view;
+
+    private Call<Result<List<ChargeDetail>>> pageCall = null;
+    private Call<Result<List<ChargeDetail>>> refreshCall = null;
+
+    public ChargeDetailPresenter(Activity context, ChargeDetailView2 detailView) {
+        this.activity = context;
+        this.view = detailView;
+    }
+
+    @Override
+    public void onPage(int offset) {
+        // A new page request is sent only when none is pending; later calls while one is running
+        // are dropped.
+        if (pageCall == null) {
+            pageCall = ApiClient.ApiService.getChargeDetails(1, 10, offset);
+            pageCall.enqueue(new AlertCallback<Result<List<ChargeDetail>>>(activity) {
+                @Override
+                public boolean handleSuccess(int statusCode, r response, Result<List<ChargeDetail>> result) {
+
+                    // cancel any range request still pending
+                    cancelRefresh();
+
+                    view.showPage(result.getDetail());
+                    return false;
+                }
+
+                @Override
+                public boolean handleCancelled() {
+                    return true;
+                }
+
+                @Override
+                public void onFinish() {
+                    // The field is cleared here so the next onPage call can send a new request.
+                    pageCall = null;
+                    view.onPageFinished();
+                }
+            });
+        }
+    }
+
+    private void cancelRefresh() {
+        if (refreshCall != null) {
+            if (!refreshCall.isCanceled()) {
+                refreshCall.cancel();
+            }
+            // The field is cleared straight away, so a new range request can start even before the
+            // cancelled one finishes.
+            refreshCall = null;
+        }
+    }
+
+    @Override
+    public void onRange(int page, final int range) {
+        if (refreshCall == null) {
+            refreshCall = ApiClient.ApiService.getChargeDetails(range, 10, page);
+            refreshCall.enqueue(new BaseCallback<Result<List<ChargeDetail>>>(activity) {
+                @Override
+                public boolean handleSuccess(int statusCode, r response, Result<List<ChargeDetail>> result) {
+                    // Range states: 3 means rows were returned, 2 means an empty result, and 4 is
+                    // set by both error handlers.
+                    if (result.getDetail().size() > 0) {
+                        view.showRangeDetails(result.getDetail());
+                        view.setRangeState(3);
+                    } else {
+                        view.setRangeState(2);
+                    }
+                    return false;
+                }
+
+                @Override
+                public boolean handleError(int statusCode, r response, Result.Error error) {
+                    view.setRangeState(4);
+                    ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
+                    return false;
+                }
+
+                @Override
+                public boolean handleFailure(Throwable t, Result.Error error) {
+                    view.setRangeState(4);
+                    ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
+                    return false;
+                }
+
+                @Override
+                public boolean handleCancelled() {
+                    return true;
+                }
+
+                @Override
+                public void onFinish() {
+                    // Clearing the field re-enables onRange once the request completes, whatever
+                    // the outcome.
+                    refreshCall = null;
+                }
+            });
+        }
+    }
+
+
+}

@@ -1,0 +1,103 @@
+package com.company.lepay.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.company.lepay.R;
+import com.company.lepay.ui.base.StatusBarActivity;
+
+/**
+ * Shows the success or failure of a payment from the extras chargeInfo, isSuccess (1 = success)
+ * and type.
+ */
+public class ChargeResultActivity extends StatusBarActivity implements View.OnClickListener {
+    @BindView
+    Toolbar toolbar;
+    @BindView
+    LinearLayout ll_fail;
+    @BindView
+    LinearLayout ll_ok;
+    @BindView
+    TextView tv_tips;
+    @BindView
+    ImageView iv_succeed;
+    @BindView
+    ImageView iv_fail;
+    @BindView
+    TextView tv_info;
+    private String chargeInfo;
+    private int isSuccess;
+    private int chargeType;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_charge_result);
+        ButterKnife.a(this);
+        toolbar.setNavigationOnClickListener(this);
+        // Without extras isSuccess stays 0 and chargeType 0, so the failure layout is shown.
+        if (getIntent().getExtras() != null) {
+            chargeInfo = getIntent().getStringExtra("chargeInfo");
+            isSuccess = getIntent().getIntExtra("isSuccess", 0);
+            chargeType = getIntent().getIntExtra("type", -1);
+        }
+        if (isSuccess == 1) {
+            iv_succeed.setVisibility(View.VISIBLE);
+            ll_ok.setVisibility(View.VISIBLE);
+            // Every caller in ChargeActivity passes type 0, so success always shows the tips.
+            if (chargeType == 0) {
+                tv_tips.setVisibility(View.VISIBLE);
+            } else {
+                tv_tips.setVisibility(View.GONE);
+            }
+
+        } else {
+            iv_fail.setVisibility(View.VISIBLE);
+            ll_fail.setVisibility(View.VISIBLE);
+            tv_tips.setVisibility(View.GONE);
+        }
+
+        if (!TextUtils.isEmpty(chargeInfo)) {
+            tv_info.setText(chargeInfo);
+        } else {
+            // Shown whenever chargeInfo is empty, whether or not the payment succeeded.
+            tv_info.setText("操作成功");
+        }
+    }
+
+    @OnClick
+    public void OnCall2() {
+        // ACTION_VIEW on a tel: URI opens the dialer with the number filled in and does not place
+        // the call.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:4000000000"));
+        ChargeResultActivity.this.startActivity(intent);
+    }
+
+    @OnClick
+    public void OnReturn() {
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // super.onBackPressed already finishes the activity; the extra finish() has no further
+        // effect.
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        finish();
+    }
+}

@@ -1,0 +1,211 @@
+package com.company.lepay.ui.activity;
+
+import http.HttpResponse;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.company.lepay.R;
+import com.company.lepay.model.api.AlertCallback;
+import com.company.lepay.model.api.ApiClient;
+import com.company.lepay.model.entity.ReleaseHomeworkRep;
+import com.company.lepay.model.entity.Result;
+import com.company.lepay.model.session.UserSession;
+import com.company.lepay.ui.activity.teacher.BasicActivity;
+import com.company.lepay.ui.activity.teacher.HomeworkEditActivity;
+import com.company.lepay.ui.adapter.teacher.HomeworkAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+/*
+   查看家庭作业
+ */
+
+public class ClassHomeworkActivity extends BasicActivity {
+
+    @BindView(R.id.iv_back)
+    ImageView ivBack;
+    @BindView(R.id.tv_title_mid)
+    TextView tvTitleMid;
+    @BindView(R.id.tv_title_right)
+    TextView tvTitleRight;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.srl)
+    SwipeRefreshLayout srl;
+    @BindView(R.id.view_no_apply)
+    RelativeLayout viewNoApply;
+
+    private LinearLayoutManager layoutManager;
+    private HomeworkAdapter adapter;
+    /**
+     * The page is 1-based. A refresh resets it to 1 and a scroll to the end increments it before
+     * loading.
+     */
+    private int page = 1;
+    private List<ReleaseHomeworkRep.HomeWork> homeworks;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_work_parent);
+        ButterKnife.bind(this);
+        initTitleBar();
+        initRecyclerView();
+        // The loadType codes are 0 for the initial load or reload, 1 for pull-to-refresh and 2 for
+        // loading the next page.
+        loadHomework(0);
+        initListeners();
+    }
+
+    private void initListeners() {
+        setupScrollListener();
+        setupRefresh();
+    }
+
+    private void setupRefresh() {
+        srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                srl.setRefreshing(true);
+                loadHomework(1);
+            }
+        });
+    }
+
+    private void setupScrollListener() {
+        recyclerView.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // The next page is requested only when scrolling has stopped with the last item
+                // visible, and only while the adapter reports more pages.
+                if (layoutManager.m() == adapter
+                        .getItemCount() - 1 && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (adapter.hasMore()) {
+                        page++;
+                        loadHomework(2);
+                    }
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int firstVisibleItemPosition = layoutManager.l();
+                //SwipeRefreshLayout状态
+                srl.setEnabled(firstVisibleItemPosition == 0);
+            }
+        });
+    }
+
+    private void initRecyclerView() {
+        homeworks = new ArrayList<>();
+        adapter = new HomeworkAdapter(this, homeworks);
+        layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void loadHomework(final int loadType) {
+        // The page size of 20 must match the list.size() < 20 check below that ends paging.
+        Call<Result<ReleaseHomeworkRep>> call = ApiClient.ApiService.getHomeworkList(page, 20 , UserSession.getInstance(
+                this).getCurrentStudent().getId());
+        showProgress(getResources().getString(R.string.common_loading), call);
+        call.enqueue(new AlertCallback<Result<ReleaseHomeworkRep>>(this) {
+            @Override
+            public boolean handleSuccess(int httpStatus, HttpResponse response, Result<ReleaseHomeworkRep> result) {
+                if (result.isSuccess() && result.getDetail() != null) {
+                    srl.setRefreshing(false);
+                    adapter.setLoadMore(true);
+                    if (result.getDetail().getList() != null && result.getDetail().getList().size() > 0) {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        viewNoApply.setVisibility(View.GONE);
+                        List<ReleaseHomeworkRep.HomeWork> list = result.getDetail().getList();
+                        // Types 0 and 1 replace the list; type 2 appends.
+                        if (loadType == 0 || loadType == 1) {
+                            adapter.setData(list);
+                        } else {
+                            adapter.addData(list);
+                        }
+                        // A page shorter than 20 is the last one. For example 45 items load as 20,
+                        // 20 and 5, and paging stops after the third page.
+                        if (list.size() < 20) {
+                            adapter.setLoadMore(false);
+                        }
+                    } else {
+                        adapter.setLoadMore(false);
+                        // an empty further page keeps the items already shown
+                        if (loadType != 2) {
+                            recyclerView.setVisibility(View.GONE);
+                            viewNoApply.setVisibility(View.VISIBLE);
+                        }
+                    }
+                } else {
+                    recyclerView.setVisibility(View.GONE);
+                    viewNoApply.setVisibility(View.VISIBLE);
+                }
+                return false;
+            }
+
+            @Override
+            public boolean handleError(int status, HttpResponse response, Result.Error error) {
+                // Any error hides the list, including items already loaded from earlier pages.
+                recyclerView.setVisibility(View.GONE);
+                viewNoApply.setVisibility(View.VISIBLE);
+                return super.handleError(status, response, error);
+            }
+
+            @Override
+            public void onFinish() {
+                // The progress dialog is dismissed on every outcome.
+                super.onFinish();
+                dismissProgress();
+            }
+        });
+    }
+
+    private void initTitleBar() {
+        ivBack.setVisibility(View.VISIBLE);
+        tvTitleMid.setVisibility(View.VISIBLE);
+        tvTitleRight.setVisibility(View.VISIBLE);
+        tvTitleMid.setText("家庭作业");
+        // The right title is made visible and then hidden again; INVISIBLE keeps its space in the
+        // layout but it cannot be clicked.
+        tvTitleRight.setVisibility(View.INVISIBLE);
+    }
+
+    @OnClick({R.id.back_content, R.id.tv_title_right})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.back_content:
+                finish();
+                break;
+            case R.id.tv_title_right:
+                navigateTo(HomeworkEditActivity.class.getName(), new Intent());
+                break;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A reload on return uses the current page value rather than resetting it to 1.
+        loadHomework(0);
+    }
+}

@@ -1,0 +1,250 @@
+package com.company.lepay.ui.activity;
+
+import http.HttpResponse;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.company.lepay.R;
+import com.company.lepay.model.api.AlertCallback;
+import com.company.lepay.model.api.ApiClient;
+import com.company.lepay.model.api.BaseCallback;
+import com.company.lepay.model.entity.Message;
+import com.company.lepay.model.entity.Result;
+import com.company.lepay.model.session.UserSession;
+import com.company.lepay.ui.adapter.StudentStyleListAdapter;
+import com.company.lepay.ui.util.RefreshHelper;
+import com.company.lepay.ui.util.ToastHelper;
+import com.company.lepay.ui.base.StatusBarActivity;
+import com.company.lepay.ui.listener.BackClickListener;
+import com.company.lepay.ui.viewholder.LoadMoreFooter;
+import com.company.lepay.ui.widget.ListView;
+import com.company.lepay.util.Navigator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * Paged list of messages for the session's student. Pages are 1-based with 10 items each: refresh
+ * replaces the list with page 1, and load-more appends later pages.
+ */
+public class StudentStyleActivity extends StatusBarActivity implements SwipeRefreshLayout.OnRefreshListener, LoadMoreFooter.OnLoadMoreListener {
+
+    @BindView protected Toolbar toolbar;
+    @BindView protected SwipeRefreshLayout refreshLayout;
+    @BindView protected ListView listView;
+    @BindView
+    protected View iconNoData;
+
+    private StudentStyleListAdapter adapter;
+    private LoadMoreFooter loadMoreFooter;
+    private String title;
+
+    /**
+     * The last page shown. After a refresh it is 1, so load-more asks for page 2, and each
+     * appended page bumps it (1 → 2 → 3).
+     */
+    private int pageIndex = 0;
+    /**
+     * At most one call of each kind is in flight, because a non-null field blocks starting
+     * another.
+     */
+    private Call<Result<List<Message>>> refreshCall = null;
+    private Call<Result<List<Message>>> loadMoreCall = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_student_style);
+        ButterKnife.bind(this);
+
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
+        // Without extras, title stays null and the title view keeps whatever the layout sets.
+        if (getIntent().getExtras() != null) {
+            title = getIntent().getExtras().getString("title");
+            ((TextView) findViewById(R.id.title)).setText(title);
+        }
+
+        adapter = new StudentStyleListAdapter(this);
+        loadMoreFooter = new LoadMoreFooter(this, listView, this);
+        listView.setAdapter(adapter);
+        adapter.setItemListener(new StudentStyleListAdapter.StudentItemListener() {
+            @Override
+            public void onItemClick(int itemId, int position) {
+                Message msg;
+                // Position indexes the adapter's message list, so it must match the list that was
+                // last notified.
+                msg = (Message) adapter.getItem(position);
+                Navigator.openRelativeUrl(StudentStyleActivity.this, msg.getTitle(),
+                        msg.getUrl());
+            }
+
+            @Override
+            public void onItemLongClick(int itemId, int position) {
+
+            }
+        });
+
+        RefreshHelper.setup(refreshLayout, this);
+        RefreshHelper.startRefresh(refreshLayout, this);
+    }
+
+    @Override
+    public void onRefresh() {
+        requestFirstPage();
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadPage(pageIndex + 1);
+    }
+
+    /**
+     * Replaces the whole list, treating null as empty. pageIndex goes back to 1 whatever came
+     * back.
+     */
+    private void showMessages(List<Message> messages) {
+        if (messages == null)
+            messages = new ArrayList<>();
+        adapter.getMessages().clear();
+        adapter.getMessages().addAll(messages);
+        adapter.notifyDataSetChanged();
+        // An empty first page shows the no-data icon, and any items hide it.
+        if (adapter.getMessages().isEmpty()) {
+            loadMoreFooter.setState(0);
+            iconNoData.setVisibility(View.VISIBLE);
+        } else {
+            // a full page of 10 means more pages may follow
+            if (adapter.getMessages().size() < 10) {
+                loadMoreFooter.setState(2);
+                iconNoData.setVisibility(View.GONE);
+            } else {
+                loadMoreFooter.setState(3);
+                iconNoData.setVisibility(View.GONE);
+            }
+        }
+        pageIndex = 1;
+    }
+
+    private void stopRefreshing() {
+        refreshLayout.setRefreshing(false);
+    }
+
+    /**
+     * Null leaves the list and pageIndex unchanged, but an empty list still advances pageIndex.
+     */
+    private void appendMessages(List<Message> messages) {
+        if (messages != null) {
+            adapter.getMessages().addAll(messages);
+            adapter.notifyDataSetChanged();
+            pageIndex++;
+        }
+    }
+
+    private void setFooterState(int state) {
+        loadMoreFooter.setState(state);
+    }
+
+    private void requestFirstPage() {
+        // A refresh triggered while one is running is ignored.
+        if (refreshCall == null) {
+            refreshCall = ApiClient.ApiService.getStyleMessages(1,10,8,UserSession.getInstance(this).getStudentId());
+            refreshCall.enqueue(new AlertCallback<Result<List<Message>>>(this) {
+                @Override
+                public boolean handleSuccess(int httpCode, HttpResponse httpResponse, Result<List<Message>> result) {
+                    // Any pending load-more is cancelled first, so a page fetched against the old
+                    // list is not appended after the fresh page 1.
+                    cancelLoadMore();
+                    showMessages(result.getDetail());
+
+                    return false;
+                }
+
+                @Override
+                public boolean handleCancelled() {
+                    return true;
+                }
+
+                @Override
+                public void onFinish() {
+                    // Clearing the guard here lets the next pull-to-refresh start a new request.
+                    refreshCall = null;
+                    stopRefreshing();
+                }
+            });
+        }
+    }
+
+    private void cancelLoadMore() {
+        if (loadMoreCall != null) {
+            if (!loadMoreCall.isCanceled()) {
+                loadMoreCall.cancel();
+            }
+            // The field is cleared right away so the next load-more can start, even before the
+            // cancelled call finishes.
+            loadMoreCall = null;
+        }
+    }
+
+    private void loadPage(int page) {
+        // Repeated load-more triggers are dropped while a page is loading.
+        if (loadMoreCall == null) {
+            loadMoreCall = ApiClient.ApiService.getStyleMessages(page, 10, 8, UserSession.getInstance(this).getStudentId());
+            loadMoreCall.enqueue(new BaseCallback<Result<List<Message>>>(this) {
+                @Override
+                public boolean handleSuccess(int httpCode, HttpResponse httpResponse, Result<List<Message>> result) {
+                    List<Message> newInfoList = result.getDetail();
+                    if (newInfoList == null)
+                        newInfoList = new ArrayList<>();
+                    // Fewer than 10 items marks the last page. Exactly 10 allows another
+                    // load-more.
+                    if (newInfoList.size() == 0 || newInfoList.size() < 10) {
+                        appendMessages(newInfoList);
+                        setFooterState(2);
+                    } else {
+                        appendMessages(result.getDetail());
+                        setFooterState(3);
+                    }
+
+                    return false;
+                }
+
+                @Override
+                public boolean handleError(int httpCode, HttpResponse httpResponse, Result.Error error) {
+                    // pageIndex is not advanced on error, so the next load-more retries the same
+                    // page.
+                    setFooterState(4);
+                    ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
+
+                    return false;
+                }
+
+                @Override
+                public boolean handleFailure(Throwable t, Result.Error error) {
+                    setFooterState(4);
+                    ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
+
+                    return false;
+                }
+
+                @Override
+                public boolean handleCancelled() {
+                    return true;
+                }
+
+                @Override
+                public void onFinish() {
+                    loadMoreCall = null;
+                }
+            });
+        }
+    }
+}

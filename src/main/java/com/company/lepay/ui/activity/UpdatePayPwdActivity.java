@@ -1,0 +1,44 @@
+package com.company.lepay.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.company.lepay.R;
+import com.company.lepay.ui.base.StatusBarActivity;
+import com.company.lepay.ui.listener.BackClickListener;
+
+/**
+ * Opens either the modify flow or the reset flow for the pay password.
+ */
+public class UpdatePayPwdActivity extends StatusBarActivity {
+
+    @BindView protected Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_update_pay_pwd);
+        ButterKnife.bind(this);
+
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
+    }
+
+    @OnClick
+    public void OnModify() {
+        Intent intent = new Intent();
+        // The target activity is given as a class-name string, so renaming or moving that class is
+        // not caught by the compiler.
+        startActivityByClassName("com.company.lepay.ui.activity.ModifyPayPwd1Activity", intent);
+    }
+
+    @OnClick
+    public void OnReset() {
+        Intent intent = new Intent();
+        startActivityByClassName("com.company.lepay.ui.activity.CheckCodeActivity", intent);
+    }
+}

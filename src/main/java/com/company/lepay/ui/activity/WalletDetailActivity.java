@@ -1,0 +1,45 @@
+package com.company.lepay.ui.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.company.lepay.R;
+import com.company.lepay.ui.adapter.TabPagerAdapter2;
+import com.company.lepay.ui.base.StatusBarActivity;
+import com.company.lepay.ui.listener.BackClickListener;
+
+public class WalletDetailActivity extends StatusBarActivity {
+
+    @BindView
+    protected Toolbar toolbar;
+    @BindView
+    ViewPager viewPager;
+    @BindView
+    TabLayout tabLayout;
+
+    private String balance;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallet_detail);
+        ButterKnife.bind(this);
+        // balance stays null without extras. getStringExtra also yields null when the key is
+        // absent.
+        if (getIntent().getExtras() != null) {
+            balance = getIntent().getStringExtra("balance");
+        }
+
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
+
+        // The adapter must be set before setupWithViewPager, which builds the tabs from the
+        // adapter's pages.
+        viewPager.setAdapter(new TabPagerAdapter2(getSupportFragmentManager(), this));
+        tabLayout.setupWithViewPager(viewPager);
+    }
+}

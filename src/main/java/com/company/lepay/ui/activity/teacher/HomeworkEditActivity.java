@@ -1,0 +1,525 @@
+package com.company.lepay.ui.activity.teacher;
+
+import a.r;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Base64;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.company.lepay.R;
+import com.company.lepay.model.api.AlertCallback;
+import com.company.lepay.model.api.ApiClient;
+import com.company.lepay.model.entity.ClassName;
+import com.company.lepay.model.entity.EditHomeworkRep;
+import com.company.lepay.model.entity.Result;
+import com.company.lepay.model.entity.Subject;
+import com.company.lepay.ui.adapter.teacher.PhotoGridAdapter;
+import com.company.lepay.ui.util.ClickUtil;
+import com.company.lepay.ui.util.ToastHelper;
+import com.company.lepay.ui.widget.MyGridView;
+import com.company.lepay.util.StorageUtils;
+import com.google.gson.Gson;
+import com.jph.takephoto.b.e;
+import com.jph.takephoto.b.j;
+import com.mylhyl.circledialog.d_2;
+import com.mylhyl.circledialog.params.ButtonParams;
+import com.mylhyl.circledialog.params.DialogParams;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * Screen where a teacher picks a class and a subject, types homework text of up to 200 chars and
+ * attaches up to 5 photos before publishing. It implements TextWatcher for the length counter and
+ * the takephoto callbacks for picking images and checking permissions.
+ */
+public class HomeworkEditActivity extends BasicActivity implements TextWatcher, com.jph.takephoto.app.a_2.a_3,
+		com.jph.takephoto.c.a_2 {
+	@BindView(R.id.iv_back)
+	ImageView ivBack;
+	@BindView(R.id.tv_title_mid)
+	TextView tvTitleMid;
+	@BindView(R.id.tv_title_right)
+	TextView tvTitleRight;
+	@BindView(R.id.tv_class_name)
+	TextView tvClassName;
+	@BindView(R.id.tv_course_name)
+	TextView tvCourseName;
+	@BindView(R.id.edit_reason)
+	EditText editReason;
+	@BindView(R.id.tv_count)
+	TextView tvCount;
+	@BindView(R.id.listView)
+	MyGridView listView;
+	
+	PhotoGridAdapter adapter;
+	
+	
+	com.jph.takephoto.app.a_2 takePhoto;
+	Uri imageUri; //图片路径
+	com.jph.takephoto.b.b_2 invokeParam;
+	
+	private List<ClassName> classNames;
+	private List<Subject> subjects;
+	private List<String> imageBase64List;
+	private int maxReasonLength = 200;
+	private ClassName selectedClass;
+	private Subject selectedSubject;
+	private String imagePath;
+	private Thread imageThread;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_homework_edit);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		ButterKnife.bind(this);
+		
+		initTitleBar();
+		initData();
+		
+		loadHomeworkInfo();
+		adapter = new PhotoGridAdapter(this);
+		listView.setAdapter(adapter);
+		// Created after setContentView and bind so the photo helper can restore its saved state
+		// from savedInstanceState.
+		takePhoto = new com.jph.takephoto.app.b_2(this, this);
+		takePhoto.a(savedInstanceState);
+		
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// The adapter's last cell is the "add" tile, so only taps on it open the picker. A
+				// count of 6 means 5 photos plus the tile.
+				if (position == adapter.getCount() - 1) {
+					if (adapter.getCount() == 6) {
+						ToastHelper.getInstance(HomeworkEditActivity.this).showToast("最多只能添加5张图片");
+					} else {
+						showImagePicker();
+					}
+				}
+			}
+		});
+	}
+	
+	private void loadHomeworkInfo() {
+		Call<Result<EditHomeworkRep>> editHomeworkRepCall = ApiClient.ApiService.getHomeworkEditInfo("demo_user");
+		showProgress(getResources().getString(R.string.common_loading), editHomeworkRepCall);
+		editHomeworkRepCall.enqueue(new AlertCallback<Result<EditHomeworkRep>>(HomeworkEditActivity.this) {
+			@Override
+			public boolean handleSuccess(int code, r rawResponse, Result<EditHomeworkRep> body) {
+				if (body.isSuccess()) {
+					if (body.getDetail() != null) {
+						if (body.getDetail().getClassName() != null) {
+							classNames = body.getDetail().getClassName();
+						}
+						if (body.getDetail().getSubject() != null) {
+							subjects = body.getDetail().getSubject();
+						}
+					}
+				}
+				// Returning false leaves the rest of the response handling to AlertCallback. The
+				// class and subject lists keep their empty defaults when the detail or a list is
+				// null.
+				return false;
+			}
+			
+			@Override
+			public boolean showTokenExpiredDialog(int httpCode, r response, Result.Error error) {
+				return super.showTokenExpiredDialog(httpCode, response, error);
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				dismissProgress();
+			}
+		});
+	}
+	
+	/**
+	 * Must run before loadHomeworkInfo's callback can fire, so the lists are never null when
+	 * passed to the choosers.
+	 */
+	private void initData() {
+		editReason.addTextChangedListener(this);
+		classNames = new ArrayList<>();
+		subjects = new ArrayList<>();
+		imageBase64List = new ArrayList<>();
+		
+	}
+	
+	private void initTitleBar() {
+		ivBack.setVisibility(View.VISIBLE);
+		tvTitleMid.setVisibility(View.VISIBLE);
+		tvTitleRight.setVisibility(View.VISIBLE);
+		tvTitleMid.setText(getResources().getString(R.string.homework));
+		tvTitleRight.setText(getResources().getString(R.string.commit));
+		tvTitleRight.setTextSize(14);
+	}
+	
+	@OnClick({R.id.select_class, R.id.select_course, R.id.back_content, R.id.tv_title_right})
+	public void onViewClicked(View view) {
+		switch (view.getId()) {
+			case R.id.select_class:
+				Intent intentClass = new Intent(HomeworkEditActivity.this, ChooseClassActivity.class);
+				// The list is passed as the Serializable it is cast to. The chooser returns the
+				// chosen item under the same key, "typeClazz".
+				intentClass.putExtra("typeClazz", (Serializable) classNames);
+				startActivityForResult(intentClass, 101);
+				break;
+			case R.id.select_course:
+				Intent intentCourse = new Intent(HomeworkEditActivity.this, ChooseCourseActivity.class);
+				intentCourse.putExtra("typeCourse", (Serializable) subjects);
+				startActivityForResult(intentCourse, 102);
+				break;
+			case R.id.back_content:
+				finish();
+				break;
+			case R.id.tv_title_right:
+				// Drops a repeat tap on the commit button so the same homework is not published
+				// twice.
+				if (ClickUtil.isFastClick()) {
+					break;
+				}
+				submitHomework();
+				break;
+		}
+	}
+	
+	private void submitHomework() {
+		
+		String homeworkContent = editReason.getText().toString().trim();
+		String className = tvClassName.getText().toString().trim();
+		String courseName = tvCourseName.getText().toString().trim();
+		
+		// "请选择" is the placeholder label. Until a chooser returns a result, the label text is the
+		// only sign that no class or subject has been selected.
+		if (className.equals("请选择")) {
+			ToastHelper.getInstance(HomeworkEditActivity.this).showToast("请选择发布班级");
+			tvClassName.setFocusable(true);
+			tvClassName.setFocusableInTouchMode(true);
+			tvClassName.requestFocus();
+		} else if (courseName.equals("请选择")) {
+			ToastHelper.getInstance(HomeworkEditActivity.this).showToast("请选择作业科目");
+			tvCourseName.setFocusable(true);
+			tvCourseName.setFocusableInTouchMode(true);
+			tvCourseName.requestFocus();
+		} else if (TextUtils.isEmpty(homeworkContent)) {
+			ToastHelper.getInstance(HomeworkEditActivity.this).showToast("请输入作业内容");
+			editReason.requestFocus();
+		} else {
+			// The toast and the focus change are done inside containsInvalidChar, so here it just
+			// stops.
+			if (containsInvalidChar(homeworkContent)) {
+				return;
+			} else {
+				uploadHomework(homeworkContent);
+			}
+		}
+	}
+	
+	private boolean containsInvalidChar(String str) {
+		boolean ret = false;
+		for (int i = 0, len = str.length(); i < len; ++i) {
+			if (isInvalidChar(str.charAt(i))) {
+				ret = true;
+				ToastHelper.getInstance(HomeworkEditActivity.this).showToast("填写内容不能包括表情哦！！");
+				editReason.requestFocus();
+				return ret;
+			}
+		}
+		return ret;
+	}
+	
+	/**
+	 * Rejects chars outside the XML character ranges. Because a Java char is 16 bits, each half of
+	 * a surrogate pair (0xD800-0xDFFF) fails the test. This means any emoji or other
+	 * supplementary-plane character counts as invalid, and the 0x10000 range can never match.
+	 */
+	private static boolean isInvalidChar(char ch) {
+		return !(ch == 0x0 || ch == 0x9 || ch == 0xA || ch == 0xD || (ch >= 0x20 && ch <= 0xD7FF)
+				|| (ch >= 0xE000 && ch <= 0xFFFD) || (ch >= 0x10000 && ch <= 0x10FFFF));
+	}
+	
+	public String bitmapToBase64(Bitmap bitmap) {
+		String result = null;
+		ByteArrayOutputStream baos = null;
+		byte[] bitmapBytes = null;
+		try {
+			baos = new ByteArrayOutputStream();
+			// JPEG at quality 40 keeps the base64 payload small. The bitmap is recycled in
+			// finally, so it can't be used after this call.
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
+			bitmapBytes = baos.toByteArray();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			bitmap.recycle();
+			try {
+				if (baos != null) {
+					baos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		// If compress threw, bitmapBytes is still null when it reaches the encoder.
+		result = Base64.encodeToString(bitmapBytes, Base64.DEFAULT);
+		return result;
+	}
+	
+	private void uploadHomework(String reason) {
+		// selectedClass and selectedSubject are non-null here only because submitHomework checked
+		// the labels first. Both the text and the image list are sent as JSON strings.
+		Call<Result<String>> call = ApiClient.ApiService.publishHomework(selectedClass.getClass_id(), selectedSubject.getSubject_id(), new Gson().toJson(reason), new Gson().toJson(imageBase64List));
+		showProgress(getResources().getString(R.string.common_loading), call);
+		call.enqueue(new AlertCallback<Result<String>>(HomeworkEditActivity.this) {
+			@Override
+			public boolean handleSuccess(int code, r response, Result<String> result) {
+				if (result.isSuccess()) {
+                    ToastHelper.getInstance(HomeworkEditActivity.this).showToast("发布作业成功");
+                    finish();
+				}
+				return false;
+			}
+			
+			@Override
+			public boolean showErrorMessage(int code, r response, Result.Error error) {
+				return super.showErrorMessage(code, response, error);
+			}
+			
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				dismissProgress();
+			}
+		});
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		
+	}
+	
+	/**
+	 * The counter turns red and the text is cut back to 200 chars. Setting the text re-enters this
+	 * method, and on that pass the length is at most 200, so it stops. The cursor is clamped: for
+	 * example, pasting 210 chars with the cursor at 210 puts it back at 200.
+	 */
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		Editable editable = editReason.getText();
+		int len = editable.length();
+		tvCount.setText((len) + "/" + maxReasonLength);
+		tvCount.setTextColor(Color.parseColor("#2bd16e"));
+		if (len > maxReasonLength) {
+			int selEndIndex = Selection.getSelectionEnd(editable);
+			String str = editable.toString();
+			String newStr = str.substring(0, maxReasonLength);
+			editReason.setText(newStr);
+			editable = editReason.getText();
+			
+			int newLen = editable.length();
+			if (selEndIndex > newLen) {
+				selEndIndex = editable.length();
+			}
+			Selection.setSelection(editable, selEndIndex);
+			tvCount.setText(maxReasonLength + "/" + maxReasonLength);
+			tvCount.setTextColor(Color.parseColor("#e55320"));
+		}
+	}
+	
+	@Override
+	public void afterTextChanged(Editable s) {
+		
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+				case 101:
+					onClassResult(data);
+					break;
+				case 102:
+					onCourseResult(data);
+					break;
+			}
+		}
+		
+		// Every result, the class and subject ones included, is also handed to the photo helper so
+		// it can finish a camera or gallery round trip.
+		takePhoto.a(requestCode, resultCode, data);
+		
+		
+	}
+	
+	private void onCourseResult(Intent data) {
+		selectedSubject = (Subject) data.getSerializableExtra("typeCourse");
+		if (selectedSubject != null) {
+			tvCourseName.setText(selectedSubject.getName());
+		}
+	}
+	
+	private void onClassResult(Intent data) {
+		selectedClass = (ClassName) data.getSerializableExtra("typeClazz");
+		if (selectedClass != null) {
+			tvClassName.setText(selectedClass.getClassName());
+		}
+	}
+	
+	private void showImagePicker() {
+		String[] items = new String[]{"拍照", "从相册选择"};
+		new d_2.a_2(HomeworkEditActivity.this)
+				.a(new com.mylhyl.circledialog.a.b_2() {
+					@Override
+					public void a(DialogParams params) {
+					}
+				})
+				.a("添加图片")
+				.a(Color.BLUE)
+				.a(items, new AdapterView.OnItemClickListener() {
+					@Override
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						if (position == 0) {
+							openCamera();
+						} else {
+							openGallery();
+						}
+					}
+				})
+				.a("取消", (View.OnClickListener) null)
+				.a(new com.mylhyl.circledialog.a.a_2() {
+					@Override
+					public void a(ButtonParams params) {
+						params.e = Color.RED;
+					}
+				})
+				.b();
+	}
+	
+	public void openGallery() {
+		// Compression options are 100 * 1024 (102400) and 800, the same values openCamera uses.
+		takePhoto.a(new com.jph.takephoto.a.a_2.a_3().a(100 * 1024).b(800).a(), true);
+		takePhoto.a();
+	}
+	
+	public void openCamera() {
+		permission.b_2.a()
+				.a(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"},
+						new permission.a.b_2() {
+							@Override
+							public void a(String... granted) {
+								super.a(granted);
+							}
+							
+							@Override
+							public void b(String... revoked) {
+								Toast.makeText(HomeworkEditActivity.this, "您拒绝了相关权限，使用该功能需重新在设置中打开相关权限。", Toast.LENGTH_SHORT).show();
+							}
+							
+							@Override
+							public void a() {
+								// The capture file's parent directory is created first so the
+								// camera has somewhere to write.
+								imagePath = StorageUtils.newImageFileName();
+								File file = new File(imagePath);
+								if (!file.getParentFile().exists()) {
+									file.getParentFile().mkdirs();
+								}
+								imageUri = Uri.fromFile(file);
+								takePhoto.a(new com.jph.takephoto.a.a_2.a_3().a(100 * 1024).b(800).a(), true);
+								takePhoto.a(imageUri);
+							}
+							
+							@Override
+							public void c(String... denied) {
+								super.c(denied);
+							}
+						}
+				);
+	}
+
+	@Override
+	public void a(j result) {
+		if (result != null) {
+			final String path = result.b().b();
+			// The decode and encode run off the UI thread. Only the last thread is kept for
+			// interruption in onDestroy. The thumbnail is added at once, so imageBase64List can
+			// lag behind the grid, and a submit made straight after a pick may miss that image.
+			imageThread = new Thread(){
+				@Override
+				public void run() {
+					Bitmap bitmap = BitmapFactory.decodeFile(path);
+					imageBase64List.add(bitmapToBase64(bitmap));
+				}
+			};
+			imageThread.start();
+
+			adapter.addPhoto(path);
+		}
+	}
+
+	@Override
+	public void a(j result, String msg) {
+
+	}
+	
+	@Override
+	public void i() {
+		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (imageThread != null){
+			imageThread.interrupt();
+			imageThread = null;
+		}
+	}
+
+	@Override
+	public com.jph.takephoto.c.b_2.b_3 a(com.jph.takephoto.b.b_2 invokeParam) {
+		com.jph.takephoto.c.b_2.b_3 type = com.jph.takephoto.c.b_2.a(e.a(this), invokeParam.b());
+		// On WAIT the param is kept so onRequestPermissionsResult can resume the same operation
+		// after the user answers.
+		if (com.jph.takephoto.c.b_2.b_3.WAIT.equals(type)) {
+			this.invokeParam = invokeParam;
+		}
+		return type;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		com.jph.takephoto.c.b_2.a(this, com.jph.takephoto.c.b_2.a(requestCode,permissions,grantResults), invokeParam,this);
+	}
+}

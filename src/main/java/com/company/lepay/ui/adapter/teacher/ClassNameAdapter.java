@@ -1,0 +1,102 @@
+package com.company.lepay.ui.adapter.teacher;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.company.lepay.R;
+import com.company.lepay.model.entity.ClassName;
+import com.company.lepay.ui.widget.AvatarBackgrounds;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 班级名字列表的适配器
+ */
+
+public class ClassNameAdapter extends BaseAdapter {
+
+    /**
+     * Class-name list grouped by type, with a catalog header shown only on the first row of each
+     * type.
+     */
+    private Context context;
+    private List<ClassName> classNames;
+    /**
+     * Inflated rows are cached by position and never evicted, so every row ever shown stays in
+     * memory until the adapter is dropped.
+     */
+    private HashMap<Integer, View> viewCache = new HashMap<>();
+
+    public ClassNameAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return classNames != null ? classNames.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return classNames != null && position < classNames.size() ? classNames.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ClassGroupListView.ClassGroupViewHolder viewHolder;
+        // convertView is ignored; a position always gets back its own cached view.
+        if (viewCache.get(position) == null) {
+            viewHolder = new ClassGroupListView.ClassGroupViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.class_list_item, parent, false);
+            viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.class_item);
+            viewHolder.catalogView = (TextView) convertView.findViewById(R.id.catalog);
+            viewHolder.classNameView = (TextView) convertView.findViewById(R.id.class_name);
+            viewHolder.countView = (TextView) convertView.findViewById(R.id.class_count);
+            viewHolder.arrowView = (ImageView) convertView.findViewById(R.id.iv_arrow);
+            viewHolder.avatarView = (CircleImageView) convertView.findViewById(R.id.image_bg);
+            convertView.setTag(viewHolder);
+            viewCache.put(position, convertView);
+        } else {
+            convertView = viewCache.get(position);
+            viewHolder = (ClassGroupListView.ClassGroupViewHolder) convertView.getTag();
+        }
+
+        viewHolder.catalogView.setText(classNames.get(position).getTypeName());
+        // The header is hidden when the type matches the previous row. It is never made visible
+        // again, which depends on each position keeping its own cached view. A null type name
+        // throws here.
+        if (position > 0 && classNames.get(position).getTypeName().equals(classNames.get(position - 1).getTypeName())) {
+            viewHolder.catalogView.setVisibility(View.GONE);
+        }
+
+        viewHolder.classNameView.setText(classNames.get(position).getClassName());
+        // Renders as, for example, "(32人)".
+        viewHolder.countView.setText("(" + classNames.get(position).getCount() + "人)");
+
+        Drawable bg = AvatarBackgrounds.drawables[position % AvatarBackgrounds.drawables.length];
+        viewHolder.avatarView.setImageDrawable(bg);
+        viewHolder.arrowView.setVisibility(View.GONE);
+        return convertView;
+    }
+
+    public void setClassNames(List<ClassName> classGroups) {
+        this.classNames = classGroups;
+        notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,176 @@
+package com.company.lepay.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.company.lepay.R;
+import com.company.lepay.model.entity.ChargeDetail;
+import com.company.lepay.contract.PagingCallback;
+import com.company.lepay.presenter.impl.ChargeDetailPagingPresenter;
+import com.company.lepay.ui.adapter.ChargeDetailAdapter;
+import com.company.lepay.ui.helper.RefreshHelper;
+import com.company.lepay.ui.view.ChargeDetailView2;
+import com.company.lepay.ui.viewholder.LoadMoreFooterByDetail;
+import com.company.lepay.ui.widget.ListView;
+import com.company.lepay.util.FormatUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-list variant of the detail page: shows the whole refreshed list and pages through the
+ * presenter.
+ */
+public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
+        ChargeDetailView2, LoadMoreFooterByDetail.OnLoadMoreListener {
+    private int page;
+
+    private PagingCallback presenter;
+
+    private View emptyView = null;
+    private ListView listView = null;
+    private SwipeRefreshLayout refreshLayout = null;
+
+    private ChargeDetailAdapter adapter;
+    private LoadMoreFooterByDetail footer;
+    private int pageCount;
+
+    private static final String ARG_PAGE = "ARG_PAGE";
+
+    public static ChargeDetailSimpleFragment newInstance(int page) {
+        Bundle args = new Bundle();
+        args.putInt(ARG_PAGE, page);
+        ChargeDetailSimpleFragment fragment = new ChargeDetailSimpleFragment();
+
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        page = getArguments().getInt(ARG_PAGE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_card_detail, container, false);
+
+        this.emptyView = view.findViewById(R.id.icon_no_data);
+        this.refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.refresh_layout);
+        this.listView = (ListView)view.findViewById(R.id.list_view);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        footer = new LoadMoreFooterByDetail(getActivity(), listView, this);
+
+        adapter = new ChargeDetailAdapter(getActivity());
+        adapter.setMode(page);
+        listView.setAdapter(adapter);
+
+        RefreshHelper.init(refreshLayout, this);
+        RefreshHelper.autoRefresh(refreshLayout, this);
+
+        presenter = new ChargeDetailPagingPresenter(getActivity(), this);
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.onPage(page);
+    }
+
+    @Override
+    public void onLoadMore() {
+
+
+        // pageCount is the last loaded page, so this asks for the next one.
+        presenter.onRange(page, pageCount + 1);
+
+    }
+
+    @Override
+    public void showList(List<ChargeDetail> list) {
+        if (list == null)
+            list = new ArrayList<>();
+
+        // Sections are assigned before the rows are added, so the adapter gets titled items.
+        assignSections(list);
+        adapter.getDetails().clear();
+
+        adapter.getDetails().addAll(list);
+        adapter.notifyDataSetChanged();
+
+        if (adapter.getDetails().isEmpty()) {
+            footer.setState(0);
+            emptyView.setVisibility(View.VISIBLE);
+        } else if(adapter.getDetails().size() < 10) {
+            footer.setState(2);
+            emptyView.setVisibility(View.GONE);
+        } else {
+            footer.setState(3);
+            emptyView.setVisibility(View.GONE);
+        }
+
+        // A refresh loads page 1, so pageCount restarts there.
+        pageCount = 1;
+
+    }
+
+    @Override
+    public void stopRefresh() {
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void appendList(List<ChargeDetail> list) {
+        if (list != null) {
+            adapter.getDetails().addAll(list);
+            // Sections are numbered from 1 within this batch only.
+            assignSections(list);
+            adapter.notifyDataSetChanged();
+
+            pageCount++;
+
+        }
+    }
+
+    @Override
+    public void setFooterState(int state) {
+        footer.setState(state);
+    }
+
+    /**
+     * Same month grouping as the tab fragment; a date that cannot be formatted gets the fallback
+     * title.
+     */
+    private void assignSections(List<ChargeDetail> list) {
+        int section = 0;
+        String lastTitle = "";
+        for (int i = 0; i < list.size(); i++) {
+            ChargeDetail detail = list.get(i);
+
+            String title;
+            try {
+                title = FormatUtils.formatMonth((long)detail.getDate() * 1000);
+            } catch (Exception e) {
+                e.printStackTrace();
+                title = "未知";
+            }
+            detail.setTitle(title);
+
+            if (!lastTitle.equals(title))
+                section++;
+            lastTitle = title;
+
+            detail.setSection(section);
+        }
+    }
+}

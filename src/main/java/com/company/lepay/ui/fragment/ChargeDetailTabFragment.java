@@ -1,0 +1,224 @@
+package com.company.lepay.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.company.lepay.R;
+import com.company.lepay.model.entity.ChargeDetail;
+import com.company.lepay.presenter.contract.ChargeDetailPresenter;
+import com.company.lepay.presenter.impl.ChargeDetailPresenterImpl;
+import com.company.lepay.ui.adapter.ChargeDetailAdapter;
+import com.company.lepay.ui.helper.RefreshHelper;
+import com.company.lepay.ui.view.ChargeDetailView;
+import com.company.lepay.ui.viewholder.LoadMoreFooterByDetail;
+import com.company.lepay.ui.widget.ListView;
+import com.company.lepay.util.FormatUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Charge detail list of one tab page; pages 1 and 3 show the first ten cached entries.
+ */
+public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
+        ChargeDetailView, LoadMoreFooterByDetail.OnLoadMoreListener {
+    private int page;
+
+
+    private ChargeDetailPresenter presenter;
+
+    private View emptyView = null;
+    private ListView listView = null;
+    private SwipeRefreshLayout refreshLayout = null;
+
+    private ChargeDetailAdapter adapter;
+    private LoadMoreFooterByDetail footer;
+    /**
+     * Next page to request minus one; reset to 1 on refresh.
+     */
+    private int firstPageCount;
+    private int thirdPageCount;
+
+    private static final String ARG_PAGE = "ARG_PAGE";
+    private List<ChargeDetail> firstList;
+    private List<ChargeDetail> thirdList;
+
+    public static ChargeDetailTabFragment newInstance(int page) {
+        Bundle args = new Bundle();
+        args.putInt(ARG_PAGE, page);
+        ChargeDetailTabFragment fragment = new ChargeDetailTabFragment();
+
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        page = getArguments().getInt(ARG_PAGE);
+        firstList = new ArrayList<>();
+        thirdList = new ArrayList<>();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_card_detail, container, false);
+
+        this.emptyView = view.findViewById(R.id.icon_no_data);
+        this.refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.refresh_layout);
+        this.listView = (ListView)view.findViewById(R.id.list_view);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        footer = new LoadMoreFooterByDetail(getActivity(), listView, this);
+
+        adapter = new ChargeDetailAdapter(getActivity());
+        adapter.setMode(page);
+        listView.setAdapter(adapter);
+
+        RefreshHelper.init(refreshLayout, this);
+        RefreshHelper.autoRefresh(refreshLayout, this);
+
+        presenter = new ChargeDetailPresenterImpl(getActivity(), this);
+    }
+
+    @Override
+    public void onRefresh() {
+
+        presenter.loadDetails(page);
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Requests the next page for pages 1 or 3; other page values use the third-page counter
+        // and list.
+        presenter.paginate(page, page == 1 ? firstPageCount+1 : thirdPageCount+1, page == 1 ? firstList : thirdList);
+    }
+
+    @Override
+    public void showList(List<ChargeDetail> list) {
+        if (list == null)
+            list = new ArrayList<>();
+
+        if (page == 1){
+            firstList.clear();
+            firstList.addAll(list);
+            adapter.getDetails().clear();
+
+            if (firstList.size() < 10)
+            {
+                // Shows at most 10 items: e.g. 25 loaded gives 10 shown, 7 loaded gives all 7.
+                assignSections(firstList.subList(0,firstList.size()));
+                adapter.getDetails().addAll(firstList.subList(0,firstList.size()));
+            }
+            else
+            {
+                assignSections(firstList.subList(0,10));
+                adapter.getDetails().addAll(firstList.subList(0,10));
+            }
+
+            adapter.notifyDataSetChanged();
+        } else if (page == 3)
+        {
+            thirdList.clear();
+            thirdList.addAll(list);
+            adapter.getDetails().clear();
+            if (thirdList.size() < 10)
+            {
+                assignSections(thirdList.subList(0,thirdList.size()));
+                adapter.getDetails().addAll(thirdList.subList(0,thirdList.size()));
+            }
+            else
+            {
+                assignSections(thirdList.subList(0,10));
+                adapter.getDetails().addAll(thirdList.subList(0,10));
+            }
+            adapter.notifyDataSetChanged();
+        }
+
+        // Footer states: 0 when empty, 2 when under 10 rows, 3 when a full page may have more.
+        if (adapter.getDetails().isEmpty()) {
+            footer.setState(0);
+            emptyView.setVisibility(View.VISIBLE);
+        } else if(adapter.getDetails().size() < 10) {
+            footer.setState(2);
+            emptyView.setVisibility(View.GONE);
+        } else {
+            footer.setState(3);
+            emptyView.setVisibility(View.GONE);
+        }
+
+        // After a refresh the first page is loaded, so the next load-more asks for page 2.
+        if (page == 1)
+        {
+            firstPageCount = 1;
+        } else if (page == 3)
+        {
+            thirdPageCount = 1;
+        }
+    }
+
+    @Override
+    public void stopRefresh() {
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void appendList(List<ChargeDetail> list) {
+        if (list != null) {
+            adapter.getDetails().addAll(list);
+            // Sections restart at 1 for each appended batch, since only the new list is numbered.
+            assignSections(list);
+            adapter.notifyDataSetChanged();
+            if (page == 1)
+            {
+                firstPageCount += 1;
+            } else if (page == 3)
+            {
+                thirdPageCount += 1;
+            }
+        }
+    }
+
+    @Override
+    public void setFooterState(int state) {
+        footer.setState(state);
+    }
+
+    /**
+     * Titles rows by month of their date (seconds scaled to milliseconds) and numbers runs of the
+     * same month from 1.
+     */
+    private void assignSections(List<ChargeDetail> list) {
+        int section = 0;
+        String lastTitle = "";
+        for (int i = 0; i < list.size(); i++) {
+            ChargeDetail detail = list.get(i);
+
+            String title;
+            try {
+                title = FormatUtils.formatMonth((long)detail.getDate() * 1000);
+            } catch (Exception e) {
+                e.printStackTrace();
+                // A date that fails to format still gets a title and joins the section sequence.
+                title = "未知";
+            }
+            detail.setTitle(title);
+
+            if (!lastTitle.equals(title))
+                section++;
+            lastTitle = title;
+
+            detail.setSection(section);
+        }
+    }
+}

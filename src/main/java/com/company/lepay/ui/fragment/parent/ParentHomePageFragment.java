@@ -1,0 +1,537 @@
+package com.company.lepay.ui.fragment.parent;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.bumptech.glide.Glide;
+import com.company.lepay.R;
+import com.company.lepay.contract.HomePresenter;
+import com.company.lepay.model.entity.Ad;
+import com.company.lepay.model.entity.HomeNoticeListRep;
+import com.company.lepay.model.entity.MainTitleModel;
+import com.company.lepay.model.entity.Notice;
+import com.company.lepay.model.entity.Result;
+import com.company.lepay.model.entity.Student;
+import com.company.lepay.model.entity.User;
+import com.company.lepay.model.session.UserSession;
+import com.company.lepay.model.support.BannerImageLoader;
+import com.company.lepay.presenter.impl.HomePresenterImpl;
+import com.company.lepay.ui.activity.EducationInformationActivity;
+import com.company.lepay.ui.activity.IdentityCardInformation;
+import com.company.lepay.ui.activity.KeChengActivity;
+import com.company.lepay.ui.activity.NotificationActivity;
+import com.company.lepay.ui.activity.WebViewActivity;
+import com.company.lepay.ui.adapter.MainTitleAdapter;
+import com.company.lepay.ui.adapter.ViewPagerAdapter;
+import com.company.lepay.ui.helper.Navigator;
+import com.company.lepay.ui.helper.ToastHelper;
+import com.company.lepay.ui.base.BaseActivity;
+import com.company.lepay.ui.view.HomeView;
+import com.company.lepay.ui.dialog.ProgressDialog;
+import com.company.lepay.ui.listener.CallCancelListener;
+import com.company.lepay.ui.listener.ViewClickListener;
+import com.company.lepay.util.FormatUtils;
+import com.igexin.sdk.PushManager;
+import com.youth.banner.Banner;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import retrofit2.Call;
+
+public class ParentHomePageFragment extends Fragment implements MainTitleAdapter.OnTitleClickListener, HomeView {
+    @BindView(R.id.tv_title_mid)
+    TextView tvTitleMid;
+    Unbinder binder;
+    @BindView(R.id.iv_title_right)
+    ImageView ivTitleRight;
+    @BindView(R.id.tv_notice_count)
+    TextView tvNoticeCount;
+    @BindView(R.id.iv_banner)
+    ImageView ivBanner;
+    @BindView(R.id.banner)
+    Banner banner;
+    private List<String> bannerUrls;
+    @BindView(R.id.tv_title_nav)
+    TextView tv_title_nav;
+    @BindView(R.id.vp_icon_nav)
+    ViewPager vp_icon_nav;
+    @BindView(R.id.ll_icon_nav_dot)
+    LinearLayout ll_icon_nav_dot;
+    @BindView(R.id.ll_notice)
+    LinearLayout ll_notice;
+    @BindView(R.id.srl)
+    SwipeRefreshLayout srl;
+
+    private ProgressDialog progressDialog;
+    private Call<Result<User>> request;
+    private HomePresenter presenter;
+    private List<Ad> ads;
+    private String balance;
+    private int pageSize = 8;
+    private int currentPage = 0;
+    private int pageCount;
+    private List<View> pageViews;
+    private boolean hasError = false;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_parent_home_page, container, false);
+        binder = ButterKnife.bind(this, view);
+        setupTitle();
+        setupViews();
+        return view;
+    }
+
+    private void setupViews() {
+        progressDialog = ProgressDialog.create(getActivity());
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(getResources().getString(R.string.common_loading));
+
+        presenter = new HomePresenterImpl(getActivity(), this);
+        presenter.loadHome(false, true);
+
+        srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                presenter.loadHome(true, false);
+            }
+        });
+        srl.setColorSchemeResources(R.color.red_light, R.color.green_light,
+                R.color.blue_light, R.color.orange_light);
+
+        banner.setVisibility(View.VISIBLE);
+        bannerUrls = new ArrayList<>();
+        ads = new ArrayList<>();
+        //设置图片加载器
+        banner.setImageLoader(new BannerImageLoader());
+        banner.a(com.youth.banner.b_2.g);
+        banner.a(3000);
+        banner.a(new com.youth.banner.a.b_2() {
+            @Override
+            public void a(int position) {
+                Ad ad = ads.get(position);
+                Intent intent = new Intent();
+                intent.putExtra("EXTRAS_IS_SHOW_TITLE", true);
+                intent.putExtra("EXTRAS_TITLE", ad.getTitle());
+                intent.putExtra("EXTRAS_URL", ad.getUrl());
+                Intent ccIntent = intent.setClass(getActivity(), WebViewActivity.class);
+                startActivity(ccIntent);
+            }
+        });
+    }
+
+    private void setupTitle() {
+        tvTitleMid.setVisibility(View.VISIBLE);
+        tvTitleMid.setText(R.string.teacher_homePage);
+        ivTitleRight.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binder.unbind();
+    }
+
+    @OnClick(R.id.rl_notice_message)
+    public void onViewClicked() {
+        startActivity(new Intent(getActivity(), NotificationActivity.class));
+    }
+
+    @Override
+    public void onUserLoaded(User u) {
+
+    }
+
+    @Override
+    public void trackRequest(Call<Result<User>> request, boolean isCancel) {
+        if (isCancel) {
+            this.request = request;
+        } else {
+            progressDialog.setOnCancelListener(new CallCancelListener(request));
+            progressDialog.show();
+        }
+    }
+
+    @Override
+    public void finishLoading(boolean isCancel, boolean isRefresh) {
+        if (isCancel) {
+            if (this.request != null && !this.request.isCanceled()) {
+                this.request.cancel();
+            }
+            this.request = null;
+            srl.setRefreshing(false);
+        } else {
+            PushManager.getInstance().turnOnPush(getActivity());
+            progressDialog.setOnCancelListener(null);
+            progressDialog.setMessage(getResources().getString(R.string.common_loading));
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onBalanceLoaded(String balance) {
+        this.balance = FormatUtils.formatNumberDefault(balance);
+        hasError = false;
+    }
+
+    @Override
+    public void onErrorMessage(String errorMessage) {
+        ToastHelper.getInstance(getActivity()).show(errorMessage);
+        hasError = true;
+    }
+
+    @Override
+    public void onHomeNoticesLoaded(HomeNoticeListRep homeNoticeListRep) {
+        List<Notice> schoolNoticeList = homeNoticeListRep.getNoticeList() != null ? homeNoticeListRep.getNoticeList() : null;
+        List<Notice> educationNoticeList = homeNoticeListRep.getArticleList() != null ? homeNoticeListRep.getArticleList() : null;
+
+        ll_notice.removeAllViews();
+        addSchoolNotices(schoolNoticeList);
+        addEducationNotices(educationNoticeList);
+    }
+
+    @Override
+    public void onAdsLoaded(List<Ad> ads) {
+        bannerUrls.clear();
+        for (Ad ad : ads) {
+            if (!TextUtils.isEmpty(ad.getPic())) {
+                bannerUrls.add(ad.getPic());
+            }
+        }
+
+        if (bannerUrls.size() == 0) {
+            showDefaultBanner();
+        }
+
+        this.ads.clear();
+        this.ads.addAll(ads);
+
+        //设置图片集合
+        banner.a(bannerUrls);
+        banner.a();
+    }
+
+    @Override
+    public void showDefaultBanner() {
+        banner.setVisibility(View.GONE);
+        ivBanner.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onMainTitlesLoaded(List<MainTitleModel> mainTitles) {
+        if (mainTitles == null || mainTitles.size() == 0) {
+            tv_title_nav.setVisibility(View.VISIBLE);
+            return;
+        } else {
+            tv_title_nav.setVisibility(View.GONE);
+        }
+
+        pageCount = (int) Math.ceil(mainTitles.size() * 1.0 / pageSize);
+        pageViews = new ArrayList<>();
+        for (int i = 0; i < pageCount; i++) {
+            GridView gridView = (GridView) LayoutInflater.from(getActivity())
+                    .inflate(R.layout.view_main_title_gridview, vp_icon_nav, false);
+            final MainTitleAdapter adapter = new MainTitleAdapter(getActivity(), mainTitles, i, pageSize);
+            adapter.setOnTitleClickListener(this);
+            gridView.setAdapter(adapter);
+            pageViews.add(gridView);
+        }
+        vp_icon_nav.setAdapter(new ViewPagerAdapter(pageViews));
+        updatePageDots();
+    }
+
+    @Override
+    public void onNoticeCountLoaded(int noticeCount) {
+        showNoticeCount(noticeCount);
+    }
+
+    @Override
+    public void onItemSelected(final MainTitleModel item) {
+        switch (item.getCode()) {
+            case "a03":
+                handleMainTitleClick(item, new ActionCallback() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent();
+                        intent.putExtra("balance", balance);
+                        intent.putExtra("title", item.getName());
+                        ((BaseActivity) getActivity()).openPage("com.company.lepay.ui.activity.CardDetailActivity", intent);
+                    }
+                });
+                break;
+            case "a04":
+                handleMainTitleClick(item, new ActionCallback() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent();
+                        intent.putExtra("KEY_NOTICE_TYPE", 2);
+                        ((BaseActivity) getActivity()).openPage("com.company.lepay.ui.activity.NoticeActivity", intent);
+                    }
+                });
+                break;
+            case "a11":
+                handleMainTitleClick(item, new ActionCallback() {
+                    @Override
+                    public void run() {
+                        openStudentIdCard(item.getName());
+                    }
+                });
+                break;
+            case "a01":
+                handleMainTitleClick(item, new ActionCallback() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent();
+                        intent.putExtra("title", item.getName());
+                        ((BaseActivity) getActivity()).openPage("com.company.lepay.ui.activity.GradeActivity", intent);
+                    }
+                });
+                break;
+            case "a07":
+                handleMainTitleClick(item, new ActionCallback() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent();
+                        intent.putExtra("title", item.getName());
+                        ((BaseActivity) getActivity()).openPage("com.company.lepay.ui.activity.ClassHomeworkActivity", intent);
+                    }
+                });
+                break;
+            case "a05":
+                handleMainTitleClick(item, new ActionCallback() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent();
+                        intent.putExtra("title", item.getName());
+                        ((BaseActivity) getActivity()).openPage("com.company.lepay.ui.activity.TeacherNotificationActivity", intent);
+                    }
+                });
+                break;
+            case "a02":
+                handleMainTitleClick(item, new ActionCallback() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent();
+                        intent.putExtra("title", item.getName());
+                        ((BaseActivity) getActivity()).openPage("com.company.lepay.ui.activity.SafetySMSActivity", intent);
+                    }
+                });
+                break;
+            case "a06":
+                handleMainTitleClick(item, new ActionCallback() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent();
+                        intent.putExtra("title", item.getName());
+                        ((BaseActivity) getActivity()).openPage("com.company.lepay.ui.activity.StudentStyleActivity", intent);
+                    }
+                });
+                break;
+            case "a08":
+                handleMainTitleClick(item, new ActionCallback() {
+                    @Override
+                    public void run() {
+                        Intent intent=new Intent();
+                        intent.putExtra("title", item.getName());
+                        intent.setClass(getActivity(), KeChengActivity.class);
+                        startActivity(intent);
+                    }
+                });
+                break;
+            default:
+                handleMainTitleClick(item, null);
+                break;
+        }
+    }
+
+    private void handleMainTitleClick(MainTitleModel mainTitleModel, ActionCallback callback) {
+        if (TextUtils.isEmpty(mainTitleModel.getStatus()) || "2".equals(mainTitleModel.getStatus())) {
+            ToastHelper.getInstance(getActivity()).show(getResources().getString(R.string.common_no_open));
+        } else if (mainTitleModel.getIsH5() == 1) {
+            if (TextUtils.isEmpty(mainTitleModel.getH5url())) {
+                ToastHelper.getInstance(getActivity()).show(getResources().getString(R.string.common_no_open));
+            } else {
+                Intent intent = new Intent();
+                intent.putExtra("EXTRAS_TITLE", mainTitleModel.getName());
+                intent.putExtra("EXTRAS_URL", mainTitleModel.getH5url());
+                Intent ccIntent = intent.setClass(getActivity(), WebViewActivity.class);
+                startActivity(ccIntent);
+            }
+        } else {
+            if (callback != null) {
+                callback.run();
+            } else {
+                ToastHelper.getInstance(getActivity()).show(getResources().getString(R.string.common_no_open));
+            }
+        }
+    }
+
+    private void openStudentIdCard(String title) {
+        Intent intent = new Intent();
+
+        Student student = UserSession.getInstance(getActivity()).getCurrentStudent();
+        if (student != null) {
+            intent.putExtra("type", student.getType());
+            intent.putExtra("real_name", student.getName());
+            intent.putExtra("school_name", student.getSchool_name());
+            intent.putExtra("school_logo", student.getSchool_logo());
+            intent.putExtra("id", student.getId());
+
+            int sType = -1;
+            try {
+                sType = Integer.parseInt(student.getType());
+            } catch (Exception e) {
+            }
+            if (sType == 1) {
+                intent.putExtra("class_name", student.getClasses_name());
+                intent.putExtra("idno", student.getNumber());
+            } else if (sType == 2) {
+                intent.putExtra("idno", student.getNumber());
+            }
+            intent.putExtra("title",title);
+            intent.putExtra("isOnlyShow",true);
+            intent.setClass(getActivity(), IdentityCardInformation.class);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * 新增学校通知
+     */
+    private void addSchoolNotices(List<Notice> noticeList) {
+        for (final Notice notice : noticeList) {
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_school_notice, null);
+            TextView tv_notice_title = (TextView) view.findViewById(R.id.tv_notice_title);
+            tv_notice_title.setText(notice.getTitle());
+            TextView tv_notice_content = (TextView) view.findViewById(R.id.tv_notice_content);
+            tv_notice_content.setText(notice.getIntro());
+            TextView tv_view_count = (TextView) view.findViewById(R.id.tv_view_count);
+            tv_view_count.setText(FormatUtils.formatTenThousand(notice.getClicks(), null));
+            TextView tv_view_time = (TextView) view.findViewById(R.id.tv_view_time);
+            tv_view_time.setText(formatDate(notice.getTime()), null);
+            ImageView iv_banner_bg = (ImageView) view.findViewById(R.id.iv_banner_bg);
+            view.setOnClickListener(new ViewClickListener() {
+                @Override
+                protected void onViewClick(View view) {
+                    Navigator.NoticeNavigator.open(getActivity(), notice.getId(), 1111);
+                }
+            });
+            ll_notice.addView(view);
+            break;
+        }
+    }
+
+    /**
+     * 新增教育知识
+     */
+    private void addEducationNotices(List<Notice> noticeList) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_education_notice_title, null);
+        view.setOnClickListener(new ViewClickListener() {
+            @Override
+            protected void onViewClick(View view) {
+                Intent intent = new Intent(getActivity(), EducationInformationActivity.class);
+                startActivity(intent);
+            }
+        });
+        ll_notice.addView(view);
+
+        for (int i = 0; i < noticeList.size(); i++) {
+            final Notice notice = noticeList.get(i);
+            View education_notice = LayoutInflater.from(getActivity()).inflate(R.layout.item_education_notice, null);
+            TextView tv_notice_title = (TextView) education_notice.findViewById(R.id.tv_notice_title);
+            tv_notice_title.setText(notice.getTitle());
+            TextView tv_notice_content = (TextView) education_notice.findViewById(R.id.tv_notice_content);
+            tv_notice_content.setText(notice.getIntro());
+            TextView tv_view_count = (TextView) education_notice.findViewById(R.id.tv_view_count);
+            tv_view_count.setText(FormatUtils.formatTenThousand(notice.getClicks(), null));
+            TextView tv_view_time = (TextView) education_notice.findViewById(R.id.tv_view_time);
+            tv_view_time.setText(formatDate(notice.getTime()));
+            ImageView iv_banner_bg = (ImageView) education_notice.findViewById(R.id.iv_banner_bg);
+            Glide.with(this).load(notice.getPic()).a(R.drawable.homepage_default).b(R.drawable.homepage_default).into(iv_banner_bg);
+            education_notice.setOnClickListener(new ViewClickListener() {
+                @Override
+                protected void onViewClick(View education_notice) {
+                    Navigator.NoticeNavigator.open(getActivity(), notice.getId(), 2222);
+                }
+            });
+            ll_notice.addView(education_notice);
+        }
+    }
+
+    public String formatDate(String time) {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
+        long lt = new Long(time);
+        int times = Integer.parseInt(time);
+        Date date = new Date(times * 1000l);
+        String res = sdf.format(date);
+        return res;
+    }
+
+    /**
+     * 更新底部icon导航栏
+     */
+    private void updatePageDots() {
+        currentPage = 0;
+        if (ll_icon_nav_dot != null) {
+            ll_icon_nav_dot.removeAllViews();
+        }
+        if (pageCount > 1) {
+            for (int i = 0; i < pageCount; i++) {
+                View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_main_title_dot, null);
+                ll_icon_nav_dot.addView(view);
+            }
+            ll_icon_nav_dot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+            vp_icon_nav.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                }
+
+                @Override
+                public void onPageSelected(int position) {
+                    ll_icon_nav_dot.getChildAt(currentPage).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
+                    ll_icon_nav_dot.getChildAt(position).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+                    currentPage = position;
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
+                }
+            });
+        }
+    }
+
+    private interface ActionCallback {
+        void run();
+    }
+
+    private void showNoticeCount(int noticeCount) {
+        if (noticeCount > 0) {
+            tvNoticeCount.setVisibility(View.VISIBLE);
+            tvNoticeCount.setText(String.valueOf(noticeCount));
+            if (noticeCount > 99) {
+                tvNoticeCount.setText("99+");
+            }
+        } else {
+            tvNoticeCount.setVisibility(View.GONE);
+        }
+    }
+}
