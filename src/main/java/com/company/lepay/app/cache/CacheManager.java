@@ -1,6 +1,8 @@
 package com.company.lepay.app.cache;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.company.lepay.ui.util.Logger;
 
@@ -69,12 +71,19 @@ public class CacheManager {
     private static long lastRunTime;
     /**
      * Runs at most once per three seconds across all builders, because lastRunTime is static; a
-     * second call within 3000 ms is dropped without any callback.
+     * second call within 3000 ms reports UPDATE_IGNORED to the load listener.
      */
     public void execute() {
       long now = System.currentTimeMillis();
       if (now - lastRunTime < 3000) {
-        // called again too soon, ignore
+        // called again too soon: the check is skipped and reported as ignored
+        final UpdateSuccessCallback.LoadListener skipped = loadListener;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+          @Override
+          public void run() {
+            skipped.onError(new UpdateError(UpdateError.UPDATE_IGNORED));
+          }
+        });
       } else {
         lastRunTime = now;
         UpdateSuccessCallback helper = new UpdateSuccessCallback(context, memoryEnabled, diskEnabled);

@@ -29,10 +29,9 @@ public class AlertCallback<T> extends BaseCallback<T> {
 
     @Override
     public final boolean handleError(int code, Headers headers, Result.Error error) {
-        // These codes mean the session is no longer valid. One of them has five digits while the
-        // others have four, so the list must match the server's codes exactly.
+        // These codes mean the session is no longer valid.
         if (code == 9994 ||
-                code == 99995 ||
+                code == 9995 ||
                 code == 9996 ||
                 code == 9997 ||
                 code == 9998) {
@@ -51,9 +50,9 @@ public class AlertCallback<T> extends BaseCallback<T> {
         // This reads error.getErrorMessage() without a null check, unlike showErrorMessage.
         TipInfo tipInfo = TipInfo.createTipInfo("", TextUtils.isEmpty(error.getErrorMessage())?getActivity().getResources().getString(R.string.access_token_out_of_date):error.getErrorMessage());
         tipInfo.setSureBtnText("退出登录");
-        final AlertDialog dialog = DialogHelper.create(getActivity(), tipInfo, new DialogClickListener() {
+        final AlertDialog dialog = DialogHelper.createTipDialog(getActivity(), tipInfo, new DialogClickListener() {
             @Override
-            protected void onClick(DialogInterface dialog, int which) {
+            protected void onDialogClick(DialogInterface dialog, int which) {
                 LoginActivity.start(AlertCallback.this.getActivity());
                 dialog.dismiss();
             }

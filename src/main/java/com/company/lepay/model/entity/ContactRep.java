@@ -26,9 +26,9 @@ public class ContactRep {
     }
 
     /**
-     * Inner non-static class: each Student instance holds a reference to an enclosing ContactRep.
+     * Static, so Gson can fill it without an enclosing ContactRep.
      */
-    public class Student {
+    public static class Student {
         private String name;
         private String rUserId;
 

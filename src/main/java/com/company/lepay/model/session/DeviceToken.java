@@ -19,7 +19,7 @@ public final class DeviceToken {
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(
-                Digest.md5.encode("DeviceInfo"), Context.MODE_PRIVATE);
+                Digest.md5.digestHex("DeviceInfo"), Context.MODE_PRIVATE);
     }
 
     public static String getDeviceToken(Context context) {

@@ -3,7 +3,7 @@ package com.company.lepay.model.support;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.company.lepay.R;
 import com.youth.banner.loader.ImageLoader;
 
@@ -15,9 +15,9 @@ public class BannerImageLoader extends ImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView) {
         // Loads the banner path, which must be a String, and shows the same drawable while loading
         // and on error.
-        g_2.b(context)
-                .a((String)path)
-                .a(R.drawable.lepay_image_notice_loading_or_error).b(R.drawable.lepay_image_notice_loading_or_error)
-                .a(imageView);
+        Glide.with(context)
+                .load((String)path)
+                .placeholder(R.drawable.lepay_image_notice_loading_or_error).error(R.drawable.lepay_image_notice_loading_or_error)
+                .into(imageView);
     }
 }

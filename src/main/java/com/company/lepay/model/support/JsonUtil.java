@@ -10,39 +10,39 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.lang.reflect.Type;
 
 public final class JsonUtil {
 
     /**
-     * Shared instance that writes b_2 values as their string form and reads them back from
+     * Shared instance that writes DateTime values as their string form and reads them back from
      * strings.
      */
     public static final Gson gson = new GsonBuilder()
-            .registerTypeAdapter(b_2.class, new SerializerAdapter())
+            .registerTypeAdapter(DateTime.class, new SerializerAdapter())
             .create();
 
     /**
-     * Uses a plain Gson, not the shared instance above, so b_2 fields are not handled by the
+     * Uses a plain Gson, not the shared instance above, so DateTime fields are not handled by the
      * adapter here.
      */
     public static <T> T fromJson(String json, Class<T> clz) {
         return new Gson().fromJson(json, clz);
     }
 
-    private static class SerializerAdapter implements JsonDeserializer<b_2>, JsonSerializer<b_2> {
+    private static class SerializerAdapter implements JsonDeserializer<DateTime>, JsonSerializer<DateTime> {
 
         @Override
-        public JsonElement serialize(b_2 src, Type typeOfSrc, JsonSerializationContext context) {
+        public JsonElement serialize(DateTime src, Type typeOfSrc, JsonSerializationContext context) {
             return new JsonPrimitive(src.toString());
         }
 
         @Override
-        public b_2 deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             // Expects a JSON primitive; getAsString fails on objects or arrays.
-            return new b_2(json.getAsString());
+            return new DateTime(json.getAsString());
         }
     }
 }

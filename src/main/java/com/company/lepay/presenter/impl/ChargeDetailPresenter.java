@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 
@@ -10,7 +10,7 @@ import com.company.lepay.model.api.BaseCallback;
 import com.company.lepay.model.entity.ChargeDetail;
 import com.company.lepay.model.entity.Result;
 import com.company.lepay.contract.PagingCallback;
-import com.company.lepay.ui.widget.ToastHelper;
+import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.view.ChargeDetailView2;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class ChargeDetailPresenter implements PagingCallback {
             pageCall = ApiClient.ApiService.getChargeDetails(1, 10, offset);
             pageCall.enqueue(new AlertCallback<Result<List<ChargeDetail>>>(activity) {
                 @Override
-                public boolean handleSuccess(int statusCode, r response, Result<List<ChargeDetail>> result) {
+                public boolean handleSuccess(int statusCode, Headers response, Result<List<ChargeDetail>> result) {
 
                     // cancel any range request still pending
                     cancelRefresh();
@@ -82,7 +82,7 @@ public class ChargeDetailPresenter implements PagingCallback {
             refreshCall = ApiClient.ApiService.getChargeDetails(range, 10, page);
             refreshCall.enqueue(new BaseCallback<Result<List<ChargeDetail>>>(activity) {
                 @Override
-                public boolean handleSuccess(int statusCode, r response, Result<List<ChargeDetail>> result) {
+                public boolean handleSuccess(int statusCode, Headers response, Result<List<ChargeDetail>> result) {
                     // Range states: 3 means rows were returned, 2 means an empty result, and 4 is
                     // set by both error handlers.
                     if (result.getDetail().size() > 0) {
@@ -95,7 +95,7 @@ public class ChargeDetailPresenter implements PagingCallback {
                 }
 
                 @Override
-                public boolean handleError(int statusCode, r response, Result.Error error) {
+                public boolean handleError(int statusCode, Headers response, Result.Error error) {
                     view.setRangeState(4);
                     ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
                     return false;

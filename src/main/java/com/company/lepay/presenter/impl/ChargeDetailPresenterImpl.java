@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 
@@ -44,7 +44,7 @@ public class ChargeDetailPresenterImpl implements ChargeDetailPresenter {
             loadCall = ApiClient.ApiService.getChargeDetails(UserSession.getInstance(activity).getStudentId(), type, 1, 10);
             loadCall.enqueue(new AlertCallback<Result<List<ChargeDetail>>>(activity) {
                 @Override
-                public boolean handleSuccess(int code, r response, Result<List<ChargeDetail>> result) {
+                public boolean handleSuccess(int code, Headers response, Result<List<ChargeDetail>> result) {
                     // A fresh first page makes any pending cancelCall stale, so it is cancelled.
                     cancelLoad();
                     view.showDetails(result.getDetail());

@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 
@@ -51,7 +51,7 @@ public class ChargePresenter implements MessageCallback {
             // presenters.
             call.enqueue(new AlertCallback<Result<CreatOrderResponse>>(activity) {
                 @Override
-                public boolean handleSuccess(int statusCode, r response, Result<CreatOrderResponse> result) {
+                public boolean handleSuccess(int statusCode, Headers response, Result<CreatOrderResponse> result) {
                     view.showOrder(result.getDetail());
                     return false;
                 }
@@ -73,7 +73,7 @@ public class ChargePresenter implements MessageCallback {
         view.trackCall(callA);
         callA.enqueue(new AlertCallback<Result<String>>(activity) {
             @Override
-            public boolean handleSuccess(int statusCode, r response, Result<String> result) {
+            public boolean handleSuccess(int statusCode, Headers response, Result<String> result) {
                 view.showCharge(result.getDetail());
                 return false;
             }
@@ -85,7 +85,7 @@ public class ChargePresenter implements MessageCallback {
         });
         callB.enqueue(new AlertCallback<Result<String>>(activity) {
             @Override
-            public boolean handleSuccess(int statusCode, r response, Result<String> result) {
+            public boolean handleSuccess(int statusCode, Headers response, Result<String> result) {
                 view.showBalance(result.getDetail());
                 return false;
             }

@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 
@@ -40,13 +40,13 @@ public class ChargePresenterImpl implements ChargePresenter {
             view.setOrderCall(orderCall);
             orderCall.enqueue(new AlertCallback<Result<ChargeOrder>>(activity) {
                 @Override
-                public boolean handleSuccess(int code, r response, Result<ChargeOrder> result) {
+                public boolean handleSuccess(int code, Headers response, Result<ChargeOrder> result) {
                     view.onOrderCreated(result.getDetail());
                     return false;
                 }
 
                 @Override
-                public boolean showErrorMessage(int code, r response, Result.Error error) {
+                public boolean showErrorMessage(int code, Headers response, Result.Error error) {
                     // Code -9999 shows the server message in the view; other codes use the default
                     // handling. This branch calls error.getErrorMessage() with no null check.
                     if (-9999 == code) {
@@ -71,7 +71,7 @@ public class ChargePresenterImpl implements ChargePresenter {
         view.setChannelCall(channelCall);
         channelCall.enqueue(new AlertCallback<Result<List<ChargeChannel>>>(activity) {
             @Override
-            public boolean handleSuccess(int code, r response, Result<List<ChargeChannel>> result) {
+            public boolean handleSuccess(int code, Headers response, Result<List<ChargeChannel>> result) {
                 view.showChannels(result.getDetail());
                 return false;
             }
@@ -93,7 +93,7 @@ public class ChargePresenterImpl implements ChargePresenter {
             view.setFeeRateCall(feeCall);
             feeCall.enqueue(new AlertCallback<Result<FeeRate>>(activity) {
                 @Override
-                public boolean handleSuccess(int code, r response, Result<FeeRate> result) {
+                public boolean handleSuccess(int code, Headers response, Result<FeeRate> result) {
                     view.showFeeRate(result.getDetail());
                     return false;
                 }

@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 
@@ -33,13 +33,13 @@ public class ConfigPresenter implements RefreshCallback{
         view.trackCall(call);
         call.enqueue(new AlertCallback<Result<String>>(activity) {
             @Override
-            public boolean handleSuccess(int statusCode, r response, Result<String> result) {
+            public boolean handleSuccess(int statusCode, Headers response, Result<String> result) {
                 view.showConfig(result.getDetail());
                 return false;
             }
 
             @Override
-            public boolean showErrorMessage(int statusCode, r response, Result.Error error) {
+            public boolean showErrorMessage(int statusCode, Headers response, Result.Error error) {
                 // The server error may be null, so a view message is shown only when one is
                 // present.
                 if (error != null) {

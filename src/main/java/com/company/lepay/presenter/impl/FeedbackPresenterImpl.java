@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -37,7 +37,7 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
             view.setCall(call);
             call.enqueue(new AlertCallback<Result<String>>(activity) {
                 @Override
-                public boolean handleSuccess(int code, r response, Result result) {
+                public boolean handleSuccess(int code, Headers response, Result result) {
                     view.onSubmitted();
                     return false;
                 }

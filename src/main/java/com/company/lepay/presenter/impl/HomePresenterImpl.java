@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 
@@ -13,7 +13,7 @@ import com.company.lepay.model.entity.Result;
 import com.company.lepay.model.entity.User;
 import com.company.lepay.model.session.UserSession;
 import com.company.lepay.contract.HomePresenter;
-import com.company.lepay.ui.helper.Logger;
+import com.company.lepay.ui.util.Logger;
 import com.company.lepay.ui.view.HomeView;
 import com.igexin.sdk.PushManager;
 
@@ -42,7 +42,7 @@ public class HomePresenterImpl implements HomePresenter {
         view.setUserCall(homeCall, firstLogin);
         homeCall.enqueue(new AlertCallback<Result<User>>(activity){
             @Override
-            public boolean handleSuccess(int code, r response, Result<User> result) {
+            public boolean handleSuccess(int code, Headers response, Result<User> result) {
                 // A logged-in session gets the user saved with local type 1, then saved again
                 // straight from the result. Otherwise a login is done with the result.
                 if (UserSession.getInstance(activity).isLoggedIn()) {
@@ -71,13 +71,13 @@ public class HomePresenterImpl implements HomePresenter {
                 Call<Result<List<Ad>>> adsCall = ApiClient.ApiService.getAds("ads_index_top", UserSession.getInstance(activity).getCurrentStudent().getId());
                 countCall.enqueue(new AlertCallback<Result<String>>(activity) {
                     @Override
-                    public boolean handleSuccess(int code, r response, Result<String> result) {
+                    public boolean handleSuccess(int code, Headers response, Result<String> result) {
                         view.showBalance(result.getDetail());
                         return super.handleSuccess(code, response, result);
                     }
 
                     @Override
-                    public boolean showErrorMessage(int code, r response, Result.Error error) {
+                    public boolean showErrorMessage(int code, Headers response, Result.Error error) {
                         if (error != null) {
                             view.showBalanceError(error.getErrorMessage());
                         }
@@ -103,7 +103,7 @@ public class HomePresenterImpl implements HomePresenter {
                 });
                 homeNoticeCall.enqueue(new AlertCallback<Result<HomeNoticeListRep>>(activity) {
                     @Override
-                    public boolean handleSuccess(int code, r response, Result<HomeNoticeListRep> result) {
+                    public boolean handleSuccess(int code, Headers response, Result<HomeNoticeListRep> result) {
                         view.showNotices(result.getDetail());
                         return super.handleSuccess(code, response, result);
                     }
@@ -118,7 +118,7 @@ public class HomePresenterImpl implements HomePresenter {
                 });
                 titlesCall.enqueue(new AlertCallback<Result<List<MainTitleModel>>>(activity) {
                     @Override
-                    public boolean handleSuccess(int code, r response, Result<List<MainTitleModel>> result) {
+                    public boolean handleSuccess(int code, Headers response, Result<List<MainTitleModel>> result) {
                         view.showTitles(result.getDetail());
                         return super.handleSuccess(code, response, result);
                     }
@@ -133,13 +133,13 @@ public class HomePresenterImpl implements HomePresenter {
                 });
                 adsCall.enqueue(new AlertCallback<Result<List<Ad>>>(activity) {
                     @Override
-                    public boolean handleSuccess(int code, r response, Result<List<Ad>> result) {
+                    public boolean handleSuccess(int code, Headers response, Result<List<Ad>> result) {
                         view.showAds(result.getDetail());
                         return super.handleSuccess(code, response, result);
                     }
 
                     @Override
-                    public boolean showErrorMessage(int code, r response, Result.Error error) {
+                    public boolean showErrorMessage(int code, Headers response, Result.Error error) {
                         // The view is told about the ad error before the default handling runs.
                         view.onAdsError();
                         return super.showErrorMessage(code, response, error);
@@ -181,7 +181,7 @@ public class HomePresenterImpl implements HomePresenter {
             Call<Result<String>> countCall = ApiClient.ApiService.getCount(0);
             countCall.enqueue(new AlertCallback<Result<String>>(activity) {
                 @Override
-                public boolean handleSuccess(int code, r response, Result<String> result) {
+                public boolean handleSuccess(int code, Headers response, Result<String> result) {
                     int count = 0;
                     // A detail that does not parse as an integer, or is null, shows as 0.
                     try {

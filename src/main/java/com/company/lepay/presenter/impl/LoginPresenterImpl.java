@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -58,7 +58,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             view.setLoginCall(loginCall);
             loginCall.enqueue(new AlertCallback<Result<User>>(activity) {
                 @Override
-                public boolean handleSuccess(int code, r response, Result<User> result) {
+                public boolean handleSuccess(int code, Headers response, Result<User> result) {
                     // The session is stored before branching, so the view sees the new user.
                     UserSession.getInstance(activity).login(result.getDetail());
                     // When adding an account, the student and type checks are skipped.
@@ -89,7 +89,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 }
 
                 @Override
-                public boolean showTokenExpiredDialog(int errorCode, r httpResp, Result.Error error) {
+                public boolean showTokenExpiredDialog(int errorCode, Headers httpResp, Result.Error error) {
                     return super.showTokenExpiredDialog(errorCode, httpResp, error);
                 }
 

@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 
@@ -11,7 +11,7 @@ import com.company.lepay.model.entity.Notice;
 import com.company.lepay.model.entity.Result;
 import com.company.lepay.model.session.UserSession;
 import com.company.lepay.contract.NoticePresenter;
-import com.company.lepay.ui.helper.ToastHelper;
+import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.view.NoticeView;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class NoticePresenterImpl implements NoticePresenter {
             firstPageCall = ApiClient.ApiService.getNotices(1, UserSession.getInstance(activity).getSchoolId(), type, 2);
             firstPageCall.enqueue(new AlertCallback<Result<List<Notice>>>(activity) {
                 @Override
-                public boolean handleSuccess(int code, r response, Result<List<Notice>> result) {
+                public boolean handleSuccess(int code, Headers response, Result<List<Notice>> result) {
                     // A new first page cancels any pending page request, so old pages are not
                     // appended after it.
                     cancelPageCall();
@@ -82,7 +82,7 @@ public class NoticePresenterImpl implements NoticePresenter {
             // Uses BaseCallback, and its errors are shown as a toast here.
             pageCall.enqueue(new BaseCallback<Result<List<Notice>>>(activity) {
                 @Override
-                public boolean handleSuccess(int code, r response, Result<List<Notice>> result) {
+                public boolean handleSuccess(int code, Headers response, Result<List<Notice>> result) {
                     List<Notice> details = result.getDetail();
                     // A null page is treated as empty and ends paging with state 2.
                     details = details == null ? new ArrayList<Notice>() : details;
@@ -97,7 +97,7 @@ public class NoticePresenterImpl implements NoticePresenter {
                 }
 
                 @Override
-                public boolean handleError(int code, r response, Result.Error error) {
+                public boolean handleError(int code, Headers response, Result.Error error) {
                     // State 4 marks a failed page load; error.getErrorMessage() is called with no
                     // null check.
                     view.setLoadMoreState(4);

@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -43,7 +43,7 @@ public class PasswordPresenter implements AccountCallback{
             view.trackCall(call);
             call.enqueue(new AlertCallback<Result<String>>(activity) {
                 @Override
-                public boolean handleSuccess(int statusCode, r response, Result<String> result) {
+                public boolean handleSuccess(int statusCode, Headers response, Result<String> result) {
                     view.onReset();
                     return false;
                 }
@@ -66,7 +66,7 @@ public class PasswordPresenter implements AccountCallback{
             view.startSending();
             call.enqueue(new AlertCallback<Result<String>>(activity) {
                 @Override
-                public boolean handleSuccess(int statusCode, r response, Result result) {
+                public boolean handleSuccess(int statusCode, Headers response, Result result) {
                     view.onCodeSent();
                     return false;
                 }

@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -38,7 +38,7 @@ public class PayPasswordPresenter implements HintCallback {
             view.trackCall(call);
             call.enqueue(new AlertCallback<Result<String>>(activity) {
                 @Override
-                public boolean handleSuccess(int statusCode, r response, Result<String> result) {
+                public boolean handleSuccess(int statusCode, Headers response, Result<String> result) {
                     view.showPassword(result.getDetail());
                     return false;
                 }

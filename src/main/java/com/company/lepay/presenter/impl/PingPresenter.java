@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 
@@ -27,12 +27,12 @@ public class PingPresenter implements ProgressCallback {
 
     @Override
     public void showProgress(String input) {
-        // The input argument is ignored; the request always sends the same fixed value.
-        Call<Result<String>> call = ApiClient.ApiService.ping("ddd");
+        // The input is the push client id that the logout request sends.
+        Call<Result<String>> call = ApiClient.ApiService.logout(input);
         view.trackCall(call);
         call.enqueue(new AlertCallback<Result<String>>(activity) {
             @Override
-            public boolean handleSuccess(int statusCode, r response, Result<String> result) {
+            public boolean handleSuccess(int statusCode, Headers response, Result<String> result) {
                 view.onPingOk();
                 return false;
             }

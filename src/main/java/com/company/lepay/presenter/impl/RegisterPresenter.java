@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import com.company.lepay.ui.view.RegisterView;
 import com.company.lepay.util.AnimationUtil;
 import com.company.lepay.util.DeviceUtil;
 import com.company.lepay.util.FormatUtils;
-import com.company.lepay.ui.widget.ToastHelper;
+import com.company.lepay.ui.util.ToastHelper;
 
 import retrofit2.Call;
 
@@ -39,14 +39,14 @@ public class RegisterPresenter implements PayDialogCallback {
     @Override
     public void showPayDialog(String phoneAccount, String phoneCode, String phonePwd,
                               LinearLayout phone, LinearLayout code, LinearLayout password) {
-        TranslateAnimation shake = AnimationUtil.createShake();
+        TranslateAnimation shake = AnimationUtil.createShakeAnimation();
         if (TextUtils.isEmpty(phoneAccount) || !FormatUtils.isPhoneNumber(phoneAccount)) {
             phone.startAnimation(shake);
             view.showMessage("请输入正确的手机号");
         } else if (TextUtils.isEmpty(phoneCode)) {
             code.startAnimation(shake);
             view.showCodeError(activity.getResources().getString(R.string.common_input_code));
-        } else if (!FormatUtils.isValidPassword(phonePwd)) {
+        } else if (TextUtils.isEmpty(phonePwd)) {
             password.startAnimation(shake);
             view.showPwdError(activity.getResources().getString(R.string.common_pwd_6_12));
         } else if (!FormatUtils.isValidPassword(phonePwd)) {
@@ -57,7 +57,7 @@ public class RegisterPresenter implements PayDialogCallback {
             view.trackCall(call);
             call.enqueue(new AlertCallback<Result<User>>(activity) {
                 @Override
-                public boolean handleSuccess(int statusCode, r response, Result<User> result) {
+                public boolean handleSuccess(int statusCode, Headers response, Result<User> result) {
                     // Any stored session is cleared before the newly registered user is saved, so
                     // the two sessions are never mixed.
                     UserSession.getInstance(activity).logout();
@@ -80,19 +80,19 @@ public class RegisterPresenter implements PayDialogCallback {
             view.showMessage("请输入正确的手机号");
         } else {
             // Type 1 is used for the registration code; the reset-password flow sends type 2.
-            Call<Result<String>> call = ApiClient.ApiService.sendSmsCode(phoneAccount, 1);
+            Call<Result<String>> call = ApiClient.ApiService.sendVerifyCode(phoneAccount, 1);
             // The sending state is started before enqueueing, and onFinish always stops it,
             // whatever the outcome.
             view.startSending();
             call.enqueue(new AlertCallback<Result<String>>(activity) {
                 @Override
-                public boolean handleSuccess(int statusCode, r response, Result result) {
+                public boolean handleSuccess(int statusCode, Headers response, Result result) {
                     view.onCodeSent();
                     return false;
                 }
 
                 @Override
-                public boolean showErrorMessage(int statusCode, r response, Result.Error error) {
+                public boolean showErrorMessage(int statusCode, Headers response, Result.Error error) {
                     view.onCodeFinished();
                     if (error != null) {
                         ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());

@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 
@@ -33,7 +33,7 @@ public class StudentPresenter implements ToastCallback {
         view.trackCall(call);
         call.enqueue(new AlertCallback<Result<Student>>(activity) {
             @Override
-            public boolean handleSuccess(int statusCode, r response, Result<Student> result) {
+            public boolean handleSuccess(int statusCode, Headers response, Result<Student> result) {
                 view.showStudent(result.getDetail());
                 return false;
             }

@@ -1,6 +1,6 @@
 package com.company.lepay.presenter.impl;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.app.Activity;
 
@@ -50,7 +50,7 @@ public class StudentPresenterImpl implements StudentPresenter {
                 String[] availableBalance = new String[1];
                 balanceCall.enqueue(new AlertCallback<Result<String>>(activity) {
                     @Override
-                    public boolean handleSuccess(int code, r response, Result<String> result) {
+                    public boolean handleSuccess(int code, Headers response, Result<String> result) {
                         // The stored balance stays null if the balance request fails.
                         availableBalance[0] = result.getDetail();
                         return false;
@@ -67,7 +67,7 @@ public class StudentPresenterImpl implements StudentPresenter {
                     }
 
                     @Override
-                    public boolean showErrorMessage(int code, r response, Result.Error error) {
+                    public boolean showErrorMessage(int code, Headers response, Result.Error error) {
                         if (error != null) {
                             view.showError(error.getErrorMessage());
                         }
@@ -80,7 +80,7 @@ public class StudentPresenterImpl implements StudentPresenter {
                         // always made.
                         limitCall.enqueue(new AlertCallback<Result<String>>(activity) {
                             @Override
-                            public boolean handleSuccess(int code, r response, Result<String> result) {
+                            public boolean handleSuccess(int code, Headers response, Result<String> result) {
                                 // Shows the balance stored earlier, which may be null, beside the
                                 // limit.
                                 view.showBalance(availableBalance[0], result.getDetail());
@@ -88,7 +88,7 @@ public class StudentPresenterImpl implements StudentPresenter {
                             }
 
                             @Override
-                            public boolean showErrorMessage(int code, r response, Result.Error error) {
+                            public boolean showErrorMessage(int code, Headers response, Result.Error error) {
                                 if (error != null) {
                                     view.showError(error.getErrorMessage());
                                 }

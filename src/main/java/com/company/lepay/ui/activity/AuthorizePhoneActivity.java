@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -100,18 +100,18 @@ public class AuthorizePhoneActivity extends AppCompatActivity {
             phone = UserSession.getInstance(this).getUser().getAuth().get(0).getUsername().toString();
             author_tvPhone.setText(phone);
             //弹出提示框
-            AlertDialogFactory.createBuilder(this).b("请确认是否删除手机号，删除后可能导致授权手机号不可登录，请小心操作！").b("取消", null).a("删除", new DialogClickListener() {
+            AlertDialogFactory.createBuilder(this).setMessage("请确认是否删除手机号，删除后可能导致授权手机号不可登录，请小心操作！").setNegativeButton("取消", null).setPositiveButton("删除", new DialogClickListener() {
                 @Override
-                protected void onButtonClick(DialogInterface dialog, int which) {
+                protected void onDialogClick(DialogInterface dialog, int which) {
                     //删除授权接口
-                    Call<Result<String>> call = ApiClient.ApiService.deleteAuthPhone(phone);
+                    Call<Result<String>> call = ApiClient.ApiService.deleteTele(phone);
                     progressDialog.setMessage(getResources().getString(R.string.common_author_dele_loading));
 
                     progressDialog.setOnCancelListener(new CallCancelListener(call));
                     progressDialog.show();
                     call.enqueue(new AlertCallback<Result<String>>(AuthorizePhoneActivity.this) {
                         @Override
-                        public boolean handleError(int code, r resp, final Result<String> result) {
+                        public boolean handleSuccess(int code, Headers resp, final Result<String> result) {
                             // Success is taken as a non-null result detail. Only then does the UI
                             // flip back to add mode and the session auth is cleared, so reopening
                             // the page also shows add mode.
@@ -129,7 +129,7 @@ public class AuthorizePhoneActivity extends AppCompatActivity {
 
                             // The base callback still runs after the local handling, for its own
                             // alerts and return value.
-                            return super.handleError(code, resp, result);
+                            return super.handleSuccess(code, resp, result);
                         }
 
                         @Override
@@ -142,7 +142,7 @@ public class AuthorizePhoneActivity extends AppCompatActivity {
 
                     });
                 }
-            }).c();
+            }).show();
         }
 
         Logger.log("###-----###" + UserSession.getInstance(this).getUser().getAuth().get(0).getUsername().toString());
@@ -159,14 +159,14 @@ public class AuthorizePhoneActivity extends AppCompatActivity {
         // messages.
         if (!TextUtils.isEmpty(phone) && FormatUtils.isPhoneNumber(phone)) {
             //授权接口
-            Call<Result<String>> call = ApiClient.ApiService.addAuthPhone(phone);
+            Call<Result<String>> call = ApiClient.ApiService.addTele(phone);
             progressDialog.setMessage(getResources().getString(R.string.common_author_loading));
 
             progressDialog.setOnCancelListener(new CallCancelListener(call));
             progressDialog.show();
             call.enqueue(new AlertCallback<Result<String>>(this) {
                 @Override
-                public boolean handleError(int code, r resp, final Result<String> result) {
+                public boolean handleSuccess(int code, Headers resp, final Result<String> result) {
                     // Only an explicit success updates the UI. The session then holds a one-item
                     // list with the new number, matching what onCreate reads.
                     if (result != null && result.isSuccess()) {
@@ -187,7 +187,7 @@ public class AuthorizePhoneActivity extends AppCompatActivity {
                         UserSession.getInstance(AuthorizePhoneActivity.this).getUser().setAuth(list);
                     }
 
-                    return super.handleError(code, resp, result);
+                    return super.handleSuccess(code, resp, result);
                 }
 
                 @Override

@@ -33,7 +33,7 @@ public class AuthorizePhoneActivity_ViewBinding<T extends AuthorizePhoneActivity
     View view;
     view = Utils.findRequiredView(source, R.id.author_btnRemove, "field 'author_btnRemove' and method 'authorRemove'");
     // The view is cast to Button; a different widget type under this id makes binding fail.
-    target.author_btnRemove = Utils.b(view, R.id.author_btnRemove, "field 'author_btnRemove'", Button.class);
+    target.author_btnRemove = Utils.castView(view, R.id.author_btnRemove, "field 'author_btnRemove'", Button.class);
     removeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class AuthorizePhoneActivity_ViewBinding<T extends AuthorizePhoneActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.author_btnAdd, "field 'author_btnAdd' and method 'authorAdd'");
-    target.author_btnAdd = Utils.b(view, R.id.author_btnAdd, "field 'author_btnAdd'", Button.class);
+    target.author_btnAdd = Utils.castView(view, R.id.author_btnAdd, "field 'author_btnAdd'", Button.class);
     addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +51,9 @@ public class AuthorizePhoneActivity_ViewBinding<T extends AuthorizePhoneActivity
       }
     });
     // The text views and toolbar are only assigned, with no listeners, so unbind just nulls them.
-    target.author_tvPhone = Utils.a(source, R.id.author_tvPhone, "field 'author_tvPhone'", TextView.class);
-    target.author_etPhone = Utils.a(source, R.id.author_etPhone, "field 'author_etPhone'", EditText.class);
-    target.toolbar = Utils.a(source, R.id.author_toolbar, "field 'toolbar'", Toolbar.class);
+    target.author_tvPhone = Utils.findRequiredViewAsType(source, R.id.author_tvPhone, "field 'author_tvPhone'", TextView.class);
+    target.author_etPhone = Utils.findRequiredViewAsType(source, R.id.author_etPhone, "field 'author_etPhone'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.author_toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

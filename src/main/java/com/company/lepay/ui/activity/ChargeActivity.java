@@ -35,8 +35,8 @@ import com.company.lepay.ui.base.StatusBarActivity;
 import com.company.lepay.ui.dialog.AlertDialogFactory;
 import com.company.lepay.ui.dialog.ProgressDialog;
 import com.company.lepay.ui.fragment.ChargePasswordDialogFragment;
-import com.company.lepay.ui.helper.Logger;
-import com.company.lepay.ui.helper.ToastHelper;
+import com.company.lepay.ui.util.Logger;
+import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.listener.CallCancelListener;
 import com.company.lepay.ui.listener.DialogClickListener;
 import com.company.lepay.ui.listener.ViewClickListener;
@@ -264,7 +264,7 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
 
     //尚未开放的支付项
     private void showNotOpen() {
-        ToastHelper.with(this).show(getResources().getString(R.string.common_no_open));
+        ToastHelper.getInstance(this).show(getResources().getString(R.string.common_no_open));
     }
 
     /**
@@ -315,12 +315,12 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
                 api.a(payReq);
                 finish();
             } else {
-                ToastHelper.with(this).show("支付信息异常，支付失败");
+                ToastHelper.getInstance(this).show("支付信息异常，支付失败");
                 Logger.debug("微信支付订单信息-----》" + orderInfo);
             }
 
         } else {
-            ToastHelper.with(this).show("支付信息异常，支付失败");
+            ToastHelper.getInstance(this).show("支付信息异常，支付失败");
             Logger.debug("微信支付订单信息-----》" + orderInfo);
         }
     }
@@ -541,7 +541,7 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
 
     @Override
     public void showMessage(String message) {
-        ToastHelper.with(this).show(message);
+        ToastHelper.getInstance(this).show(message);
     }
 
     private void showPasswordDialog() {

@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity;
 
-import http.HttpResponse;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -87,12 +87,12 @@ public class CheckCodeActivity extends StatusBarActivity {
 			call.enqueue(new AlertCallback<Result<Object>>(this) {
 				@Override
 				public boolean handleSuccess(
-						int httpStatus, HttpResponse response, Result<Object> result) {
+						int httpStatus, Headers response, Result<Object> result) {
 					Intent intent = new Intent();
 					intent.putExtra("code", code);
 					intent.putExtra("isNeedCode", true);
 					intent.putExtra("type", 1);
-					CheckCodeActivity.this.navigateTo("com.company.lepay.ui.activity.ModifyPayPwd2Activity",
+					CheckCodeActivity.this.openActivity("com.company.lepay.ui.activity.ModifyPayPwd2Activity",
 							intent);
 					CheckCodeActivity.this.finish();
 					// Returning false leaves any further success handling to AlertCallback.

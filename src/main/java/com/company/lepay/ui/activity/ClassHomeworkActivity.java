@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity;
 
-import http.HttpResponse;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -129,7 +129,7 @@ public class ClassHomeworkActivity extends BasicActivity {
         showProgress(getResources().getString(R.string.common_loading), call);
         call.enqueue(new AlertCallback<Result<ReleaseHomeworkRep>>(this) {
             @Override
-            public boolean handleSuccess(int httpStatus, HttpResponse response, Result<ReleaseHomeworkRep> result) {
+            public boolean handleSuccess(int httpStatus, Headers response, Result<ReleaseHomeworkRep> result) {
                 if (result.isSuccess() && result.getDetail() != null) {
                     srl.setRefreshing(false);
                     adapter.setLoadMore(true);
@@ -164,7 +164,7 @@ public class ClassHomeworkActivity extends BasicActivity {
             }
 
             @Override
-            public boolean handleError(int status, HttpResponse response, Result.Error error) {
+            public boolean handleError(int status, Headers response, Result.Error error) {
                 // Any error hides the list, including items already loaded from earlier pages.
                 recyclerView.setVisibility(View.GONE);
                 viewNoApply.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class ClassHomeworkActivity extends BasicActivity {
                 finish();
                 break;
             case R.id.tv_title_right:
-                navigateTo(HomeworkEditActivity.class.getName(), new Intent());
+                openActivity(HomeworkEditActivity.class.getName(), new Intent());
                 break;
         }
     }

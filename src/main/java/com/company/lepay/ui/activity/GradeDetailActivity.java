@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -113,7 +113,7 @@ public class GradeDetailActivity extends StatusBarActivity {
         Call<Result<List<GradeDetail>>> call = ApiClient.ApiService.getGradeDetail(gradeId);
         showLoadingDialog(call);
         call.enqueue(new AlertCallback<Result<List<GradeDetail>>>(this) {
-            @Override public boolean handleSuccess(int statusCode, r response,
+            @Override public boolean handleSuccess(int statusCode, Headers response,
                     Result<List<GradeDetail>> listResult) {
                 List<GradeDetail> list;
                 // A missing result or detail becomes an empty list, so the loops below run zero

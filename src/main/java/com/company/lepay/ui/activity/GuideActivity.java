@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class GuideActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.vp_guide)
     protected ViewPager  mViewPager;
 
     private List<View>        pages;
@@ -57,7 +57,7 @@ public class GuideActivity extends BaseActivity {
             protected void onViewClick(View v) {
                 // finish() removes the guide from the back stack, so pressing back from login does
                 // not return here.
-                GuideActivity.this.navigateTo("com.company.lepay.ui.activity.LoginActivity", new Intent());
+                GuideActivity.this.openActivity("com.company.lepay.ui.activity.LoginActivity", new Intent());
                 finish();
             }
         });

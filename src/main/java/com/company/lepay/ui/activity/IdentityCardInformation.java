@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +23,6 @@ import com.company.lepay.model.entity.BindInformation;
 import com.company.lepay.model.entity.Result;
 import com.company.lepay.model.entity.Student;
 import com.company.lepay.model.session.UserSession;
-import com.company.lepay.ui.activity.teacher.TeacherMainActivity;
 import com.company.lepay.ui.dialog.ProgressDialog;
 import com.company.lepay.ui.listener.CallCancelListener;
 import com.company.lepay.ui.util.Logger;
@@ -39,21 +38,21 @@ import retrofit2.Call;
  */
 public class IdentityCardInformation extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.tv_identify)
     TextView           tvIdentify;
-    @BindView
+    @BindView(R.id.identity_school_name)
     TextView           identity_school_name;
-    @BindView
+    @BindView(R.id.identity_name)
     TextView           identity_name;
-    @BindView
+    @BindView(R.id.identity_class_name)
     TextView           identity_class_name;
-    @BindView
+    @BindView(R.id.btn_login)
     Button             btn_login;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar            toolbar;
-    @BindView
+    @BindView(R.id.iv_school_icon)
     ImageView          iv_school_icon;
-    @BindView
+    @BindView(R.id.identity_title)
     TextView           identity_title;
     /**
      * -1 means no type is known yet; only 1 and 2 change the layout.
@@ -81,8 +80,11 @@ public class IdentityCardInformation extends AppCompatActivity {
         // The extra key is spelled "bindInformatio" and must match the sender exactly.
         if (getIntent().getSerializableExtra("bindInformatio") != null) {
             bindInfo = (BindInformation)getIntent().getSerializableExtra("bindInformatio");
-            // Here a non-numeric type throws, while the session branch below catches that case.
-            type = Integer.parseInt(bindInfo.getType());
+            // A non-numeric type stays -1, as in the session branch below.
+            try {
+                type = Integer.parseInt(bindInfo.getType());
+            } catch (Exception e) {
+            }
             if (type == 1) {
                 identity_class_name.setVisibility(View.VISIBLE);
                 identity_school_name.setText(bindInfo.getSchool_name());
@@ -95,6 +97,7 @@ public class IdentityCardInformation extends AppCompatActivity {
                 identity_school_name.setText(bindInfo.getSchool_name().toString());
                 identity_name.setText(bindInfo.getName().toString());
                 tvIdentify.setText("身份");
+                identity_class_name.setVisibility(View.VISIBLE);
                 identity_class_name.setText("教师/员工");
                 Navigator.loadImage(this, iv_school_icon, bindInfo.getSchool_logo(),
                         R.drawable.lepay_icon_nav_icon_default);
@@ -119,13 +122,13 @@ public class IdentityCardInformation extends AppCompatActivity {
                 identity_school_name.setText(currentStudent.getSchool_name().toString());
                 identity_name.setText(currentStudent.getName().toString());
                 tvIdentify.setText("身份");
+                identity_class_name.setVisibility(View.VISIBLE);
                 identity_class_name.setText("教师/员工");
                 Navigator.loadImage(this, iv_school_icon, currentStudent.getSchool_logo(),
                         R.drawable.lepay_icon_nav_icon_default);
             }
         }
-        // getExtras() must not be null here; every caller has to pass the extras bundle.
-        if (!getIntent().getExtras().getBoolean("isOnlyShow")) {
+        if (!getIntent().getBooleanExtra("isOnlyShow", false)) {
             btn_login.setVisibility(View.VISIBLE);
         } else {
             btn_login.setVisibility(View.GONE);
@@ -137,37 +140,37 @@ public class IdentityCardInformation extends AppCompatActivity {
      * Confirms the binding with the card number and active code. Needs bindInfo, so it only works
      * when the screen was opened with the extra.
      */
-    @OnClick
+    @OnClick(R.id.btn_login)
     public void enterMainActivity() {
-        Call<Result<BindConfirmRep>> call = ApiClient.ApiService.bindConfirm(
+        Call<Result<BindConfirmRep>> call = ApiClient.ApiService.confirmBindCard(
                 bindInfo.getIc_card_no(), bindInfo.getActive_code());
         progressDialog.setOnCancelListener(new CallCancelListener(call));
         progressDialog.show();
         call.enqueue(new AlertCallback<Result<BindConfirmRep>>(this) {
 
             @Override
-            public boolean showErrorMessage(int statusCode, r response,
+            public boolean showErrorMessage(int statusCode, Headers response,
                     Result.Error error) {
                 return super.showErrorMessage(statusCode, response, error);
             }
 
-            @Override public boolean handleSuccess(int statusCode, r response,
+            @Override public boolean handleSuccess(int statusCode, Headers response,
                     Result<BindConfirmRep> bindConfirmRepResult) {
                 if (bindConfirmRepResult.isSuccess()) {
                     if (bindConfirmRepResult.getDetail() != null) {
                         int type = bindConfirmRepResult.getDetail().getType();
                         List<Student> stus = UserSession.getInstance(getActivity()).getUser().getList();
                         // Points the current index at the current list size, which is one past the
-                        // existing entries.
-                        UserSession.getInstance(getActivity()).setCurrentIndex(stus.size());
+                        // existing entries (0 for a first card, when there is no list yet).
+                        UserSession.getInstance(getActivity()).setCurrentIndex(stus == null ? 0 : stus.size());
                         if (type == 1) {
                             UserSession.getInstance(getActivity()).setLocalType(1);
-                            startActivity(new Intent(IdentityCardInformation.this,
-                                    MainActivity.class));
+                            startActivity(new Intent().setClassName(IdentityCardInformation.this,
+                                    "com.company.lepay.ui.activity.MainActivity"));
                         } else if (type == 2) {
                             UserSession.getInstance(getActivity()).setLocalType(2);
-                            startActivity(new Intent(IdentityCardInformation.this,
-                                    TeacherMainActivity.class));
+                            startActivity(new Intent().setClassName(IdentityCardInformation.this,
+                                    "com.company.lepay.ui.activity.teacher.TeacherMainActivity"));
                         }
                         // Runs even when type is neither 1 nor 2, so the screen closes without
                         // opening anything else.

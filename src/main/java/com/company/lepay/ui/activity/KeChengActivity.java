@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -63,7 +63,7 @@ public class KeChengActivity extends StatusBarActivity {
     toolbar.setNavigationOnClickListener(new BackClickListener(this));
     // Missing extras end the screen before any network call.
     if (getIntent().getExtras() == null) {
-      ToastHelper.getInstance(this).showToast("跳转地址异常");
+      ToastHelper.getInstance(this).show("跳转地址异常");
       finish();
       return;
     }
@@ -74,7 +74,7 @@ public class KeChengActivity extends StatusBarActivity {
     call.enqueue(new AlertCallback<Result<String>>(this) {
 
       @Override
-      public boolean handleSuccess(int statusCode, r response, Result<String> result) {
+      public boolean handleSuccess(int statusCode, Headers response, Result<String> result) {
 
         // WebView is set up only after the URL arrives, just before the first load.
         WebSettings webSettings = wvContent.getSettings();

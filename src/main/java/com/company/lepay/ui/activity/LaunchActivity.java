@@ -64,14 +64,14 @@ public class LaunchActivity extends BaseActivity implements Runnable {
     @Override
     public void run() {
         Logger.debug("初始化完毕,开始跳转页面....");
-        if (LaunchChecker.check(this)) {
+        if (LaunchChecker.canProceed(this)) {
             if (getIntent().getExtras() != null) {
                 PushManager.getInstance().turnOnPush(LaunchActivity.this);
                 Logger.debug("走跳转页面");
                 String activity = getIntent().getExtras().getString("run_type");
                 Logger.debug("初始化完毕activity:" + activity);
                 if (!TextUtils.isEmpty(activity)) {
-                    skipToActivity(activity, new Intent());
+                    openActivity(activity, new Intent());
                     finish();
                     return;
                 }
@@ -80,19 +80,19 @@ public class LaunchActivity extends BaseActivity implements Runnable {
             if (UserSession.getInstance(this).isFirstLogin()) {
                 Logger.debug("首次启动");
                 UserSession.getInstance(this).markFirstLoginDone();
-                skipToActivity("com.company.lepay.ui.activity.GuideActivity", new Intent());
+                openActivity("com.company.lepay.ui.activity.GuideActivity", new Intent());
             } else if (!UserSession.getInstance(this).isLoggedIn()) {
                 Logger.debug("未登录");
-                skipToActivity("com.company.lepay.ui.activity.LoginActivity", new Intent());
+                openActivity("com.company.lepay.ui.activity.LoginActivity", new Intent());
             } else {
                 Logger.debug("已登录");
                 int type = UserSession.getInstance(this).getUser().getLocalType();
                 if (type == 0) {
-                    skipToActivity("com.company.lepay.ui.activity.MainActivity", new Intent());
+                    openActivity("com.company.lepay.ui.activity.MainActivity", new Intent());
                 } else if (type == 1) {
-                    skipToActivity("com.company.lepay.ui.activity.MainActivity", new Intent());
+                    openActivity("com.company.lepay.ui.activity.MainActivity", new Intent());
                 } else if (type == 2) {
-                    skipToActivity("com.company.lepay.ui.activity.teacher.TeacherMainActivity", new Intent());
+                    openActivity("com.company.lepay.ui.activity.teacher.TeacherMainActivity", new Intent());
                 }
             }
 
@@ -198,7 +198,7 @@ public class LaunchActivity extends BaseActivity implements Runnable {
 
     // 检查更新
     private void checkUpdate(boolean check, int code) {
-        CacheManager.create(this).setCheck(check).setCode(code).setOnUpdateListener(new UpdateSuccessCallback.OnUpdateListener() {
+        CacheManager.create(this).setMemoryEnabled(check).setMaxSize(code).setListener(new UpdateSuccessCallback.OnUpdateListener() {
             @Override
             public void onUpdate(final UpdateSuccessCallback callback) {
                 UpdateInfo info = callback.getUpdateInfo();
@@ -252,7 +252,7 @@ public class LaunchActivity extends BaseActivity implements Runnable {
 
                 dialog.show();
             }
-        }).setOnErrorListener(new UpdateSuccessCallback.OnErrorListener() {
+        }).setLoadListener(new UpdateSuccessCallback.OnErrorListener() {
             @Override
             public void onError(UpdateError error) {
                 if (error.code == 1002 || error.code == 1001) {
@@ -281,7 +281,7 @@ public class LaunchActivity extends BaseActivity implements Runnable {
                                 // 消除指定Activity类所有的旧的Activity实例
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 // 进入登录页
-                                LaunchActivity.this.skipToActivity("com.company.lepay.ui.activity.LoginActivity", intent);
+                                LaunchActivity.this.openActivity("com.company.lepay.ui.activity.LoginActivity", intent);
                             }
                         });
                         dialog.setCancelable(false);
@@ -289,6 +289,6 @@ public class LaunchActivity extends BaseActivity implements Runnable {
                     }
                 }, 50L);
             }
-        }).check();
+        }).execute();
     }
 }

@@ -59,7 +59,7 @@ public class LoginActivity extends StatusBarActivity implements View.OnClickList
 		toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
 		this.progressDialog = ProgressDialog.create(this);
-		this.progressDialog.setMessageRes(R.string.logging_in_$_);
+		this.progressDialog.setMessageRes(R.string.logging_in);
 		this.progressDialog.setCancelable(false);
 
 		presenter = new LoginPresenterImpl(this, this);
@@ -79,7 +79,7 @@ public class LoginActivity extends StatusBarActivity implements View.OnClickList
 		startForResult(sourceActivity, intent, REQUEST_CODE_LOGIN);
 	}
 
-	@Override public void showError(String errorString) {
+	@Override public void showPhoneError(String errorString) {
 		ToastHelper.getInstance(this).show(errorString);
 		// Reset focus
 		etPhone.requestFocus();
@@ -91,34 +91,34 @@ public class LoginActivity extends StatusBarActivity implements View.OnClickList
 		etPwd.requestFocus();
 	}
 
-	@Override public void navigateToMain(List<Student> checkStudent) {
+	@Override public void showStudentList(List<Student> checkStudent) {
 		Intent intent = new Intent();
 		// 消除指定Activity类所有的旧的Activity实例
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		// 进入到MainActivity
-		skipToActivity("com.company.lepay.ui.activity.MainActivity", intent);
+		openActivity("com.company.lepay.ui.activity.MainActivity", intent);
 	}
 
-	@Override public void navigateToBindChilds() {
+	@Override public void onNoStudents() {
 		startActivity(new Intent(this, BindChildsActivity.class));
 		finish();
 	}
 
-	@Override public void finishWithResult() {
+	@Override public void onAccountAdded() {
 		this.setResult(Activity.RESULT_OK);
 		this.finish();
 	}
 
-	@Override public void navigateToTeacherMain() {
+	@Override public void onUserTypeTwo() {
 
 		Intent intent = new Intent();
 		// 消除指定Activity类所有的旧的Activity实例
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		// 进入到TeacherMainActivity
-		skipToActivity("com.company.lepay.ui.activity.teacher.TeacherMainActivity", intent);
+		openActivity("com.company.lepay.ui.activity.teacher.TeacherMainActivity", intent);
 	}
 
-	@Override public void showRoleChooser(final User user) {
+	@Override public void onUserTypeThree(final User user) {
 		// 调用用户角色选择对话框
 		View dialog_content = View.inflate(this, R.layout.custom_dialog, null);
 		ImageView ivTeacher = (ImageView) dialog_content.findViewById(R.id.ivTeacher);
@@ -141,7 +141,8 @@ public class LoginActivity extends StatusBarActivity implements View.OnClickList
 						UserSession.getInstance(LoginActivity.this).setLocalType(2);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						// 进入到TeacherMainActivity
-						LoginActivity.this.skipToActivity("com.company.lepay.ui.activity.teacher.TeacherMainActivity", intent);
+						LoginActivity.this.openActivity("com.company.lepay.ui.activity.teacher.TeacherMainActivity", intent);
+						break;
 					}
 				}
 				dialog.dismiss();
@@ -161,7 +162,8 @@ public class LoginActivity extends StatusBarActivity implements View.OnClickList
 						UserSession.getInstance(LoginActivity.this).setLocalType(1);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						// 进入到MainActivity
-						LoginActivity.this.skipToActivity("com.company.lepay.ui.activity.MainActivity", intent);
+						LoginActivity.this.openActivity("com.company.lepay.ui.activity.MainActivity", intent);
+						break;
 					}
 				}
 				dialog.dismiss();
@@ -169,12 +171,12 @@ public class LoginActivity extends StatusBarActivity implements View.OnClickList
 		});
 	}
 
-	@Override public void showProgress(Call<Result<User>> call) {
+	@Override public void setLoginCall(Call<Result<User>> call) {
 		this.progressDialog.setOnCancelListener(new CallCancelListener(call));
 		this.progressDialog.show();
 	}
 
-	@Override public void hideProgress() {
+	@Override public void onLoginFinish() {
 		this.progressDialog.setOnCancelListener(null);
 		this.progressDialog.dismiss();
 	}
@@ -188,7 +190,7 @@ public class LoginActivity extends StatusBarActivity implements View.OnClickList
 	}
 
 	@OnClick(R.id.tvForget) public void onForget() {
-		skipToActivity("com.company.lepay.ui.activity.ResetPwdActivity", new Intent());
+		openActivity("com.company.lepay.ui.activity.ResetPwdActivity", new Intent());
 	}
 
 	@Override public void onClick(View v) {

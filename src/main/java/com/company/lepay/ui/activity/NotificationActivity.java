@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,8 +28,8 @@ import com.company.lepay.model.api.BaseCallback;
 import com.company.lepay.model.entity.MessageCenter;
 import com.company.lepay.model.entity.Result;
 import com.company.lepay.ui.adapter.MessageListAdapter;
-import com.company.lepay.ui.helper.RefreshHelper;
-import com.company.lepay.ui.helper.ToastHelper;
+import com.company.lepay.ui.util.RefreshHelper;
+import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.base.StatusBarActivity;
 import com.company.lepay.ui.dialog.AlertDialogFactory;
 import com.company.lepay.ui.listener.BackClickListener;
@@ -105,11 +105,11 @@ public class NotificationActivity extends StatusBarActivity
         footer = new LoadMoreFooter(this, listView, this);
         listView.setAdapter(adapter);
         adapter.setItemListener(this);
-        RefreshHelper.setupRefresh(refreshLayout, this);
-        RefreshHelper.setupLoadMore(refreshLayout, this);
+        RefreshHelper.init(refreshLayout, this);
+        RefreshHelper.autoRefresh(refreshLayout, this);
 
         // Checking or unchecking select-all sets every item's selection the same way. Exiting
-        // manage mode unchecks it, which also clears every selection.
+        // manage mode also clears every selection.
         cb_selected_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -204,7 +204,7 @@ public class NotificationActivity extends StatusBarActivity
             refreshCall = ApiClient.ApiService.getMessages(1, 10);
             refreshCall.enqueue(new AlertCallback<Result<List<MessageCenter>>>(this) {
                 @Override
-                public boolean handleSuccess(int code, r response, Result<List<MessageCenter>> result) {
+                public boolean handleSuccess(int code, Headers response, Result<List<MessageCenter>> result) {
                     // An in-flight load-more is dropped before the list is replaced, so its page
                     // cannot be appended to the new first page.
                     cancelLoadMore();
@@ -248,35 +248,38 @@ public class NotificationActivity extends StatusBarActivity
             loadMoreCall = ApiClient.ApiService.getMessages(page, 10);
             loadMoreCall.enqueue(new BaseCallback<Result<List<MessageCenter>>>(this) {
                 @Override
-                public boolean handleSuccess(int code, r response, Result<List<MessageCenter>> result) {
+                public boolean handleSuccess(int code, Headers response, Result<List<MessageCenter>> result) {
                     List<MessageCenter> messages = result.getDetail();
                     if (messages == null) {
                         messages = new ArrayList<>();
                     }
-                    // A short or empty page sets footer state 2 and is not appended. Only a full
-                    // page of 10 is appended and leaves more loading open with state 3.
-                    if (messages.size() == 0 || messages.size() < 10) {
+                    // A short page is appended and ends paging with footer state 2; an empty page
+                    // just ends it. A full page of 10 leaves more loading open with state 3.
+                    if (messages.size() == 0) {
                         // show loading stop
+                        setFooterState(2);
+                    } else if (messages.size() < 10) {
+                        appendMessages(messages);
                         setFooterState(2);
                     } else {
                         // append
-                        appendMessages(result.getDetail());
+                        appendMessages(messages);
                         setFooterState(3);
                     }
                     return false;
                 }
 
                 @Override
-                public boolean handleError(int code, r response, Result.Error error) {
+                public boolean handleError(int code, Headers response, Result.Error error) {
                     setFooterState(4);
-                    ToastHelper.with(getActivity()).show(error.getErrorMessage());
+                    ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
                     return false;
                 }
 
                 @Override
                 public boolean handleFailure(Throwable t, Result.Error error) {
                     setFooterState(4);
-                    ToastHelper.with(getActivity()).show(error.getErrorMessage());
+                    ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
                     return false;
                 }
 
@@ -295,7 +298,7 @@ public class NotificationActivity extends StatusBarActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_selected_all)
     public void OnSelectedAll() {
         if (cb_selected_all.isChecked()) {
             cb_selected_all.setChecked(false);
@@ -304,15 +307,15 @@ public class NotificationActivity extends StatusBarActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_delete)
     public void OnDelete() {
         // Without a selection the click does nothing. The dialog only opens when at least one item
         // is selected.
         if (hasSelection) {
             // alert dialog
             AlertDialogFactory.createBuilder(this)
-                    .b("确认删除").b("取消", null)
-                    .a("删除", new DialogClickListener() {
+                    .setMessage("确认删除").setNegativeButton("取消", null)
+                    .setPositiveButton("删除", new DialogClickListener() {
                         @Override
                         protected void onDialogClick(DialogInterface dialog, int which) {
                             //	多个消息ID用英文逗号隔开：1,2,3
@@ -333,7 +336,7 @@ public class NotificationActivity extends StatusBarActivity
                             }
 
                         }
-                    }).c();
+                    }).show();
 
         }
     }
@@ -376,12 +379,14 @@ public class NotificationActivity extends StatusBarActivity
     }
 
     /**
-     * Restores the menu title, clears select-all and turns off item selection.
+     * Restores the menu title, clears select-all and every selection, and turns off item
+     * selection.
      */
     private void exitManageMode() {
         ll_manage.setVisibility(View.GONE);
         toolbar.getMenu().findItem(R.id.action_manage).setTitle("管理");
         cb_selected_all.setChecked(false);
+        adapter.setAllSelected(false);
         adapter.setSelectMode(false);
     }
 
@@ -394,20 +399,20 @@ public class NotificationActivity extends StatusBarActivity
     /**
      * 标记已读  1
      */
-    private void deleteMessage(int messageId, final int position) {
+    private void deleteMessage(final int messageId) {
         // The row is marked read only after the server reports success.
         ApiClient.ApiService.markMessageRead(messageId).enqueue(new AlertCallback<Result<Object>>(this) {
             @Override
-            public boolean handleSuccess(int code, r response, Result<Object> result) {
-                removeItem(position);
+            public boolean handleSuccess(int code, Headers response, Result<Object> result) {
+                removeItem(messageId);
                 return false;
             }
 
         });
     }
 
-    private void removeItem(int position) {
-        adapter.markRead(position);
+    private void removeItem(int messageId) {
+        adapter.markRead(messageId);
         adapter.notifyDataSetChanged();
     }
 
@@ -416,9 +421,9 @@ public class NotificationActivity extends StatusBarActivity
      */
     private void deleteMessages(String message_ids) {
         // On success the list is reloaded from page 1 instead of removing rows locally.
-        ApiClient.ApiService.deleteMessages(message_ids).enqueue(new AlertCallback<Result<Object>>(this) {
+        ApiClient.ApiService.deleteMessage(message_ids).enqueue(new AlertCallback<Result<Object>>(this) {
             @Override
-            public boolean handleSuccess(int code, r response, Result<Object> result) {
+            public boolean handleSuccess(int code, Headers response, Result<Object> result) {
                 reloadList();
                 return false;
             }
@@ -433,21 +438,20 @@ public class NotificationActivity extends StatusBarActivity
     /**
      * 单个删除  3
      */
-    private void deleteMessagesAt(String messageId, final int position) {
-        // Deletes a single id and removes only that row on success. The stored position must still
-        // match that row when the response arrives.
-        ApiClient.ApiService.deleteMessages(messageId).enqueue(new AlertCallback<Result<Object>>(this) {
+    private void deleteMessagesAt(final int messageId) {
+        // Deletes a single id and removes only that message's row on success.
+        ApiClient.ApiService.deleteMessage(String.valueOf(messageId)).enqueue(new AlertCallback<Result<Object>>(this) {
             @Override
-            public boolean handleSuccess(int code, r response, Result<Object> result) {
-                removeItemAt(position);
+            public boolean handleSuccess(int code, Headers response, Result<Object> result) {
+                removeItemAt(messageId);
                 return false;
             }
 
         });
     }
 
-    private void removeItemAt(int position) {
-        adapter.removeItem(position);
+    private void removeItemAt(int messageId) {
+        adapter.removeItem(messageId);
         adapter.notifyDataSetChanged();
     }
 
@@ -456,7 +460,7 @@ public class NotificationActivity extends StatusBarActivity
      */
     @Override
     public void onItemClick(int messageId, int position) {
-        deleteMessage(messageId, position);
+        deleteMessage(messageId);
         Intent i = new Intent();
         MessageCenter msg = adapter.getMessage(position);
         i.putExtra("title", msg.getTitle());
@@ -470,15 +474,15 @@ public class NotificationActivity extends StatusBarActivity
     public void onItemLongClick(final int messageId, final int position) {
         // A long press asks for confirmation, then deletes that single message.
         AlertDialogFactory.createBuilder(NotificationActivity.this)
-                .b("确认删除").b("取消", null)
-                .a("删除", new DialogClickListener() {
+                .setMessage("确认删除").setNegativeButton("取消", null)
+                .setPositiveButton("删除", new DialogClickListener() {
                     @Override
                     protected void onDialogClick(DialogInterface dialog, int which) {
 
-                        deleteMessagesAt(String.valueOf(messageId), position);
+                        deleteMessagesAt(messageId);
 
                     }
-                }).c();
+                }).show();
     }
 
     @Override

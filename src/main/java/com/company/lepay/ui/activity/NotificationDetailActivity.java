@@ -35,10 +35,10 @@ public class NotificationDetailActivity extends StatusBarActivity {
         setContentView(R.layout.activity_notification_detail);
         ButterKnife.bind(this);
 
-        // With no extras the screen finishes, but the rest of onCreate still runs with empty
-        // fields.
+        // With no extras the screen finishes at once.
         if (getIntent().getExtras() == null) {
             finish();
+            return;
         } else {
             title = getIntent().getExtras().getString("title");
             content = getIntent().getExtras().getString("content");

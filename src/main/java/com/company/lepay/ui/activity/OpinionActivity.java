@@ -13,7 +13,7 @@ import com.company.lepay.R;
 import com.company.lepay.contract.FeedbackPresenter;
 import com.company.lepay.model.entity.Result;
 import com.company.lepay.presenter.impl.FeedbackPresenterImpl;
-import com.company.lepay.ui.helper.ToastHelper;
+import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.base.StatusBarActivity;
 import com.company.lepay.ui.view.FeedbackView;
 import com.company.lepay.ui.dialog.ProgressDialog;
@@ -64,7 +64,7 @@ public class OpinionActivity extends StatusBarActivity implements FeedbackView {
 
     @Override
     public void onSubmitSuccess() {
-        ToastHelper.with(this).show(R.string.opinion_ok);
+        ToastHelper.getInstance(this).show(R.string.opinion_ok);
         finish();
     }
 
@@ -83,7 +83,7 @@ public class OpinionActivity extends StatusBarActivity implements FeedbackView {
 
     @Override
     public void showError(String error) {
-        ToastHelper.with(this).show(error);
+        ToastHelper.getInstance(this).show(error);
     }
 
     @OnClick
@@ -113,7 +113,7 @@ public class OpinionActivity extends StatusBarActivity implements FeedbackView {
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
             if (isEmojiCharacter(codePoint)) { // 该字符是Emoji表情
-                ToastHelper.with(this).show("填写内容不能包括表情哦！！");
+                ToastHelper.getInstance(this).show("填写内容不能包括表情哦！！");
                 et_content.requestFocus();
                 isEmoji = true;
                 break;

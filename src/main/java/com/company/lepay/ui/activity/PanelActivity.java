@@ -69,8 +69,8 @@ public class PanelActivity extends AppCompatActivity {
                 ServerIpCache.getInstance(PanelActivity.this).saveServerIp(serverIP);
                 // alert dialog
                 AlertDialogFactory.createBuilder(PanelActivity.this)
-                        .b("重置服务器").a(true)
-                        .b("重置", new DialogInterface.OnClickListener() {
+                        .setMessage("重置服务器").setCancelable(true)
+                        .setNegativeButton("重置", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Killing the process makes the next launch start fresh and read
@@ -78,7 +78,7 @@ public class PanelActivity extends AppCompatActivity {
                                 android.os.Process.killProcess(android.os.Process.myPid());
                                 finish();
                             }
-                        }).c();
+                        }).show();
             }
 
 

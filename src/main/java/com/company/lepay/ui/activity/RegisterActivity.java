@@ -21,8 +21,8 @@ import com.company.lepay.contract.PayDialogCallback;
 import com.company.lepay.presenter.impl.RegisterPresenter;
 import com.company.lepay.ui.base.StatusBarActivity;
 import com.company.lepay.ui.dialog.ProgressDialog;
-import com.company.lepay.ui.helper.LogUtil;
-import com.company.lepay.ui.helper.ToastHelper;
+import com.company.lepay.ui.util.Logger;
+import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.listener.BackClickListener;
 import com.company.lepay.ui.listener.CallCancelListener;
 import com.company.lepay.ui.view.RegisterView;
@@ -100,21 +100,21 @@ public class RegisterActivity extends StatusBarActivity implements RegisterView 
     presenter = new RegisterPresenter(this, this);
   }
 
-  @Override public void showPhoneError(String msg) {
+  @Override public void showMessage(String msg) {
     ToastHelper.getInstance(this).show(msg);
     etPhone.requestFocus();
   }
 
-  @Override public void showVerifyCodeError(String msg) {
+  @Override public void showCodeError(String msg) {
     ToastHelper.getInstance(this).show(msg);
     etVerifyCode.requestFocus();
   }
 
-  @Override public void showToast(String msg) {
+  @Override public void showPwdError(String msg) {
     ToastHelper.getInstance(this).show(msg);
   }
 
-  @Override public void close() {
+  @Override public void onRegistered() {
     finish();
   }
 
@@ -122,25 +122,25 @@ public class RegisterActivity extends StatusBarActivity implements RegisterView 
    * The cancel listener is bound to the current call so that cancelling the dialog cancels that
    * request.
    */
-  @Override public void showProgress(Call<Result<User>> resultCall) {
+  @Override public void trackCall(Call<Result<User>> resultCall) {
     progressDialog.show();
     progressDialog.setOnCancelListener(new CallCancelListener(resultCall));
   }
 
-  @Override public void hideProgress() {
+  @Override public void hideLoading() {
     progressDialog.setOnCancelListener(null);
     progressDialog.dismiss();
   }
 
-  @Override public void onCodeSent() {
+  @Override public void stopSending() {
   }
 
   /**
    * Disables the send button and counts down from 60 on a background thread, posting each label
    * change to the UI thread.
    */
-  @Override public void startCountdown() {
-    LogUtil.debug("@@@@@@----2");
+  @Override public void onCodeSent() {
+    Logger.debug("@@@@@@----2");
     btnCode.setEnabled(false);
     btnCode.setBackground(getResources().getDrawable(R.drawable.shape_app_button_zhuce_false));
 
@@ -168,7 +168,7 @@ public class RegisterActivity extends StatusBarActivity implements RegisterView 
             break;
           }
         }
-        LogUtil.info("------>倒计时停止:" + countdown);
+        Logger.info("------>倒计时停止:" + countdown);
         runOnUiThread(new Runnable() {
           @Override public void run() {
             btnCode.setText("重新获取");
@@ -187,28 +187,28 @@ public class RegisterActivity extends StatusBarActivity implements RegisterView 
     counting = false;
   }
 
-  @Override public void disableSendButton() {
+  @Override public void startSending() {
     btnCode.setEnabled(false);
-    LogUtil.debug("@@@@@@----4");
+    Logger.debug("@@@@@@----4");
   }
 
-  @Override public void enableSendButton() {
+  @Override public void onCodeFinished() {
     btnCode.setEnabled(true);
   }
 
   /**
    * Handler bound to btnCode by the generated binding.
    */
-  @OnClick public void sendCode() {
+  @OnClick(R.id.btnCode) public void sendCode() {
     presenter.showError(etPhone.getText().toString());
   }
 
-  @OnClick public void onNext() {
+  @OnClick(R.id.btnNext) public void onNext() {
     presenter.showPayDialog(etPhone.getText().toString(), etVerifyCode.getText().toString(), etPwd1.getText().toString(),
             linearLayout1, linearLayout2, linearLayout3);
   }
 
-  @OnClick public void onUrl(View view) {
+  @OnClick(R.id.tv_register_accept) public void onUrl(View view) {
     Navigator.openProtocol(this, this.getResources().getString(R.string.common_url_name_3), 3);
   }
 }

@@ -21,8 +21,8 @@ import com.company.lepay.contract.TitleCallback;
 import com.company.lepay.presenter.impl.IdCardPresenter;
 import com.company.lepay.ui.base.StatusBarActivity;
 import com.company.lepay.ui.dialog.ProgressDialog;
-import com.company.lepay.ui.helper.LogUtil;
-import com.company.lepay.ui.helper.ToastHelper;
+import com.company.lepay.ui.util.Logger;
+import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.listener.BackClickListener;
 import com.company.lepay.ui.listener.CallCancelListener;
 import com.company.lepay.ui.view.DetailView;
@@ -130,7 +130,7 @@ public class RegisterDetailActivity extends StatusBarActivity implements DetailV
     if (sb.length() != 0 && sb.charAt(sb.length() - 1) == ',') {
       sb.deleteCharAt(sb.length() - 1);
     }
-    LogUtil.info("拼接id字符串:" + sb.toString());
+    Logger.info("拼接id字符串:" + sb.toString());
     presenter.showTitle(sb.toString());
   }
 

@@ -20,7 +20,7 @@ import com.company.lepay.contract.ToastCallback;
 import com.company.lepay.presenter.impl.StudentPresenter;
 import com.company.lepay.ui.base.StatusBarActivity;
 import com.company.lepay.ui.dialog.ProgressDialog;
-import com.company.lepay.ui.helper.ToastHelper;
+import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.listener.BackClickListener;
 import com.company.lepay.ui.listener.CallCancelListener;
 import com.company.lepay.ui.view.ConfirmView;

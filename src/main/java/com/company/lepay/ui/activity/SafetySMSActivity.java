@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity;
 
-import http.HttpResponse;
+import okhttp3.Headers;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -19,9 +19,9 @@ import com.company.lepay.model.entity.SafeResponse;
 import com.company.lepay.model.session.UserSession;
 import com.company.lepay.ui.adapter.MjDetailAdapter;
 import com.company.lepay.ui.base.StatusBarActivity;
-import com.company.lepay.ui.helper.Logger;
-import com.company.lepay.ui.helper.RefreshHelper;
-import com.company.lepay.ui.helper.ToastHelper;
+import com.company.lepay.ui.util.Logger;
+import com.company.lepay.ui.util.RefreshHelper;
+import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.listener.BackClickListener;
 import com.company.lepay.ui.viewholder.LoadMoreFooter;
 import com.company.lepay.ui.widget.ListView;
@@ -138,7 +138,7 @@ public class SafetySMSActivity extends StatusBarActivity
         .getStudentId(), String.valueOf(10), "1");
       refreshCall.enqueue(new AlertCallback<Result<SafeResponse>>(this) {
         @Override
-        public boolean handleSuccess(int status, HttpResponse response, Result<SafeResponse> result) {
+        public boolean handleSuccess(int status, Headers response, Result<SafeResponse> result) {
           cancelLoadMoreCall();
           showFirstPage(result.getDetail().getList());
           return false;
@@ -167,7 +167,7 @@ public class SafetySMSActivity extends StatusBarActivity
         String.valueOf(pageNum));
       loadMoreCall.enqueue(new com.company.lepay.model.api.BaseCallback<Result<SafeResponse>>(this) {
         @Override
-        public boolean handleSuccess(int status, HttpResponse response, Result<SafeResponse> result) {
+        public boolean handleSuccess(int status, Headers response, Result<SafeResponse> result) {
           Logger.debug("==========");
           // An empty or null page means the end was reached; the footer switches to no more data
           // without changing page.
@@ -183,7 +183,7 @@ public class SafetySMSActivity extends StatusBarActivity
         }
 
         @Override
-        public boolean handleError(int status, HttpResponse response, Result.Error error) {
+        public boolean handleError(int status, Headers response, Result.Error error) {
           setFooterState(4);
           ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
           return false;

@@ -36,11 +36,11 @@ import retrofit2.Call;
  * Settings screen with logout and links to the password, phone and help screens.
  */
 public class SettingActivity extends StatusBarActivity implements PingView{
-	@BindView protected Toolbar  toolbar;
+	@BindView(R.id.toolbar) protected Toolbar  toolbar;
 
-	@BindView protected TextView tv_exit;
-	@BindView           TextView tv_dispatch;
-	@BindView           TextView tv_phone;
+	@BindView(R.id.tv_exit) protected TextView tv_exit;
+	@BindView(R.id.tv_dispatch_user) TextView tv_dispatch;
+	@BindView(R.id.tv_phone) TextView tv_phone;
 	ProgressCallback presenter;
 	private ProgressDialog progressDialog;
 	@Override protected void onCreate(Bundle savedInstanceState) {
@@ -88,17 +88,18 @@ public class SettingActivity extends StatusBarActivity implements PingView{
 			.show();
 	}
 
-	@Override public void onLogoutStart() {
-
+	@Override public void hideLoading() {
+		progressDialog.setOnCancelListener(null);
+		progressDialog.dismiss();
 	}
 
-	@Override public void showLoading(Call<Result<String>> call) {
+	@Override public void trackCall(Call<Result<String>> call) {
 		// The cancel listener is attached before the dialog is shown.
 		progressDialog.setOnCancelListener(new CallCancelListener(call));
 		progressDialog.show();
 	}
 
-	@Override public void onLogoutSuccess() {
+	@Override public void onPingOk() {
 		progressDialog.setOnCancelListener(null);
 		progressDialog.dismiss();
 		// Local cleanup runs only after the server confirms logout: push is turned off, then the
@@ -115,20 +116,20 @@ public class SettingActivity extends StatusBarActivity implements PingView{
 		openActivity("com.company.lepay.ui.activity.LoginActivity", intent);
 	}
 
-	@OnClick public void OnLoginPwd() {
+	@OnClick(R.id.tv_login_pwd) public void OnLoginPwd() {
 		openActivity("com.company.lepay.ui.activity.ModifyLoginPwdActivity", new Intent());
 	}
 
-	@OnClick public void authorPhone(){
+	@OnClick(R.id.tv_dispatch_user) public void authorPhone(){
 
 		startActivity(new Intent(this,AuthorizePhoneActivity.class));
 	}
-	@OnClick public void OnPayPwd() {
+	@OnClick(R.id.tv_pay_pwd) public void OnPayPwd() {
 		openActivity("com.company.lepay.ui.activity.UpdatePayPwdActivity", new Intent());
 	}
 
 
-	@OnClick public void OnHelpCenter() {
+	@OnClick(R.id.tv_about) public void OnHelpCenter() {
 		openActivity("com.company.lepay.ui.activity.AboutActivity", new Intent());
 
 	}

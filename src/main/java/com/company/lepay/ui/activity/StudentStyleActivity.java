@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity;
 
-import http.HttpResponse;
+import okhttp3.Headers;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -93,8 +93,8 @@ public class StudentStyleActivity extends StatusBarActivity implements SwipeRefr
             }
         });
 
-        RefreshHelper.setup(refreshLayout, this);
-        RefreshHelper.startRefresh(refreshLayout, this);
+        RefreshHelper.init(refreshLayout, this);
+        RefreshHelper.autoRefresh(refreshLayout, this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class StudentStyleActivity extends StatusBarActivity implements SwipeRefr
             refreshCall = ApiClient.ApiService.getStyleMessages(1,10,8,UserSession.getInstance(this).getStudentId());
             refreshCall.enqueue(new AlertCallback<Result<List<Message>>>(this) {
                 @Override
-                public boolean handleSuccess(int httpCode, HttpResponse httpResponse, Result<List<Message>> result) {
+                public boolean handleSuccess(int httpCode, Headers httpResponse, Result<List<Message>> result) {
                     // Any pending load-more is cancelled first, so a page fetched against the old
                     // list is not appended after the fresh page 1.
                     cancelLoadMore();
@@ -200,7 +200,7 @@ public class StudentStyleActivity extends StatusBarActivity implements SwipeRefr
             loadMoreCall = ApiClient.ApiService.getStyleMessages(page, 10, 8, UserSession.getInstance(this).getStudentId());
             loadMoreCall.enqueue(new BaseCallback<Result<List<Message>>>(this) {
                 @Override
-                public boolean handleSuccess(int httpCode, HttpResponse httpResponse, Result<List<Message>> result) {
+                public boolean handleSuccess(int httpCode, Headers httpResponse, Result<List<Message>> result) {
                     List<Message> newInfoList = result.getDetail();
                     if (newInfoList == null)
                         newInfoList = new ArrayList<>();
@@ -218,7 +218,7 @@ public class StudentStyleActivity extends StatusBarActivity implements SwipeRefr
                 }
 
                 @Override
-                public boolean handleError(int httpCode, HttpResponse httpResponse, Result.Error error) {
+                public boolean handleError(int httpCode, Headers httpResponse, Result.Error error) {
                     // pageIndex is not advanced on error, so the next load-more retries the same
                     // page.
                     setFooterState(4);

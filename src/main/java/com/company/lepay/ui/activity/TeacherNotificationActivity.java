@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity;
 
-import http.HttpResponse;
+import okhttp3.Headers;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -38,10 +38,10 @@ import retrofit2.Call;
  */
 public class TeacherNotificationActivity extends StatusBarActivity implements SwipeRefreshLayout.OnRefreshListener, LoadMoreFooter.OnLoadMoreListener {
 
-    @BindView protected Toolbar toolbar;
-    @BindView protected SwipeRefreshLayout refreshLayout;
-    @BindView protected ListView listView;
-    @BindView
+    @BindView(R.id.toolbar) protected Toolbar toolbar;
+    @BindView(R.id.refresh_layout) protected SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.list_view) protected ListView listView;
+    @BindView(R.id.icon_no_data)
     protected View iconNoData;
 
     private TeacherNotificationListAdapter adapter;
@@ -91,8 +91,8 @@ public class TeacherNotificationActivity extends StatusBarActivity implements Sw
             }
         });
 
-        RefreshHelper.setup(refreshLayout, this);
-        RefreshHelper.startRefresh(refreshLayout, this);
+        RefreshHelper.init(refreshLayout, this);
+        RefreshHelper.autoRefresh(refreshLayout, this);
     }
 
     @Override
@@ -154,10 +154,10 @@ public class TeacherNotificationActivity extends StatusBarActivity implements Sw
     private void requestFirstPage() {
         // A refresh started while another runs is ignored.
         if (refreshCall == null) {
-            refreshCall = ApiClient.ApiService.getNotificationMessages(1,10,5,UserSession.getInstance(this).getStudentId());
+            refreshCall = ApiClient.ApiService.getClassNotices(1,10,5,UserSession.getInstance(this).getStudentId());
             refreshCall.enqueue(new AlertCallback<Result<List<Message>>>(this) {
                 @Override
-                public boolean handleSuccess(int httpCode, HttpResponse httpResponse, Result<List<Message>> result) {
+                public boolean handleSuccess(int httpCode, Headers httpResponse, Result<List<Message>> result) {
                     // Any pending load-more is cancelled first, so an old next page is not
                     // appended onto the fresh page 1.
                     cancelLoadMore();
@@ -195,10 +195,10 @@ public class TeacherNotificationActivity extends StatusBarActivity implements Sw
     private void loadPage(int page) {
         // Load-more triggers are dropped while a page is loading.
         if (loadMoreCall == null) {
-            loadMoreCall = ApiClient.ApiService.getNotificationMessages(page, 10, 5, UserSession.getInstance(this).getStudentId());
+            loadMoreCall = ApiClient.ApiService.getClassNotices(page, 10, 5, UserSession.getInstance(this).getStudentId());
             loadMoreCall.enqueue(new BaseCallback<Result<List<Message>>>(this) {
                 @Override
-                public boolean handleSuccess(int httpCode, HttpResponse httpResponse, Result<List<Message>> result) {
+                public boolean handleSuccess(int httpCode, Headers httpResponse, Result<List<Message>> result) {
                     List<Message> newInfoList = result.getDetail();
                     if (newInfoList == null)
                         newInfoList = new ArrayList<>();
@@ -216,7 +216,7 @@ public class TeacherNotificationActivity extends StatusBarActivity implements Sw
                 }
 
                 @Override
-                public boolean handleError(int httpCode, HttpResponse httpResponse, Result.Error error) {
+                public boolean handleError(int httpCode, Headers httpResponse, Result.Error error) {
                     // pageIndex stays unchanged on error, so a later load-more retries the same
                     // page.
                     setFooterState(4);

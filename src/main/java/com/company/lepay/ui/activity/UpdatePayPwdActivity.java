@@ -33,12 +33,12 @@ public class UpdatePayPwdActivity extends StatusBarActivity {
         Intent intent = new Intent();
         // The target activity is given as a class-name string, so renaming or moving that class is
         // not caught by the compiler.
-        startActivityByClassName("com.company.lepay.ui.activity.ModifyPayPwd1Activity", intent);
+        openActivity("com.company.lepay.ui.activity.ModifyPayPwd1Activity", intent);
     }
 
     @OnClick
     public void OnReset() {
         Intent intent = new Intent();
-        startActivityByClassName("com.company.lepay.ui.activity.CheckCodeActivity", intent);
+        openActivity("com.company.lepay.ui.activity.CheckCodeActivity", intent);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.a.a.g_2;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Contact;
-import com.company.lepay.ui.widget.AvatarBackgrounds;
+import com.company.lepay.ui.util.AvatarBackgrounds;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -71,7 +71,7 @@ public class ContactAdapter extends BaseAdapter {
         }
         // With N backgrounds, row N reuses the first one, e.g. 5 backgrounds put rows 0 and 5 on
         // the same colour.
-        Drawable drawable = AvatarBackgrounds.backgrounds[position % AvatarBackgrounds.backgrounds.length];
+        Drawable drawable = AvatarBackgrounds.drawables[position % AvatarBackgrounds.drawables.length];
         holder.bgImage.setImageDrawable(drawable);
         // Load the contact's portrait into the head image
         g_2.b(context).a(contact.getPortrait()).d().c().a(holder.headImage);

@@ -43,21 +43,26 @@ public class MessageListAdapter extends BaseAdapter {
     }
 
     /**
-     * Changes only the model. The row keeps its unread look until the list is redrawn. An index
-     * out of range throws.
+     * Changes only the model: the message with this id, if still listed, is marked read. The row
+     * keeps its unread look until the list is redrawn.
      */
-    public void markRead(int position) {
-        MessageCenter msg = messages.get(position);
-        if (msg != null) {
-            msg.setRead(1);
+    public void markRead(int messageId) {
+        for (MessageCenter msg : messages) {
+            if (msg.getMessage_id() == messageId) {
+                msg.setRead(1);
+            }
         }
     }
 
     /**
-     * Does not notify the list. Bound rows keep the positions they captured until the next redraw.
+     * Removes the message with this id, if still listed. Does not notify the list.
      */
-    public void removeItem(int position) {
-        messages.remove(position);
+    public void removeItem(int messageId) {
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).getMessage_id() == messageId) {
+                messages.remove(i);
+            }
+        }
     }
 
     public void setItemListener(MessageItemListener itemListener) {
@@ -71,13 +76,17 @@ public class MessageListAdapter extends BaseAdapter {
 
     /**
      * Every current message gets the new flag. Rows are refreshed through notifyDataSetChanged,
-     * and the redraw is posted, so the loop still finishes before any row is rebound.
+     * and the redraw is posted, so the loop still finishes before any row is rebound. The
+     * listener hears of the change, as it does for a single row.
      */
     public void setAllSelected(boolean selected) {
         this.allSelected = selected;
         notifyDataSetChanged();
         for (MessageCenter m : messages) {
             m.setSelected(selected);
+        }
+        if (itemListener != null) {
+            itemListener.onSelectionChanged();
         }
     }
 
@@ -151,7 +160,7 @@ public class MessageListAdapter extends BaseAdapter {
             tvTitle.setText(getTypeName(msg.getMessage_type()));
 
             try {
-                tvTime.setText(FormatUtils.isValidPassword(msg.getPush_time()));
+                tvTime.setText(FormatUtils.formatUnixTime(msg.getPush_time()));
             } catch (ParseException e) {
                 e.printStackTrace();
                 tvTime.setText("未知时间");
@@ -169,9 +178,7 @@ public class MessageListAdapter extends BaseAdapter {
             cb_selected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // Uses the position captured at bind time. If the list shrinks before a
-                    // redraw, this index can point at another item or fall out of range.
-                    messages.get(position).setSelected(cb_selected.isChecked());
+                    msg.setSelected(cb_selected.isChecked());
                     if (itemListener != null) {
                         itemListener.onSelectionChanged();
                     }
@@ -187,9 +194,9 @@ public class MessageListAdapter extends BaseAdapter {
                         cb_selected.setChecked(!cb_selected.isChecked());
                     }
                 });
+                f_item.setOnLongClickListener(null);
             } else {
-                // The long-click listener is set only in this branch. A row recycled into select
-                // mode keeps the long-click listener from its last normal bind.
+                // In select mode the long-click listener is removed above.
                 cb_selected.setVisibility(View.GONE);
                 f_item.setOnClickListener(new ViewClickListener() {
                     @Override
@@ -205,9 +212,8 @@ public class MessageListAdapter extends BaseAdapter {
                         if (itemListener != null) {
                             itemListener.onItemLongClick(msg.getMessage_id(), position);
                         }
-                        // Returning false leaves the long press unconsumed, so other long-press
-                        // handling can still run.
-                        return false;
+                        // Consumed, so the release does not also open the message.
+                        return true;
                     }
                 });
             }

@@ -17,8 +17,7 @@ import butterknife.OnClick;
 
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Notice;
-import com.company.lepay.ui.helper.DensityUtils;
-import com.company.lepay.ui.helper.navigation.NoticeNavigator;
+import com.company.lepay.ui.util.DensityUtils;
 import com.company.lepay.util.Navigator;
 
 import java.text.SimpleDateFormat;
@@ -33,6 +32,10 @@ public class NoticeListAdapter extends BaseAdapter {
     private final Activity activity;
     private final LayoutInflater inflater;
     private final List<Notice> notices = new ArrayList<>();
+    /**
+     * What a row opens: Navigator.NoticeNavigator.TYPE_NOTICE (1111) or TYPE_INFORMATION (2222).
+     */
+    private final int noticeType;
 
     /**
      * SimpleDateFormat is not thread-safe. These instances are meant to be used only from the UI
@@ -44,7 +47,12 @@ public class NoticeListAdapter extends BaseAdapter {
     private int imageHeight;
 
     public NoticeListAdapter(Activity activity) {
+        this(activity, Navigator.NoticeNavigator.TYPE_NOTICE);
+    }
+
+    public NoticeListAdapter(Activity activity, int noticeType) {
         this.activity = activity;
+        this.noticeType = noticeType;
         inflater = LayoutInflater.from(activity);
     }
 
@@ -103,7 +111,7 @@ public class NoticeListAdapter extends BaseAdapter {
             ButterKnife.bind(this, v);
             DisplayMetrics dm = activity.getResources().getDisplayMetrics();
             screenWidth = dm.widthPixels;
-            imageHeight = (screenWidth - DensityUtils.dipToPx(activity, 48.0F)) / 2;
+            imageHeight = (screenWidth - DensityUtils.dp2px(activity, 48.0F)) / 2;
         }
 
         protected void bind(Notice notice) {
@@ -136,8 +144,8 @@ public class NoticeListAdapter extends BaseAdapter {
         @OnClick(R.id.ll_item)
         protected void onLLItemClick() {
             // Uses the notice stored at the last bind, so a recycled row opens the item it
-            // currently shows. 1111 is passed through unchanged as the request value.
-            NoticeNavigator.openNotice(activity, notice.getId(), 1111);
+            // currently shows. The type (1111 notice, 2222 article) is passed through unchanged.
+            Navigator.NoticeNavigator.open(activity, notice.getId(), noticeType);
         }
     }
 }

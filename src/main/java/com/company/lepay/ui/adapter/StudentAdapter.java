@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.company.lepay.R;
 import com.company.lepay.model.entity.ContactRep;
-import com.company.lepay.ui.widget.AvatarBackgrounds;
+import com.company.lepay.ui.util.AvatarBackgrounds;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -66,7 +66,7 @@ public class StudentAdapter extends BaseAdapter {
 			holder = (StudentViewHolder) convertView.getTag();
 		}
 		// Cycle through the avatar background drawables by position
-		Drawable drawable = AvatarBackgrounds.backgrounds[position % AvatarBackgrounds.backgrounds.length];
+		Drawable drawable = AvatarBackgrounds.drawables[position % AvatarBackgrounds.drawables.length];
 		// The background depends on position, so it must be reset on every bind or a recycled row
 		// keeps its old colour.
 		holder.bgImage.setImageDrawable(drawable);

@@ -14,7 +14,7 @@ import com.company.lepay.R;
 
 public class ProgressDialog extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.tv_message)
     protected TextView tvMessage;
 
     /**

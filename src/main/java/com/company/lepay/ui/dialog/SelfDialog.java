@@ -16,13 +16,13 @@ import com.company.lepay.R;
  */
 public class SelfDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.phone_delete)
     Button phone_delete;
 
-    @BindView
+    @BindView(R.id.phone_cancel)
     Button phone_cancel;
 
-    @BindView
+    @BindView(R.id.phone_text_info)
     TextView phone_text_info;
 
     /**

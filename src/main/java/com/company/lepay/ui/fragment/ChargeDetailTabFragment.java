@@ -12,7 +12,7 @@ import com.company.lepay.model.entity.ChargeDetail;
 import com.company.lepay.presenter.contract.ChargeDetailPresenter;
 import com.company.lepay.presenter.impl.ChargeDetailPresenterImpl;
 import com.company.lepay.ui.adapter.ChargeDetailAdapter;
-import com.company.lepay.ui.helper.RefreshHelper;
+import com.company.lepay.ui.util.RefreshHelper;
 import com.company.lepay.ui.view.ChargeDetailView;
 import com.company.lepay.ui.viewholder.LoadMoreFooterByDetail;
 import com.company.lepay.ui.widget.ListView;

@@ -59,7 +59,7 @@ public class ForceUpdateDialog extends DialogFragment {
             // session.
             public void onClick(DialogInterface dialog, int id) {
                 //退出当前帐号，跳转到登录界面
-                UserSession.getInstance(AppController.a().getApplicationContext()).logout();
+                UserSession.getInstance(AppController.getInstance().getApplicationContext()).logout();
                 Intent intent;
                 intent = new Intent(getActivity(), LoginActivity.class);
                 //清空任务栈中所有activity

@@ -1,6 +1,6 @@
 package com.company.lepay.ui.fragment;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,7 +62,7 @@ public class PaymentBottomDialogFragment extends BottomSheetDialogFragment {
 
         call.enqueue(new AlertCallback<Result<String>>(this.getActivity()) {
             @Override
-            public boolean handleSuccess(int statusCode, r httpResponse, Result<String> result) {
+            public boolean handleSuccess(int statusCode, Headers httpResponse, Result<String> result) {
                 //获取是判断免密支付
                 String ispy = result.getDetail();
                 Intent intent =new Intent();

@@ -1,5 +1,6 @@
 package com.company.lepay.ui.listener;
 
+import android.support.v4.app.ActivityCompat;
 import android.app.Activity;
 import android.view.View;
 
@@ -19,6 +20,6 @@ public class BackClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        android.support.v4.app.a_2.b(activity);
+        ActivityCompat.finishAfterTransition(activity);
     }
 }

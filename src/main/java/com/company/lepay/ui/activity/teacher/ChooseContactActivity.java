@@ -213,7 +213,7 @@ public class ChooseContactActivity extends BasicActivity {
         // Only null shows the toast; a non-null empty list is still returned as the result.
         if (selectedExaminees == null) {
             ToastHelper.getInstance(this)
-                    .showToast("请至少选择一个联系人，完成添加抄送人");
+                    .show("请至少选择一个联系人，完成添加抄送人");
         } else {
             setResult(RESULT_OK, new Intent()
                     .putExtra("copy", (Serializable) selectedExaminees));

@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity.teacher;
 
-import http.HttpResponse;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,7 +77,7 @@ public class ClassDetailsActivity extends BasicActivity {
         progressDialog.show();
         call.enqueue(new AlertCallback<Result<ClassContactRep>>(this) {
             @Override
-            public boolean handleSuccess(int i, HttpResponse httpResponse, final Result<ClassContactRep> result) {
+            public boolean handleSuccess(int i, Headers httpResponse, final Result<ClassContactRep> result) {
                 // A missing detail or list leaves the current contents and click handler as they
                 // were.
                 if (result.getDetail() != null && result.getDetail().getList() != null) {
@@ -99,7 +99,7 @@ public class ClassDetailsActivity extends BasicActivity {
             }
 
             @Override
-            public boolean showTokenExpiredDialog(int i, HttpResponse httpResponse, Result.Error error) {
+            public boolean showTokenExpiredDialog(int i, Headers httpResponse, Result.Error error) {
                 return super.showTokenExpiredDialog(i, httpResponse, error);
             }
 

@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity.teacher;
 
-import http.HttpResponse;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -94,9 +94,9 @@ public class ClassroomActivity extends BasicActivity {
                 // Only pending items (status 1) on the waiting tab open the deal screen;
                 // everything else opens the read-only view.
                 if (currentTab == 1 && item.getStatus() == 1) {
-                    launchActivity(ClassroomDealActivity.class.getName(), intent);
+                    openActivity(ClassroomDealActivity.class.getName(), intent);
                 } else {
-                    launchActivity(ClassroomShowActivity.class.getName(), intent);
+                    openActivity(ClassroomShowActivity.class.getName(), intent);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class ClassroomActivity extends BasicActivity {
         showProgress(getResources().getString(R.string.logining), call);
         call.enqueue(new AlertCallback<Result<ClassroomListRep>>(this) {
             @Override
-            public boolean handleSuccess(int i, HttpResponse httpResponse, Result<ClassroomListRep> result) {
+            public boolean handleSuccess(int i, Headers httpResponse, Result<ClassroomListRep> result) {
                 // currentTab is read when the response arrives, so switching tabs mid-request puts
                 // the result in the tab now selected.
                 switch (currentTab) {
@@ -141,7 +141,7 @@ public class ClassroomActivity extends BasicActivity {
             }
 
             @Override
-            public boolean showErrorMessage(int i, HttpResponse httpResponse, Result.Error error) {
+            public boolean showErrorMessage(int i, Headers httpResponse, Result.Error error) {
                 return super.showErrorMessage(i, httpResponse, error);
             }
 
@@ -258,6 +258,6 @@ public class ClassroomActivity extends BasicActivity {
 
     @OnClick(R.id.apply)
     public void onApplyClicked() {
-        launchActivity(ClassroomEditActivity.class.getName(), new Intent());
+        openActivity(ClassroomEditActivity.class.getName(), new Intent());
     }
 }

@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity.teacher;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -163,11 +163,11 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
     }
 
     private void loadClassrooms() {
-        Call<Result<ClassroomInfoRep>> call = ApiClient.apiService.getClassroomList("leary");
+        Call<Result<ClassroomInfoRep>> call = ApiClient.ApiService.getClassroomList("leary");
         showProgress(getResources().getString(R.string.common_loading),call);
         call.enqueue(new AlertCallback<Result<ClassroomInfoRep>>(this) {
             @Override
-            public boolean handleSuccess(int i, r httpResponse, Result<ClassroomInfoRep> result) {
+            public boolean handleSuccess(int i, Headers httpResponse, Result<ClassroomInfoRep> result) {
                 if (result.isSuccess() && result.getDetail() != null && result.getDetail().getList() != null) {
                     int  num=0;
                     // Each floor's rooms are appended to the flat classRooms list, then only the
@@ -191,7 +191,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
             }
 
             @Override
-            public boolean handleError(int i, r httpResponse, Result.Error error) {
+            public boolean handleError(int i, Headers httpResponse, Result.Error error) {
                 return super.handleError(i, httpResponse, error);
             }
 
@@ -204,11 +204,11 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
     }
 
     private void loadApprovers() {
-        Call<Result<ClassroomExamineRep>> call = ApiClient.apiService.getExamineList("leary");
+        Call<Result<ClassroomExamineRep>> call = ApiClient.ApiService.getExamineList("leary");
         showProgress(getResources().getString(R.string.common_loading),call);
         call.enqueue(new AlertCallback<Result<ClassroomExamineRep>>(this) {
             @Override
-            public boolean handleSuccess(int i, r httpResponse, Result<ClassroomExamineRep> result) {
+            public boolean handleSuccess(int i, Headers httpResponse, Result<ClassroomExamineRep> result) {
                 if (result.isSuccess() && result.getDetail() != null && result.getDetail().getList() != null) {
                     // The cast assumes the detail list is an ArrayList; another List type would
                     // throw ClassCastException. The field stays null until this succeeds, and a
@@ -219,7 +219,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
             }
 
             @Override
-            public boolean handleError(int i, r httpResponse, Result.Error error) {
+            public boolean handleError(int i, Headers httpResponse, Result.Error error) {
                 return super.handleError(i, httpResponse, error);
             }
 
@@ -303,7 +303,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
         String endTime = tvEndTime.getText().toString().trim();
 
         if (TextUtils.isEmpty(applyReasonText)) {
-            ToastHelper.with(this).show("申请理由不能为空");
+            ToastHelper.getInstance(this).show("申请理由不能为空");
             editReason.requestFocus();
             return;
         }
@@ -311,7 +311,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
         // The placeholder text "请选择" doubles as the not-yet-chosen marker, so these checks depend
         // on the layout's initial text staying exactly that.
         if (classroomText.equals("请选择")) {
-            ToastHelper.with(this).show("请选择申请教室");
+            ToastHelper.getInstance(this).show("请选择申请教室");
             classroomType.setFocusable(true);
             classroomType.setFocusableInTouchMode(true);
             classroomType.requestFocus();
@@ -319,7 +319,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
         }
 
         if (startTime.equals("请选择")) {
-            ToastHelper.with(this).show("请选择开始时间");
+            ToastHelper.getInstance(this).show("请选择开始时间");
             tvStartTime.setFocusable(true);
             tvStartTime.setFocusableInTouchMode(true);
             tvStartTime.requestFocus();
@@ -327,7 +327,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
         }
 
         if (endTime.equals("请选择")) {
-            ToastHelper.with(this).show("请选择结束时间");
+            ToastHelper.getInstance(this).show("请选择结束时间");
             tvEndTime.setFocusable(true);
             tvEndTime.setFocusableInTouchMode(true);
             tvEndTime.requestFocus();
@@ -335,7 +335,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
         }
 
         if (approver == null) {
-            ToastHelper.with(this).show("请添加审批人");
+            ToastHelper.getInstance(this).show("请添加审批人");
             ivAddApprover.setFocusable(true);
             ivAddApprover.setFocusableInTouchMode(true);
             ivAddApprover.requestFocus();
@@ -370,14 +370,14 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
     private void submitRequest(String classroomId, String applyReasonText, String startTime, String endTime, String approverId, String[] examinerArray) {
         // The reason is sent as a Gson JSON string, so it arrives quoted and escaped, while the
         // other fields go as plain values.
-        Call<Result<String>> call = ApiClient.apiService.submitClassroomApply(classroomId, approverId, new Gson().toJson(examinerArray), new Gson().toJson(applyReasonText), startTime, endTime);
+        Call<Result<String>> call = ApiClient.ApiService.submitClassroomApply(classroomId, approverId, new Gson().toJson(examinerArray), new Gson().toJson(applyReasonText), startTime, endTime);
         showProgress("提交中，请等待", call);
 
         call.enqueue(new AlertCallback<Result<String>>(this) {
             @Override
-            public boolean handleSuccess(int i, r httpResponse, Result<String> result) {
+            public boolean handleSuccess(int i, Headers httpResponse, Result<String> result) {
                 if (result.isSuccess()) {
-                    ToastHelper.with(ClassroomEditActivity.this).show("申请教室成功");
+                    ToastHelper.getInstance(ClassroomEditActivity.this).show("申请教室成功");
                     // The screen closes only when the server reports success; otherwise it stays
                     // open with the inputs intact.
                     finish();
@@ -386,7 +386,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
             }
 
             @Override
-            public boolean handleError(int i, r httpResponse, Result.Error error) {
+            public boolean handleError(int i, Headers httpResponse, Result.Error error) {
                 return super.handleError(i, httpResponse, error);
             }
 
@@ -408,7 +408,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
             if (isEmojiChar(codePoint)) {
-                ToastHelper.with(this).show("填写内容不能包括表情哦！！");
+                ToastHelper.getInstance(this).show("填写内容不能包括表情哦！！");
                 editReason.requestFocus();
                 return true;
             }
@@ -572,7 +572,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
 
                 default:
                     // Reached only for an OK result from an unknown request code.
-                    ToastHelper.with(this).show("获取数据失败，请稍候再试");
+                    ToastHelper.getInstance(this).show("获取数据失败，请稍候再试");
                     break;
             }
         }

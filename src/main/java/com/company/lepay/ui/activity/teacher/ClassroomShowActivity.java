@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity.teacher;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -106,18 +106,18 @@ public class ClassroomShowActivity extends BasicActivity {
     }
 
     private void loadDetail() {
-        Call<Result<ClassroomDetailRep>> call = ApiClient.service.getClassroomDetail(classRoomItem.getId());
+        Call<Result<ClassroomDetailRep>> call = ApiClient.ApiService.getClassroomDetail(classRoomItem.getId());
         showProgress(getResources().getString(R.string.logining), call);
         call.enqueue(new AlertCallback<Result<ClassroomDetailRep>>(this) {
             @Override
-            public boolean handleSuccess(int statusCode, r response, Result<ClassroomDetailRep> result) {
+            public boolean handleSuccess(int statusCode, Headers response, Result<ClassroomDetailRep> result) {
                 classroomDetail = result.getDetail();
                 fillViews();
                 return super.handleSuccess(statusCode, response, result);
             }
 
             @Override
-            public boolean showErrorMessage(int statusCode, r response, Result.Error error) {
+            public boolean showErrorMessage(int statusCode, Headers response, Result.Error error) {
                 return super.showErrorMessage(statusCode, response, error);
             }
 

@@ -161,7 +161,7 @@ public class ContactDetailActivity extends BasicActivity {
             case R.id.iv_title_right:
                 Intent intent = new Intent();
                 intent.putExtra(friendExtra, contact);
-                navigateTo("com.company.lepay.ui.activity.teacher.EditContactActivity", intent);
+                openActivity("com.company.lepay.ui.activity.teacher.EditContactActivity", intent);
                 break;
             case R.id.back_content:
                 closeActivity(this);

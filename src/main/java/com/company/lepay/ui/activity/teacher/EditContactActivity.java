@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity.teacher;
 
-import http.HttpResponse;
+import okhttp3.Headers;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -142,7 +142,7 @@ public class EditContactActivity extends BasicActivity {
 
         // Picks one of the first 12 avatar backgrounds at random; the backgrounds array needs at
         // least 12 entries or this throws.
-        Drawable drawable = AvatarBackgrounds.backgrounds[new Random().nextInt(12)];
+        Drawable drawable = AvatarBackgrounds.drawables[new Random().nextInt(12)];
         imageBg.setImageDrawable(drawable);
 
         if (UserSession.getInstance(this).getCurrentStudent() != null) {
@@ -169,7 +169,7 @@ public class EditContactActivity extends BasicActivity {
         showProgress("数据提交中，请稍候", call);
         call.enqueue(new AlertCallback<Result<String>>(this) {
             @Override
-            public boolean handleSuccess(int requestId, HttpResponse response, Result<String> rep) {
+            public boolean handleSuccess(int requestId, Headers response, Result<String> rep) {
 
                 if (rep.isSuccess()) {
                     Toast.makeText(EditContactActivity.this, "设置联系人成功", Toast.LENGTH_LONG).show();
@@ -182,7 +182,7 @@ public class EditContactActivity extends BasicActivity {
             }
 
             @Override
-            public boolean showTokenExpiredDialog(int requestId, HttpResponse response, Result.Error error) {
+            public boolean showTokenExpiredDialog(int requestId, Headers response, Result.Error error) {
                 return super.showTokenExpiredDialog(requestId, response, error);
             }
 
@@ -199,7 +199,7 @@ public class EditContactActivity extends BasicActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_content:
-                goBack(this);
+                closeActivity(this);
                 break;
             case R.id.tv_title_right:
                 submitContact();

@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity.teacher;
 
-import http.HttpResponse;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -138,7 +138,7 @@ public class HomeworkActivity extends BasicActivity {
         showProgress(getResources().getString(R.string.common_loading), call);
         call.enqueue(new AlertCallback<Result<ReleaseHomeworkRep>>(this) {
             @Override
-            public boolean handleSuccess(int requestId, HttpResponse response, Result<ReleaseHomeworkRep> rep) {
+            public boolean handleSuccess(int requestId, Headers response, Result<ReleaseHomeworkRep> rep) {
                 if (rep.isSuccess() && rep.getDetail() != null) {
 
                     srl.setRefreshing(false);
@@ -177,7 +177,7 @@ public class HomeworkActivity extends BasicActivity {
             }
 
             @Override
-            public boolean showErrorMessage(int requestId, HttpResponse response, Result.Error error) {
+            public boolean showErrorMessage(int requestId, Headers response, Result.Error error) {
                 // Any error also swaps the list for the empty view, whichever flag started the
                 // request.
                 srl.setVisibility(View.GONE);

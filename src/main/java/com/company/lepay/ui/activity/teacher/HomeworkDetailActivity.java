@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity.teacher;
 
-import http.HttpResponse;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,7 +75,7 @@ public class HomeworkDetailActivity extends BasicActivity {
         showProgress(getResources().getString(R.string.common_loading), call);
         call.enqueue(new AlertCallback<Result<HomeworkDetailRep>>(this) {
             @Override
-            public boolean handleSuccess(int requestId, HttpResponse response, Result<HomeworkDetailRep> rep) {
+            public boolean handleSuccess(int requestId, Headers response, Result<HomeworkDetailRep> rep) {
 
                 if (rep.isSuccess() && rep.getDetail() != null) {
                     HomeworkDetailRep detailRep = rep.getDetail();
@@ -100,7 +100,7 @@ public class HomeworkDetailActivity extends BasicActivity {
             }
 
             @Override
-            public boolean showErrorMessage(int requestId, HttpResponse response, Result.Error error) {
+            public boolean showErrorMessage(int requestId, Headers response, Result.Error error) {
                 return super.showErrorMessage(requestId, response, error);
             }
 

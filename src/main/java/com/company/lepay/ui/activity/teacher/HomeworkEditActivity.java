@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity.teacher;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -118,7 +118,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 				// count of 6 means 5 photos plus the tile.
 				if (position == adapter.getCount() - 1) {
 					if (adapter.getCount() == 6) {
-						ToastHelper.getInstance(HomeworkEditActivity.this).showToast("最多只能添加5张图片");
+						ToastHelper.getInstance(HomeworkEditActivity.this).show("最多只能添加5张图片");
 					} else {
 						showImagePicker();
 					}
@@ -132,7 +132,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 		showProgress(getResources().getString(R.string.common_loading), editHomeworkRepCall);
 		editHomeworkRepCall.enqueue(new AlertCallback<Result<EditHomeworkRep>>(HomeworkEditActivity.this) {
 			@Override
-			public boolean handleSuccess(int code, r rawResponse, Result<EditHomeworkRep> body) {
+			public boolean handleSuccess(int code, Headers rawResponse, Result<EditHomeworkRep> body) {
 				if (body.isSuccess()) {
 					if (body.getDetail() != null) {
 						if (body.getDetail().getClassName() != null) {
@@ -150,7 +150,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 			}
 			
 			@Override
-			public boolean showTokenExpiredDialog(int httpCode, r response, Result.Error error) {
+			public boolean showTokenExpiredDialog(int httpCode, Headers response, Result.Error error) {
 				return super.showTokenExpiredDialog(httpCode, response, error);
 			}
 			
@@ -221,17 +221,17 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 		// "请选择" is the placeholder label. Until a chooser returns a result, the label text is the
 		// only sign that no class or subject has been selected.
 		if (className.equals("请选择")) {
-			ToastHelper.getInstance(HomeworkEditActivity.this).showToast("请选择发布班级");
+			ToastHelper.getInstance(HomeworkEditActivity.this).show("请选择发布班级");
 			tvClassName.setFocusable(true);
 			tvClassName.setFocusableInTouchMode(true);
 			tvClassName.requestFocus();
 		} else if (courseName.equals("请选择")) {
-			ToastHelper.getInstance(HomeworkEditActivity.this).showToast("请选择作业科目");
+			ToastHelper.getInstance(HomeworkEditActivity.this).show("请选择作业科目");
 			tvCourseName.setFocusable(true);
 			tvCourseName.setFocusableInTouchMode(true);
 			tvCourseName.requestFocus();
 		} else if (TextUtils.isEmpty(homeworkContent)) {
-			ToastHelper.getInstance(HomeworkEditActivity.this).showToast("请输入作业内容");
+			ToastHelper.getInstance(HomeworkEditActivity.this).show("请输入作业内容");
 			editReason.requestFocus();
 		} else {
 			// The toast and the focus change are done inside containsInvalidChar, so here it just
@@ -249,7 +249,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 		for (int i = 0, len = str.length(); i < len; ++i) {
 			if (isInvalidChar(str.charAt(i))) {
 				ret = true;
-				ToastHelper.getInstance(HomeworkEditActivity.this).showToast("填写内容不能包括表情哦！！");
+				ToastHelper.getInstance(HomeworkEditActivity.this).show("填写内容不能包括表情哦！！");
 				editReason.requestFocus();
 				return ret;
 			}
@@ -301,16 +301,16 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 		showProgress(getResources().getString(R.string.common_loading), call);
 		call.enqueue(new AlertCallback<Result<String>>(HomeworkEditActivity.this) {
 			@Override
-			public boolean handleSuccess(int code, r response, Result<String> result) {
+			public boolean handleSuccess(int code, Headers response, Result<String> result) {
 				if (result.isSuccess()) {
-                    ToastHelper.getInstance(HomeworkEditActivity.this).showToast("发布作业成功");
+                    ToastHelper.getInstance(HomeworkEditActivity.this).show("发布作业成功");
                     finish();
 				}
 				return false;
 			}
 			
 			@Override
-			public boolean showErrorMessage(int code, r response, Result.Error error) {
+			public boolean showErrorMessage(int code, Headers response, Result.Error error) {
 				return super.showErrorMessage(code, response, error);
 			}
 			

@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity.teacher;
 
-import network.HttpResponse;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -97,9 +97,9 @@ public class LeaveActivity extends BasicActivity {
                 // Only a tab 1 entry with status 0 opens the approval screen; every other entry
                 // opens the read-only view.
                 if (currentTab == 1 && leave.getStatus()==0){
-                    LeaveActivity.this.navigateTo(LeaveDealActivity.class.getName(), intent);
+                    LeaveActivity.this.openActivity(LeaveDealActivity.class.getName(), intent);
                 }else {
-                    LeaveActivity.this.navigateTo(LeaveShowActivity.class.getName(), intent);
+                    LeaveActivity.this.openActivity(LeaveShowActivity.class.getName(), intent);
                 }
             }
         });
@@ -150,11 +150,11 @@ public class LeaveActivity extends BasicActivity {
     private void loadLeaveList() {
         // Fixed page arguments "1" and "1000" fetch the whole list in one request. The type is
         // currentTab + 1, so tab 2 requests "3".
-        final Call<Result<AllLeaveRep>> call = ApiClient.apiService.getAllLeaves("aaa", "1", "1000", currentTab + 1 + "");
+        final Call<Result<AllLeaveRep>> call = ApiClient.ApiService.getAllLeaves("aaa", "1", "1000", currentTab + 1 + "");
         showProgress(getResources().getString(R.string.logining), call);
         call.enqueue(new AlertCallback<Result<AllLeaveRep>>(this) {
             @Override
-            public boolean handleSuccess(int code, HttpResponse response, Result<AllLeaveRep> result) {
+            public boolean handleSuccess(int code, Headers response, Result<AllLeaveRep> result) {
                 // Stores by the tab current at response time. If the user switches tabs before the
                 // reply arrives, the result goes into the cache of the new tab.
                 switch (currentTab) {
@@ -173,7 +173,7 @@ public class LeaveActivity extends BasicActivity {
             }
 
             @Override
-            public boolean showErrorMessage(int code, HttpResponse response, Result.Error error) {
+            public boolean showErrorMessage(int code, Headers response, Result.Error error) {
                 return super.showErrorMessage(code, response, error);
             }
 

@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity.teacher;
 
-import network.HttpResponse;
+import okhttp3.Headers;
 
 import android.os.Bundle;
 import android.view.View;
@@ -87,18 +87,18 @@ public class LeaveDealActivity extends BasicActivity {
      * success.
      */
     private void loadDetail() {
-        final Call<Result<LeaveDetailRep>> call = ApiClient.apiService.getLeaveDetail(leaveEntity.getId());
+        final Call<Result<LeaveDetailRep>> call = ApiClient.ApiService.getLeaveDetail(leaveEntity.getId());
         showProgress(getResources().getString(R.string.logining), call);
         call.enqueue(new AlertCallback<Result<LeaveDetailRep>>(this) {
             @Override
-            public boolean handleSuccess(int code, HttpResponse response, Result<LeaveDetailRep> result) {
+            public boolean handleSuccess(int code, Headers response, Result<LeaveDetailRep> result) {
                 leaveDetail = result.getDetail();
                 fillDetail();
                 return super.handleSuccess(code, response, result);
             }
 
             @Override
-            public boolean showErrorMessage(int code, HttpResponse response, Result.Error error) {
+            public boolean showErrorMessage(int code, Headers response, Result.Error error) {
                 return super.showErrorMessage(code, response, error);
             }
 
@@ -113,11 +113,11 @@ public class LeaveDealActivity extends BasicActivity {
     }
 
     private void submitApproval(String type) {
-        final Call<Result<String>> call = ApiClient.apiService.approveLeave(leaveEntity.getId(), type);
+        final Call<Result<String>> call = ApiClient.ApiService.approveLeave(leaveEntity.getId(), type);
         showProgress(getResources().getString(R.string.logining), call);
         call.enqueue(new AlertCallback<Result<String>>(this) {
             @Override
-            public boolean handleSuccess(int code, HttpResponse response, Result<String> result) {
+            public boolean handleSuccess(int code, Headers response, Result<String> result) {
                 // On success the screen closes, and LeaveActivity reloads its list in onRestart.
                 ToastHelper.getInstance(LeaveDealActivity.this).show("审批成功");
                 closeActivity(LeaveDealActivity.this);
@@ -125,7 +125,7 @@ public class LeaveDealActivity extends BasicActivity {
             }
 
             @Override
-            public boolean showErrorMessage(int code, HttpResponse response, Result.Error error) {
+            public boolean showErrorMessage(int code, Headers response, Result.Error error) {
                 return super.showErrorMessage(code, response, error);
             }
 

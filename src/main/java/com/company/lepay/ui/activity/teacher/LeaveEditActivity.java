@@ -1,6 +1,6 @@
 package com.company.lepay.ui.activity.teacher;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -135,7 +135,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
         showProgress(getResources().getString(R.string.common_loading), call);
         call.enqueue(new AlertCallback<Result<ChooseExamineRep>>(this) {
             @Override
-            public boolean handleSuccess(int tag, r response, Result<ChooseExamineRep> result) {
+            public boolean handleSuccess(int tag, Headers response, Result<ChooseExamineRep> result) {
                 if (result.isSuccess()) {
                     if (result.getDetail() != null) {
                         if (result.getDetail().getExamine() != null) {
@@ -161,7 +161,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
             }
 
             @Override
-            public boolean showTokenExpiredDialog(int code, r response, Result.Error error) {
+            public boolean showTokenExpiredDialog(int code, Headers response, Result.Error error) {
                 return super.showTokenExpiredDialog(code, response, error);
             }
 
@@ -266,25 +266,25 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
         String[] copies = {};
 
         if (TextUtils.isEmpty(reason)) {
-            ToastHelper.with(this).show("请假理由不能为空");
+            ToastHelper.getInstance(this).show("请假理由不能为空");
             editReason.requestFocus();
         } else if (type.equals("请选择")) {
-            ToastHelper.with(this).show("请选择请假类型");
+            ToastHelper.getInstance(this).show("请选择请假类型");
             leaveType.setFocusable(true);
             leaveType.setFocusableInTouchMode(true);
             leaveType.requestFocus();
         } else if (start.equals("请选择")) {
-            ToastHelper.with(this).show("请选择请假开始时间");
+            ToastHelper.getInstance(this).show("请选择请假开始时间");
             tvStartTime.setFocusable(true);
             tvStartTime.setFocusableInTouchMode(true);
             tvStartTime.requestFocus();
         } else if (end.equals("请选择")) {
-            ToastHelper.with(this).show("请选择请假结束时间");
+            ToastHelper.getInstance(this).show("请选择请假结束时间");
             tvEndTime.setFocusable(true);
             tvEndTime.setFocusableInTouchMode(true);
             tvEndTime.requestFocus();
         } else if (approver == null) {
-            ToastHelper.with(this).show("请添加审批人");
+            ToastHelper.getInstance(this).show("请添加审批人");
             ivAddApprover.setFocusable(true);
             ivAddApprover.setFocusableInTouchMode(true);
             ivAddApprover.requestFocus();
@@ -319,16 +319,16 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
         showProgress("提交中，请等待", call);
         call.enqueue(new AlertCallback<Result<String>>(this) {
             @Override
-            public boolean handleSuccess(int tag, r response, Result<String> result) {
+            public boolean handleSuccess(int tag, Headers response, Result<String> result) {
                 if (result.isSuccess()) {
-                    ToastHelper.with(LeaveEditActivity.this).show("请假申请提交成功");
+                    ToastHelper.getInstance(LeaveEditActivity.this).show("请假申请提交成功");
                     finish();
                 }
                 return false;
             }
 
             @Override
-            public boolean showTokenExpiredDialog(int code, r response, Result.Error error) {
+            public boolean showTokenExpiredDialog(int code, Headers response, Result.Error error) {
                 return super.showTokenExpiredDialog(code, response, error);
             }
 
@@ -352,7 +352,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
             char codePoint = source.charAt(i);
             if (!isValidChar(codePoint)) {
                 //判断到了这里表明，确认有表情字符
-                ToastHelper.with(this).show("填写内容不能包括表情哦！！");
+                ToastHelper.getInstance(this).show("填写内容不能包括表情哦！！");
                 editReason.requestFocus();
                 return true;
             }
@@ -491,7 +491,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
                     onCopyPicked(data);
                     break;
                 default:
-                    ToastHelper.with(this).show("获取数据失败，请稍候再试");
+                    ToastHelper.getInstance(this).show("获取数据失败，请稍候再试");
                     break;
             }
         }
@@ -504,9 +504,9 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
             tvContactName.setText(examine.getTeacherName());
             textHead.setText(examine.getTeacherName());
 
-            // The index must stay below the length of AvatarBackgrounds.BACKGROUNDS; 12 assumes at
+            // The index must stay below the length of AvatarBackgrounds.drawables; 12 assumes at
             // least 12 entries.
-            Drawable d = AvatarBackgrounds.BACKGROUNDS[new Random().nextInt(12)];
+            Drawable d = AvatarBackgrounds.drawables[new Random().nextInt(12)];
             iamgeBg.setImageDrawable(d);
 
             if (!TextUtils.isEmpty(examine.getPortrait())) {

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.a.a.g_2;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Examine;
-import com.company.lepay.ui.widget.AvatarBackgrounds;
+import com.company.lepay.ui.util.AvatarBackgrounds;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

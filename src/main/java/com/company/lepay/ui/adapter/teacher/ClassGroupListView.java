@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.ParentContactRep.ClassGroup;
 import com.company.lepay.ui.activity.teacher.ClassDetailsActivity;
-import com.company.lepay.ui.widget.AvatarBackgrounds;
+import com.company.lepay.ui.util.AvatarBackgrounds;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

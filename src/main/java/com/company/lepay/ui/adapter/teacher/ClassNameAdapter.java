@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.company.lepay.R;
 import com.company.lepay.model.entity.ClassName;
-import com.company.lepay.ui.widget.AvatarBackgrounds;
+import com.company.lepay.ui.util.AvatarBackgrounds;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

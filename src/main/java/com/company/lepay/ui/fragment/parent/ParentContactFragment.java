@@ -1,6 +1,6 @@
 package com.company.lepay.ui.fragment.parent;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -144,7 +144,7 @@ public class ParentContactFragment extends Fragment {
             progressDialog.show();
             call.enqueue(new AlertCallback<Result<ContactRep>>(getActivity()) {
                 @Override
-                public boolean onSuccess(int statusCode, r response, Result<ContactRep> result) {
+                public boolean onSuccess(int statusCode, Headers response, Result<ContactRep> result) {
                     // Only non-null parts of the reply replace the current lists; a missing
                     // student or teacher list keeps the old one.
                     if (result.isSuccess() && result.getDetail() != null) {
@@ -170,7 +170,7 @@ public class ParentContactFragment extends Fragment {
                 }
 
                 @Override
-                public boolean onFailure(int statusCode, r response, Result.Error error) {
+                public boolean onFailure(int statusCode, Headers response, Result.Error error) {
                     return super.onFailure(statusCode, response, error);
                 }
 

@@ -40,7 +40,7 @@ import com.company.lepay.ui.activity.WebViewActivity;
 import com.company.lepay.ui.adapter.MainTitleAdapter;
 import com.company.lepay.ui.adapter.ViewPagerAdapter;
 import com.company.lepay.ui.helper.Navigator;
-import com.company.lepay.ui.helper.ToastHelper;
+import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.base.BaseActivity;
 import com.company.lepay.ui.view.HomeView;
 import com.company.lepay.ui.dialog.ProgressDialog;
@@ -274,7 +274,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
                         Intent intent = new Intent();
                         intent.putExtra("balance", balance);
                         intent.putExtra("title", item.getName());
-                        ((BaseActivity) getActivity()).openPage("com.company.lepay.ui.activity.CardDetailActivity", intent);
+                        ((BaseActivity) getActivity()).openActivity("com.company.lepay.ui.activity.CardDetailActivity", intent);
                     }
                 });
                 break;
@@ -284,7 +284,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
                     public void run() {
                         Intent intent = new Intent();
                         intent.putExtra("KEY_NOTICE_TYPE", 2);
-                        ((BaseActivity) getActivity()).openPage("com.company.lepay.ui.activity.NoticeActivity", intent);
+                        ((BaseActivity) getActivity()).openActivity("com.company.lepay.ui.activity.NoticeActivity", intent);
                     }
                 });
                 break;
@@ -302,7 +302,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
                     public void run() {
                         Intent intent = new Intent();
                         intent.putExtra("title", item.getName());
-                        ((BaseActivity) getActivity()).openPage("com.company.lepay.ui.activity.GradeActivity", intent);
+                        ((BaseActivity) getActivity()).openActivity("com.company.lepay.ui.activity.GradeActivity", intent);
                     }
                 });
                 break;
@@ -312,7 +312,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
                     public void run() {
                         Intent intent = new Intent();
                         intent.putExtra("title", item.getName());
-                        ((BaseActivity) getActivity()).openPage("com.company.lepay.ui.activity.ClassHomeworkActivity", intent);
+                        ((BaseActivity) getActivity()).openActivity("com.company.lepay.ui.activity.ClassHomeworkActivity", intent);
                     }
                 });
                 break;
@@ -322,7 +322,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
                     public void run() {
                         Intent intent = new Intent();
                         intent.putExtra("title", item.getName());
-                        ((BaseActivity) getActivity()).openPage("com.company.lepay.ui.activity.TeacherNotificationActivity", intent);
+                        ((BaseActivity) getActivity()).openActivity("com.company.lepay.ui.activity.TeacherNotificationActivity", intent);
                     }
                 });
                 break;
@@ -332,7 +332,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
                     public void run() {
                         Intent intent = new Intent();
                         intent.putExtra("title", item.getName());
-                        ((BaseActivity) getActivity()).openPage("com.company.lepay.ui.activity.SafetySMSActivity", intent);
+                        ((BaseActivity) getActivity()).openActivity("com.company.lepay.ui.activity.SafetySMSActivity", intent);
                     }
                 });
                 break;
@@ -342,7 +342,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
                     public void run() {
                         Intent intent = new Intent();
                         intent.putExtra("title", item.getName());
-                        ((BaseActivity) getActivity()).openPage("com.company.lepay.ui.activity.StudentStyleActivity", intent);
+                        ((BaseActivity) getActivity()).openActivity("com.company.lepay.ui.activity.StudentStyleActivity", intent);
                     }
                 });
                 break;

@@ -1,6 +1,6 @@
 package com.company.lepay.ui.fragment.teacher;
 
-import http.HttpResponse;
+import okhttp3.Headers;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -97,7 +97,7 @@ public class ContactParentFragment extends Fragment implements View.OnClickListe
 		progressDialog.show();
 		call.enqueue(new AlertCallback<Result<ParentContactRep>>(getActivity()) {
 			@Override
-			public boolean handleSuccess(final int code, final HttpResponse http, Result<ParentContactRep> data) {
+			public boolean handleSuccess(final int code, final Headers http, Result<ParentContactRep> data) {
 				if (data.getDetail() != null) {
 					ParentContactRep rep = data.getDetail();
 					if (rep.getClassGroup() != null) {
@@ -117,7 +117,7 @@ public class ContactParentFragment extends Fragment implements View.OnClickListe
 			}
 
 			@Override
-			public boolean showTokenExpiredDialog(final int code, final HttpResponse http, final Result.Error error) {
+			public boolean showTokenExpiredDialog(final int code, final Headers http, final Result.Error error) {
 				return super.showTokenExpiredDialog(code, http, error);
 			}
 

@@ -1,6 +1,6 @@
 package com.company.lepay.ui.fragment.teacher;
 
-import http.HttpResponse;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -112,7 +112,7 @@ public class ContactTeacherFragment extends Fragment implements View.OnClickList
 		progressDialog.show();
 		call.enqueue(new AlertCallback<Result<TeacherContacts>>(getActivity()) {
 			@Override
-			public boolean handleSuccess(final int code, final HttpResponse http, Result<TeacherContacts> data) {
+			public boolean handleSuccess(final int code, final Headers http, Result<TeacherContacts> data) {
 				if (data.getDetail() != null && data.getDetail().getOtherContact() != null) {
 					List<Contact> otherContacts = data.getDetail().getOtherContact();
 					for (Contact c : otherContacts) {
@@ -130,7 +130,7 @@ public class ContactTeacherFragment extends Fragment implements View.OnClickList
 			}
 
 			@Override
-			public boolean showErrorMessage(final int code, final HttpResponse http, final Result.Error error) {
+			public boolean showErrorMessage(final int code, final Headers http, final Result.Error error) {
 				return super.showErrorMessage(code, http, error);
 			}
 

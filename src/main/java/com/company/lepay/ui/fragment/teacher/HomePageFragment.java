@@ -1,6 +1,6 @@
 package com.company.lepay.ui.fragment.teacher;
 
-import a.r;
+import okhttp3.Headers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -119,7 +119,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
         progressDialog.show();
         call.enqueue(new AlertCallback<Result<User>>(getActivity()) {
             @Override
-            public boolean handleSuccess(int code, r response, Result<User> result) {
+            public boolean handleSuccess(int code, Headers response, Result<User> result) {
                 if (UserSession.getInstance(getContext()).isLoggedIn()) {
                     User user = result.getDetail();
                     user.setLocalType(2);
@@ -132,7 +132,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
             }
 
             @Override
-            public boolean showErrorMessage(int code, r response, Result.Error error) {
+            public boolean showErrorMessage(int code, Headers response, Result.Error error) {
                 return super.showErrorMessage(code, response, error);
             }
 
@@ -195,7 +195,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
         progressDialog.show();
         call.enqueue(new AlertCallback<Result<List<Ad>>>(getActivity()) {
             @Override
-            public boolean handleSuccess(int code, r response, Result<List<Ad>> result) {
+            public boolean handleSuccess(int code, Headers response, Result<List<Ad>> result) {
                 if (result.isSuccess() && result.getDetail() != null) {
                     List<Ad> adsRep = result.getDetail();
                     bannerImages.clear();
@@ -224,7 +224,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
             }
 
             @Override
-            public boolean showErrorMessage(int code, r response, Result.Error error) {
+            public boolean showErrorMessage(int code, Headers response, Result.Error error) {
                 banner.setVisibility(View.GONE);
                 ivBanner.setVisibility(View.VISIBLE);
                 return super.showErrorMessage(code, response, error);
@@ -237,7 +237,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
         if (UserSession.getInstance(getActivity()).isLoggedIn()) {
             ApiClient.ApiService.getUnreadCount(0).enqueue(new AlertCallback<Result<String>>(getActivity()) {
                 @Override
-                public boolean handleSuccess(int code, r response, Result<String> result) {
+                public boolean handleSuccess(int code, Headers response, Result<String> result) {
                     int count = 0;
                     try {
                         count = Integer.parseInt(result.getDetail());
@@ -269,7 +269,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
         progressDialog.show();
         call.enqueue(new AlertCallback<Result<String>>(getActivity()) {
             @Override
-            public boolean handleSuccess(int code, r response, Result<String> result) {
+            public boolean handleSuccess(int code, Headers response, Result<String> result) {
                 if (result.isSuccess() && result.getDetail() != null) {
                     balance = FormatUtils.formatNumberDefault(result.getDetail());
                 }
@@ -284,7 +284,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
             }
 
             @Override
-            public boolean showErrorMessage(int code, r response, Result.Error error) {
+            public boolean showErrorMessage(int code, Headers response, Result.Error error) {
                 return super.showErrorMessage(code, response, error);
             }
         });
@@ -297,7 +297,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
         progressDialog.show();
         call.enqueue(new AlertCallback<Result<HomeNoticeListRep>>(getActivity()) {
             @Override
-            public boolean handleSuccess(int code, r response, Result<HomeNoticeListRep> result) {
+            public boolean handleSuccess(int code, Headers response, Result<HomeNoticeListRep> result) {
                 if (result.isSuccess() && result.getDetail() != null) {
                     HomeNoticeListRep homeNoticeListRep = result.getDetail();
                     List<Notice> noticeList = null;
@@ -321,7 +321,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
             }
 
             @Override
-            public boolean showErrorMessage(int code, r response, Result.Error error) {
+            public boolean showErrorMessage(int code, Headers response, Result.Error error) {
                 return super.showErrorMessage(code, response, error);
             }
         });
@@ -334,7 +334,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
         progressDialog.show();
         call.enqueue(new AlertCallback<Result<List<MainTitleModel>>>(getActivity()) {
             @Override
-            public boolean handleSuccess(int code, r response, Result<List<MainTitleModel>> result) {
+            public boolean handleSuccess(int code, Headers response, Result<List<MainTitleModel>> result) {
 
                 if (result.isSuccess() && result.getDetail() != null) {
                     List<MainTitleModel> menus = result.getDetail();
@@ -368,7 +368,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
             }
 
             @Override
-            public boolean showErrorMessage(int code, r response, Result.Error error) {
+            public boolean showErrorMessage(int code, Headers response, Result.Error error) {
                 return super.showErrorMessage(code, response, error);
             }
         });
@@ -576,10 +576,10 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
     //处理菜单项的点击
     private void handleMenuClick(MainTitleModel item, ActionCallback action) {
         if ((TextUtils.isEmpty(item.getStatus()) || "2".equals(item.getStatus()))) {
-            ToastHelper.with(getActivity()).show(getResources().getString(R.string.common_no_open));
+            ToastHelper.getInstance(getActivity()).show(getResources().getString(R.string.common_no_open));
         } else if (item.getIsH5() == 1) {
             if (TextUtils.isEmpty(item.getH5url())) {
-                ToastHelper.with(getActivity()).show(getResources().getString(R.string.common_no_open));
+                ToastHelper.getInstance(getActivity()).show(getResources().getString(R.string.common_no_open));
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("EXTRAS_TITLE", item.getName());
@@ -591,7 +591,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
             if (action != null) {
                 action.perform();
             } else {
-                ToastHelper.with(getActivity()).show(getResources().getString(R.string.common_no_open));
+                ToastHelper.getInstance(getActivity()).show(getResources().getString(R.string.common_no_open));
             }
         }
     }

@@ -1,0 +1,113 @@
+package com.company.lepay;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.company.lepay.model.entity.ServerIP;
+import com.company.lepay.model.session.ServerIpCache;
+import com.company.lepay.model.session.UserSession;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one server stand-in for the run, the app pointed at it through its own
+ * server setting, the runtime permissions granted as a user tapping Allow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String PARENT = "13800000001";
+    public static final String TEACHER = "13800000002";
+    public static final String BOTH = "13800000003";
+    public static final String PASSWORD = "abc123";
+
+    protected static StubServer server;
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        if (server == null) {
+            server = StubServer.start();
+        }
+        // The session and server singletons keep the context of the first caller: start each
+        // test on this test's application.
+        clear(UserSession.class);
+        clear(ServerIpCache.class);
+        Application app = RuntimeEnvironment.getApplication();
+        ServerIP ip = new ServerIP();
+        ip.setId(1);
+        ip.setApiBaseUrl(server.baseUrl());
+        ip.setApiBaseUrlTest(server.baseUrl());
+        ip.setApiResourceUrl("");
+        ip.setApiResourceUrlTest("");
+        ServerIpCache.getInstance(app).saveServerIp(ip);
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE",
+                "android.permission.CAMERA");
+    }
+
+    private static void clear(Class<?> singleton) throws Exception {
+        Field field = singleton.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive there), at most 10 s. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper for a while so that calls out to the server come back. */
+    public static void idleFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs in through the login screen, as a user types and taps; returns the next screen's intent. */
+    public static Intent logIn(String phone, String password) throws Exception {
+        ActivityController<com.company.lepay.ui.activity.LoginActivity> controller =
+                Robolectric.buildActivity(com.company.lepay.ui.activity.LoginActivity.class).setup();
+        final Activity login = controller.get();
+        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(login).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Starts the screen of an intent that the app started. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
