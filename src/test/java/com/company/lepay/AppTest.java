@@ -10,6 +10,7 @@ import com.company.lepay.model.session.ServerIpCache;
 import com.company.lepay.model.session.UserSession;
 
 import org.junit.Before;
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
@@ -47,6 +49,10 @@ public abstract class AppTest {
         // test on this test's application.
         clear(UserSession.class);
         clear(ServerIpCache.class);
+        // butterknife's click debouncing is re-enabled by a post that a finished test drops
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         Application app = RuntimeEnvironment.getApplication();
         ServerIP ip = new ServerIP();
         ip.setId(1);
@@ -66,11 +72,14 @@ public abstract class AppTest {
         field.set(null, null);
     }
 
-    /** Runs the main looper until the condition holds (server answers arrive there), at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds (server answers arrive there), at most 10 s;
+     * the looper's clock moves on with real time so that delayed posts run too.
+     */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.call()) {
                 return;
             }
@@ -83,7 +92,7 @@ public abstract class AppTest {
     public static void idleFor(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();

@@ -19,7 +19,6 @@ public class ReleaseHomeworkRep {
         private String description;
         private String createTime;
         private String week;
-        private List<String> picture;
 
         public String getId() {
             return id;
@@ -43,10 +42,6 @@ public class ReleaseHomeworkRep {
 
         public String getWeek() {
             return week;
-        }
-
-        public List<String> getPicture() {
-            return picture;
         }
     }
 }
