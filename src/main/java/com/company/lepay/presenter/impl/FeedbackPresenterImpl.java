@@ -11,6 +11,7 @@ import com.company.lepay.model.entity.Result;
 import com.company.lepay.model.session.UserSession;
 import com.company.lepay.contract.FeedbackPresenter;
 import com.company.lepay.ui.view.FeedbackView;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 
@@ -33,7 +34,8 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
         if (TextUtils.isEmpty(content)) {
             view.showTip("请输入内容再提交");
         } else {
-            Call<Result<String>> call = ApiClient.ApiService.submitFeedback(schoolId, content, type);
+            // The text goes to the server as a JSON string, wrapped only after the empty check.
+            Call<Result<String>> call = ApiClient.ApiService.submitOpinion(schoolId, new Gson().toJson(content), type);
             view.setCall(call);
             call.enqueue(new AlertCallback<Result<String>>(activity) {
                 @Override

@@ -33,7 +33,7 @@ public class IdCardPresenter implements TitleCallback {
         if (!FormatUtils.isValidUsername(input)) {
             view.showMessage("请输入正确的身份证号");
         } else {
-            Call<Result<Student>> call = ApiClient.ApiService.getStudent(input, false);
+            Call<Result<Student>> call = ApiClient.ApiService.getCardUserInfo(input, false);
             view.trackCall(call);
             call.enqueue(new AlertCallback<Result<Student>>(activity) {
                 @Override

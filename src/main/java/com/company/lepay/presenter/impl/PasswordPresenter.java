@@ -62,7 +62,7 @@ public class PasswordPresenter implements AccountCallback{
             view.showMessage("请输入正确的手机号");
         } else {
             // Type 2 is used for the reset code; registration sends type 1.
-            Call<Result<String>> call = ApiClient.ApiService.sendSmsCode(phoneAccount,2);
+            Call<Result<String>> call = ApiClient.ApiService.sendVerifyCode(phoneAccount, 2);
             view.startSending();
             call.enqueue(new AlertCallback<Result<String>>(activity) {
                 @Override

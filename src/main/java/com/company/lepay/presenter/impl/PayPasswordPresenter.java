@@ -34,7 +34,7 @@ public class PayPasswordPresenter implements HintCallback {
             view.showHint("请输入6位支付密码");
         } else {
 
-            Call<Result<String>> call = ApiClient.ApiService.getPayPassword(payPassword);
+            Call<Result<String>> call = ApiClient.ApiService.setPayPassword(payPassword);
             view.trackCall(call);
             call.enqueue(new AlertCallback<Result<String>>(activity) {
                 @Override

@@ -58,10 +58,10 @@ public class RegisterPresenter implements PayDialogCallback {
             call.enqueue(new AlertCallback<Result<User>>(activity) {
                 @Override
                 public boolean handleSuccess(int statusCode, Headers response, Result<User> result) {
-                    // Any stored session is cleared before the newly registered user is saved, so
+                    // Any stored session is cleared before the newly registered user logs in, so
                     // the two sessions are never mixed.
                     UserSession.getInstance(activity).logout();
-                    UserSession.getInstance(activity).saveUser(result.getDetail());
+                    UserSession.getInstance(activity).login(result.getDetail());
                     view.onRegistered();
                     return false;
                 }

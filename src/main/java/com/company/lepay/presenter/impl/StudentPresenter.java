@@ -29,7 +29,7 @@ public class StudentPresenter implements ToastCallback {
     public void showToast(String input) {
         // The true flag distinguishes this lookup from the identity-card lookup, which passes
         // false.
-        Call<Result<Student>> call = ApiClient.ApiService.getStudent(input, true);
+        Call<Result<Student>> call = ApiClient.ApiService.getCardUserInfo(input, true);
         view.trackCall(call);
         call.enqueue(new AlertCallback<Result<Student>>(activity) {
             @Override

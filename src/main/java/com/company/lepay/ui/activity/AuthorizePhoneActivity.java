@@ -143,9 +143,8 @@ public class AuthorizePhoneActivity extends AppCompatActivity {
                     });
                 }
             }).show();
+            Logger.log("###-----###" + phone);
         }
-
-        Logger.log("###-----###" + UserSession.getInstance(this).getUser().getAuth().get(0).getUsername().toString());
     }
 
     @OnClick(R.id.author_btnAdd)

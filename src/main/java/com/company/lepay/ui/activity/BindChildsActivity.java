@@ -24,7 +24,7 @@ import retrofit2.Call;
 
 /**
  * Binds a card by its number and activation code; IdentityCardInformation then shows the card's
- * holder for confirmation.
+ * holder for confirmation. A link opens the binding by ID number (RegisterDetailActivity).
  */
 public class BindChildsActivity extends StatusBarActivity {
     private EditText etCardNo;
@@ -44,6 +44,13 @@ public class BindChildsActivity extends StatusBarActivity {
             @Override
             protected void onViewClick(View v) {
                 bind(etCardNo.getText().toString().trim(), etActiveCode.getText().toString().trim());
+            }
+        });
+        // The other way to bind: by the child's ID number.
+        findViewById(R.id.tv_bind_by_id).setOnClickListener(new ViewClickListener() {
+            @Override
+            protected void onViewClick(View v) {
+                openActivity("com.company.lepay.ui.activity.RegisterDetailActivity", new Intent());
             }
         });
     }

@@ -80,7 +80,7 @@ public class CheckCodeActivity extends StatusBarActivity {
 			showToast(this.getResources()
 							  .getString(R.string.check_code_invalid_tips));
 		} else {
-			Call<Result<Object>> call = ApiClient.ApiService.verifyCode(code);
+			Call<Result<Object>> call = ApiClient.ApiService.checkPayPasswordCode(code);
 			showLoading(call);
 			// On success the code is passed on to the next screen, and this screen closes so Back
 			// does not return to it.
@@ -113,7 +113,7 @@ public class CheckCodeActivity extends StatusBarActivity {
 	 */
 	@OnClick(R.id.btnCode)
 	public void OnCode() {
-		Call<Result<String>> call = ApiClient.ApiService.sendCode(phone, 3);
+		Call<Result<String>> call = ApiClient.ApiService.sendVerifyCode(phone, 3);
 		startCountdown();
 		call.enqueue(new AlertCallback<Result<String>>(this) {
 			@Override

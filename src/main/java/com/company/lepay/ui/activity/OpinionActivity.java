@@ -19,7 +19,6 @@ import com.company.lepay.ui.view.FeedbackView;
 import com.company.lepay.ui.dialog.ProgressDialog;
 import com.company.lepay.ui.listener.BackClickListener;
 import com.company.lepay.ui.listener.CallCancelListener;
-import com.google.a.f;
 
 import retrofit2.Call;
 
@@ -63,30 +62,30 @@ public class OpinionActivity extends StatusBarActivity implements FeedbackView {
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void onSubmitted() {
         ToastHelper.getInstance(this).show(R.string.opinion_ok);
         finish();
     }
 
     @Override
-    public void showLoading(Call<Result<String>> call) {
+    public void setCall(Call<Result<String>> call) {
         // Cancelling the dialog cancels the pending call.
         progressDialog.setOnCancelListener(new CallCancelListener(call));
         progressDialog.show();
     }
 
     @Override
-    public void hideLoading() {
+    public void onSubmitFinish() {
         progressDialog.setOnCancelListener(null);
         progressDialog.dismiss();
     }
 
     @Override
-    public void showError(String error) {
+    public void showTip(String error) {
         ToastHelper.getInstance(this).show(error);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_submit)
     public void onSubmit() {
         // Stays 0 only if neither radio button is checked.
         int type = 0;
@@ -99,8 +98,8 @@ public class OpinionActivity extends StatusBarActivity implements FeedbackView {
         // Content with a flagged character is not submitted. containsEmoji shows the toast and
         // focuses the field itself.
         if (!containsEmoji(et_content.getText().toString())) {
-            // The text is passed through a conversion on f before submission.
-            presenter.submitFeedback(new f().a(et_content.getText().toString()), type);
+            // The presenter checks the user's own text for emptiness, then sends it.
+            presenter.submitFeedback(et_content.getText().toString(), type);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.company.lepay.ui.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -114,7 +115,11 @@ public class RegisterActivity extends StatusBarActivity implements RegisterView 
     ToastHelper.getInstance(this).show(msg);
   }
 
+  /**
+   * The new account sets its pay password next; this screen closes.
+   */
   @Override public void onRegistered() {
+    openActivity("com.company.lepay.ui.activity.RegisterPayActivity", new Intent());
     finish();
   }
 

@@ -67,7 +67,7 @@ public class RegisterDetailActivity extends StatusBarActivity implements DetailV
     presenter = new IdCardPresenter(this, this);
   }
 
-  @Override public void showToast(String msg) {
+  @Override public void showMessage(String msg) {
     ToastHelper.getInstance(this).show(msg);
   }
 
@@ -75,7 +75,7 @@ public class RegisterDetailActivity extends StatusBarActivity implements DetailV
    * A null student opens nothing; otherwise the fields the confirm screen reads are passed along,
    * chosen by type.
    */
-  @Override public void onStudentLoaded(Student student) {
+  @Override public void showStudent(Student student) {
     Intent intent = new Intent();
     if (student != null) {
       intent.putExtra("type", student.getType());
@@ -103,17 +103,17 @@ public class RegisterDetailActivity extends StatusBarActivity implements DetailV
     }
   }
 
-  @Override public void showProgress(Call<Result<Student>> call) {
+  @Override public void trackCall(Call<Result<Student>> call) {
     progressDialog.show();
     progressDialog.setOnCancelListener(new CallCancelListener(call));
   }
 
-  @Override public void hideProgress() {
+  @Override public void hideLoading() {
     progressDialog.setOnCancelListener(null);
     progressDialog.dismiss();
   }
 
-  @OnClick public void OnNext() {
+  @OnClick(R.id.btnNext) public void OnNext() {
     // join the ids of all visible, non-empty fields with commas
     StringBuilder sb = new StringBuilder();
     // tils and ets are matched by index, so both lists must keep the same order in the binding.
@@ -134,7 +134,7 @@ public class RegisterDetailActivity extends StatusBarActivity implements DetailV
     presenter.showTitle(sb.toString());
   }
 
-  @OnClick public void OnCall() {
+  @OnClick(R.id.tv_call) public void OnCall() {
     Navigator.callHotline(this);
   }
 }

@@ -120,7 +120,7 @@ public class RegisterDetailConfirmActivity extends StatusBarActivity implements 
     }
   }
 
-  @Override public void navigateToMain(Student student) {
+  @Override public void showStudent(Student student) {
     Intent intent = new Intent();
     // Clearing the task makes MainActivity the only activity, so back does not return to the
     // registration screens.
@@ -128,17 +128,17 @@ public class RegisterDetailConfirmActivity extends StatusBarActivity implements 
     openActivity("com.company.lepay.ui.activity.MainActivity", intent);
   }
 
-  @Override public void showProgress(Call<Result<Student>> call) {
+  @Override public void trackCall(Call<Result<Student>> call) {
     progressDialog.show();
     progressDialog.setOnCancelListener(new CallCancelListener(call));
   }
 
-  @Override public void hideProgress() {
+  @Override public void hideLoading() {
     progressDialog.setOnCancelListener(null);
     progressDialog.dismiss();
   }
 
-  @OnClick public void OnNext() {
+  @OnClick(R.id.btnNext) public void OnNext() {
     // Passes the id forwarded from the detail screen; it is null when the intent had no "id".
     presenter.showToast(id);
   }

@@ -30,9 +30,9 @@ import retrofit2.Call;
  * screen or to child binding.
  */
 public class RegisterPayActivity extends StatusBarActivity implements PayPasswordView {
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar              toolbar;
-  @BindView
+  @BindView(R.id.gpv_pay_pwd1)
   GridPasswordView gpv_pay_pwd1;
   private HintCallback presenter;
   private ProgressDialog progressDialog;
@@ -51,26 +51,26 @@ public class RegisterPayActivity extends StatusBarActivity implements PayPasswor
     presenter = new PayPasswordPresenter(this,this);
   }
 
-  @OnClick
+  @OnClick(R.id.btnNext)
   public void OnNext() {
-    // The presenter validates the entered password and reports either a hint through showMessage
-    // or success through onPayPasswordSet.
+    // The presenter validates the entered password and reports either a hint through showHint
+    // or success through showPassword.
     presenter.showHint(gpv_pay_pwd1.getPassWord());
   }
 
-  @OnClick
+  @OnClick(R.id.tv_help)
   public void OnHelp() {
     Navigator.openProtocol(this, getResources().getString(R.string.common_url_name_2_title),
       2);
   }
 
   @Override
-  public void showMessage(String hint) {
+  public void showHint(String hint) {
     ToastHelper.getInstance(this).show(hint);
   }
 
   @Override
-  public void onPayPasswordSet(String paypwd) {
+  public void showPassword(String paypwd) {
 		// A user who already has entries in the list goes straight to the main screen; a null or
 		// empty list sends the user to bind children first.
 		if(UserSession.getInstance(this).getUser().getList() != null&&UserSession.getInstance(this)
@@ -83,7 +83,7 @@ public class RegisterPayActivity extends StatusBarActivity implements PayPasswor
 		finish();
   }
 
-	@Override public void showLoading(Call<Result<String>> call) {
+	@Override public void trackCall(Call<Result<String>> call) {
 		progressDialog.show();
 		// Cancelling the dialog cancels the pending request through the listener.
 		progressDialog.setOnCancelListener(new CallCancelListener(call));

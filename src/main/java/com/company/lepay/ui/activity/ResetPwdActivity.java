@@ -30,14 +30,14 @@ import retrofit2.Call;
  * on the code button.
  */
 public class ResetPwdActivity extends StatusBarActivity implements PasswordView {
-	@BindView Button btnCode;
-	@BindView Toolbar toolbar;
+	@BindView(R.id.btnCode) Button btnCode;
+	@BindView(R.id.toolbar) Toolbar toolbar;
 
-	@BindView TextInputLayout username_text_input_layout;
-	@BindView EditText			etPhone;
-	@BindView EditText			etVerifyCode;
-	@BindView TextInputLayout   pwd_text_input_layout1;
-	@BindView EditText			etPwd1;
+	@BindView(R.id.username_text_input_layout) TextInputLayout username_text_input_layout;
+	@BindView(R.id.etPhone) EditText			etPhone;
+	@BindView(R.id.etVerifyCode) EditText			etVerifyCode;
+	@BindView(R.id.pwd_text_input_layout1) TextInputLayout   pwd_text_input_layout1;
+	@BindView(R.id.etPwd1) EditText			etPwd1;
 
 
 	private AccountCallback presenter;
@@ -65,22 +65,22 @@ public class ResetPwdActivity extends StatusBarActivity implements PasswordView 
 		presenter = new PasswordPresenter(this,this);
 	}
 
-	@Override public void showPhoneTip(String phoneTip) {
+	@Override public void showMessage(String phoneTip) {
 		ToastHelper.getInstance(this).show(phoneTip);
 		etPhone.requestFocus();
 	}
 
-	@Override public void showCodeTip(String codeTip) {
+	@Override public void showCodeError(String codeTip) {
 		ToastHelper.getInstance(this).show(codeTip);
 		etVerifyCode.requestFocus();
 	}
 
-	@Override public void showPasswordTip(String pwdTip) {
+	@Override public void showPwdError(String pwdTip) {
 		ToastHelper.getInstance(this).show(pwdTip);
 		etPwd1.requestFocus();
 	}
 
-	@Override public void onResetSuccess() {
+	@Override public void onReset() {
 		// After a reset the task is cleared and the login screen becomes its only activity, so
 		// back cannot reach the old session.
 		ToastHelper.getInstance(this).show("重置密码成功，请重新登录");
@@ -90,7 +90,7 @@ public class ResetPwdActivity extends StatusBarActivity implements PasswordView 
 		openActivity("com.company.lepay.ui.activity.LoginActivity", intent);
 	}
 
-	@Override public void showLoading(Call<Result<String>> call) {
+	@Override public void trackCall(Call<Result<String>> call) {
 		progressDialog.show();
 		progressDialog.setOnCancelListener(new CallCancelListener(call));
 	}
@@ -105,7 +105,7 @@ public class ResetPwdActivity extends StatusBarActivity implements PasswordView 
 	 * Disables the code button and counts down from 60 on a background thread, updating the label
 	 * once per second; for example 60s, 59s, down to 1s, then "重新获取".
 	 */
-	@Override public void startCountdown() {
+	@Override public void onCodeSent() {
 		btnCode.setEnabled(false);
 		isCounting = true;
 		countdownSeconds = 60;
@@ -145,11 +145,11 @@ public class ResetPwdActivity extends StatusBarActivity implements PasswordView 
 		}).start();
 	}
 
-	@Override public void onCodeRequestStart() {
+	@Override public void startSending() {
 
 	}
 
-	@Override public void onCodeRequestEnd() {
+	@Override public void onCodeFinished() {
 
 	}
 
@@ -160,13 +160,13 @@ public class ResetPwdActivity extends StatusBarActivity implements PasswordView 
 		isCounting = false;
 	}
 
-	@OnClick public void sendCode() {
+	@OnClick(R.id.btnCode) public void sendCode() {
 		// The presenter checks the phone number and starts the code request, calling
-		// startCountdown on success.
+		// onCodeSent (the countdown) on success.
 		presenter.showTip(etPhone.getText().toString());
 	}
 
-	@OnClick public void onNext() {
+	@OnClick(R.id.btnNext) public void onNext() {
 		presenter.showAccount(etPhone.getText().toString(), etVerifyCode.getText().toString(), etPwd1.getText().toString());
 	}
 }

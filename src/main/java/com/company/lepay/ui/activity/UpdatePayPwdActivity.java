@@ -17,7 +17,7 @@ import com.company.lepay.ui.listener.BackClickListener;
  */
 public class UpdatePayPwdActivity extends StatusBarActivity {
 
-    @BindView protected Toolbar toolbar;
+    @BindView(R.id.toolbar) protected Toolbar toolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class UpdatePayPwdActivity extends StatusBarActivity {
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
     }
 
-    @OnClick
+    @OnClick(R.id.tv_modify_pay_pwd)
     public void OnModify() {
         Intent intent = new Intent();
         // The target activity is given as a class-name string, so renaming or moving that class is
@@ -36,7 +36,7 @@ public class UpdatePayPwdActivity extends StatusBarActivity {
         openActivity("com.company.lepay.ui.activity.ModifyPayPwd1Activity", intent);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_reset_pay_pwd)
     public void OnReset() {
         Intent intent = new Intent();
         openActivity("com.company.lepay.ui.activity.CheckCodeActivity", intent);

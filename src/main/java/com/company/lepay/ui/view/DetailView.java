@@ -1,0 +1,16 @@
+package com.company.lepay.ui.view;
+
+import com.company.lepay.model.entity.Result;
+import com.company.lepay.model.entity.Student;
+
+import retrofit2.Call;
+
+public interface DetailView {
+    void showMessage(String message);
+
+    void trackCall(Call<Result<Student>> call);
+
+    void showStudent(Student student);
+
+    void hideLoading();
+}
