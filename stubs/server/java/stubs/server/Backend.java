@@ -117,7 +117,16 @@ final class Backend {
         JsonObject u = find("users", "username", c.get("username"));
         check(u != null, "该手机号未注册");
         check(s(u, "password").equals(c.form.get("password")), "用户名或密码错误");
+        pushDevices(u).add(c.get("pushid"));
         return userView(u, newToken(u));
+    }
+
+    /** The push client ids the user's devices logged in with: pushes go to these. */
+    private JsonArray pushDevices(JsonObject u) {
+        if (!u.has("pushDevices")) {
+            u.add("pushDevices", new JsonArray());
+        }
+        return u.getAsJsonArray("pushDevices");
     }
 
     Object user(Call c) {
@@ -125,6 +134,7 @@ final class Backend {
     }
 
     Object logout(Call c) {
+        pushDevices(c.user).remove(new JsonPrimitive(c.get("pushid")));
         tokens.remove(c.token);
         return "退出成功";
     }
@@ -266,10 +276,14 @@ final class Backend {
         return s(ownCard(c.user, c.get("card_user_id")), "balance");
     }
 
-    /** A card's bills, type 1 consumption / 2 charge, newest first. */
+    /**
+     * A card's bills, type 1 consumption / 2 charge, newest first: the whole list, as the card page
+     * loads it once and pages it itself in slices of ten (ChargeDetailPresenterImpl.paginate), so
+     * pageNum/page_size are not applied here.
+     */
     Object billingRecord(Call c) {
         JsonObject card = ownCard(c.user, c.get("card_user_id"));
-        return billPage(all("bills", "card", s(card, "id")), c.getInt("type", 1), c.getInt("pageNum", 1), c.getInt("page_size", 10));
+        return billPage(all("bills", "card", s(card, "id")), c.getInt("type", 1), 1, Integer.MAX_VALUE);
     }
 
     /** The user's wallet bills, type 1 consumption / 2 charge, newest first. */
