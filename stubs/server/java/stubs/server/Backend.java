@@ -869,8 +869,44 @@ final class Backend {
         return null;
     }
 
+    /** An uploaded picture; the seed's pictures (/static/...) are plain squares of a colour of their own. */
     byte[] image(String path) {
-        return images.get(path);
+        byte[] uploaded = images.get(path);
+        return uploaded != null || !path.startsWith("/static/") ? uploaded : plainPicture(path.hashCode());
+    }
+
+    /** A 48x48 PNG of one colour. */
+    private static byte[] plainPicture(int seed) {
+        int side = 48;
+        byte[] raw = new byte[side * (1 + side * 3)];
+        for (int y = 0, i = 0; y < side; y++) {
+            raw[i++] = 0;
+            for (int x = 0; x < side; x++) {
+                raw[i++] = (byte) (0x40 | seed);
+                raw[i++] = (byte) (0x40 | seed >> 8);
+                raw[i++] = (byte) (0x40 | seed >> 16);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(side).putInt(side).put((byte) 8).put((byte) 2);
+        pngChunk(png, "IHDR", header.array());
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        byte[] packed = new byte[raw.length + 64];
+        pngChunk(png, "IDAT", java.util.Arrays.copyOf(packed, deflater.deflate(packed)));
+        pngChunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void pngChunk(java.io.ByteArrayOutputStream png, String type, byte[] data) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        crc.update(data);
+        java.nio.ByteBuffer chunk = java.nio.ByteBuffer.allocate(12 + data.length).putInt(data.length);
+        chunk.put(type.getBytes(java.nio.charset.StandardCharsets.US_ASCII)).put(data).putInt((int) crc.getValue());
+        png.write(chunk.array(), 0, chunk.capacity());
     }
 
     // ---------------------------------------------------------------- views

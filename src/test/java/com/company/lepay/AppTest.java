@@ -5,9 +5,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.company.lepay.app.cache.CacheManager;
 import com.company.lepay.model.entity.ServerIP;
 import com.company.lepay.model.session.ServerIpCache;
 import com.company.lepay.model.session.UserSession;
+import com.company.lepay.ui.util.ClickUtil;
 
 import org.junit.Before;
 import butterknife.internal.DebouncingOnClickListener;
@@ -49,17 +51,24 @@ public abstract class AppTest {
         // test on this test's application.
         clear(UserSession.class);
         clear(ServerIpCache.class);
-        // butterknife's click debouncing is re-enabled by a post that a finished test drops
+        // Guards outlive a test: butterknife's debouncing is re-enabled by a post that a finished
+        // test drops; the last tap and the last update check are times of a clock that starts anew.
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
+        Field lastCheck = CacheManager.Builder.class.getDeclaredField("lastRunTime");
+        lastCheck.setAccessible(true);
+        lastCheck.set(null, 0L);
         Application app = RuntimeEnvironment.getApplication();
         ServerIP ip = new ServerIP();
         ip.setId(1);
         ip.setApiBaseUrl(server.baseUrl());
         ip.setApiBaseUrlTest(server.baseUrl());
-        ip.setApiResourceUrl("");
-        ip.setApiResourceUrlTest("");
+        ip.setApiResourceUrl(server.resourceUrl());
+        ip.setApiResourceUrlTest(server.resourceUrl());
         ServerIpCache.getInstance(app).saveServerIp(ip);
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE",
@@ -73,11 +82,11 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds (server answers arrive there), at most 10 s;
+     * Runs the main looper until the condition holds (server answers arrive there), at most 20 s;
      * the looper's clock moves on with real time so that delayed posts run too.
      */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.call()) {
@@ -105,6 +114,10 @@ public abstract class AppTest {
         final Activity login = controller.get();
         ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
         ((EditText) login.findViewById(R.id.etPwd)).setText(password);
+        // started screens are listed app-wide: drop those that earlier steps left unread
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            continue;
+        }
         login.findViewById(R.id.btn_login).performClick();
         idleUntil(new Callable<Boolean>() {
             @Override

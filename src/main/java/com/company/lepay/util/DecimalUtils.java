@@ -12,11 +12,10 @@ public class DecimalUtils {
      * 提供精确的加法运算
      */
     public static double add2(double value1, double value2) {
-        // new BigDecimal(double) keeps the exact binary value, so 0.1 becomes
-        // 0.1000000000000000055...; the result is converted back to double, so sums such as 0.1 +
-        // 0.2 can still come out inexact.
-        BigDecimal bigDecimal1 = new BigDecimal(Double.valueOf(value1));
-        BigDecimal bigDecimal2 = new BigDecimal(Double.valueOf(value2));
+        // BigDecimal.valueOf takes the double's shortest decimal form, so 0.1 stays 0.1 and
+        // 0.1 + 0.2 gives 0.3 (new BigDecimal(double) would keep the binary value 0.1000...055).
+        BigDecimal bigDecimal1 = BigDecimal.valueOf(value1);
+        BigDecimal bigDecimal2 = BigDecimal.valueOf(value2);
         return bigDecimal1.add(bigDecimal2).doubleValue();
     }
     
@@ -24,8 +23,8 @@ public class DecimalUtils {
      * 提供精确的减法运算
      */
     public static double subtract2(double value1, double value2) {
-        BigDecimal bigDecimal1 = new BigDecimal(Double.valueOf(value1));
-        BigDecimal bigDecimal2 = new BigDecimal(Double.valueOf(value2));
+        BigDecimal bigDecimal1 = BigDecimal.valueOf(value1);
+        BigDecimal bigDecimal2 = BigDecimal.valueOf(value2);
         return bigDecimal1.subtract(bigDecimal2).doubleValue();
     }
     
@@ -33,8 +32,8 @@ public class DecimalUtils {
      * 提供精确的乘法运算
      */
     public static double multiply2(double value1, double value2) {
-        BigDecimal bigDecimal1 = new BigDecimal(Double.valueOf(value1).doubleValue());
-        BigDecimal bigDecimal2 = new BigDecimal(Double.valueOf(value2).doubleValue());
+        BigDecimal bigDecimal1 = BigDecimal.valueOf(value1);
+        BigDecimal bigDecimal2 = BigDecimal.valueOf(value2);
         return bigDecimal1.multiply(bigDecimal2).doubleValue();
     }
     
@@ -54,8 +53,8 @@ public class DecimalUtils {
             throw new IllegalAccessException("精确度不能小于0");
         }
         
-        BigDecimal bigDecimal1 = new BigDecimal(Double.valueOf(value1).doubleValue());
-        BigDecimal bigDecimal2 = new BigDecimal(Double.valueOf(value2).doubleValue());
+        BigDecimal bigDecimal1 = BigDecimal.valueOf(value1);
+        BigDecimal bigDecimal2 = BigDecimal.valueOf(value2);
         // Rounds half up at the given scale, e.g. 10 / 3 with scale 2 gives 3.33.
         return bigDecimal1.divide(bigDecimal2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }

@@ -29,6 +29,9 @@ public class LaunchTest extends AppTest {
     /** Launches the app and returns the class name of the first screen it opens. */
     static String launch() throws Exception {
         final Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        while (shadowOf(launch).getNextStartedActivity() != null) {
+            continue;
+        }
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

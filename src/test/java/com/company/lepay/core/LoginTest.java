@@ -101,7 +101,7 @@ public class LoginTest extends AppTest {
     public void aUserOfBothRolesChoosesARoleAndOneScreenOpens() throws Exception {
         assertEquals("com.company.lepay.ui.activity.MainActivity", chooseRole(BOTH, R.id.ivParent));
         UserSession session = UserSession.getInstance(RuntimeEnvironment.getApplication());
-        assertEquals("1", session.getCurrentStudent().getType());
+        assertEquals("the first child card", "103", session.getCurrentStudent().getId());
         assertEquals("com.company.lepay.ui.activity.teacher.TeacherMainActivity", chooseRole(BOTH, R.id.ivTeacher));
         assertEquals("2", session.getCurrentStudent().getType());
     }

@@ -522,9 +522,8 @@ public interface ApiService {
     Call<Result<String>> editAppInfo(@Field("realName") String realName);
 
     /**
-     * 获取是否免密支付
+     * 获取是否免密支付 (no field: not form-encoded, Retrofit refuses a form with no field)
      */
-    @FormUrlEncoded
     @POST("isAvoidClosePay")
     Call<Result<String >> isAvoidClosePay();
 

@@ -38,7 +38,7 @@ public class ChargeDetailPresenter implements PagingCallback {
         // A new page request is sent only when none is pending; later calls while one is running
         // are dropped.
         if (pageCall == null) {
-            pageCall = ApiClient.ApiService.getChargeDetails(1, 10, offset);
+            pageCall = ApiClient.ApiService.getWalletRecords(1, 10, offset);
             pageCall.enqueue(new AlertCallback<Result<List<ChargeDetail>>>(activity) {
                 @Override
                 public boolean handleSuccess(int statusCode, Headers response, Result<List<ChargeDetail>> result) {
@@ -79,7 +79,7 @@ public class ChargeDetailPresenter implements PagingCallback {
     @Override
     public void onRange(int page, final int range) {
         if (refreshCall == null) {
-            refreshCall = ApiClient.ApiService.getChargeDetails(range, 10, page);
+            refreshCall = ApiClient.ApiService.getWalletRecords(range, 10, page);
             refreshCall.enqueue(new BaseCallback<Result<List<ChargeDetail>>>(activity) {
                 @Override
                 public boolean handleSuccess(int statusCode, Headers response, Result<List<ChargeDetail>> result) {

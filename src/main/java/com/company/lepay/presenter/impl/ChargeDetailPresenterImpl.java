@@ -41,7 +41,7 @@ public class ChargeDetailPresenterImpl implements ChargeDetailPresenter {
         // nothing.
         if (loadCall == null) {
             // Always requests page 1 with a page size of 10.
-            loadCall = ApiClient.ApiService.getChargeDetails(UserSession.getInstance(activity).getStudentId(), type, 1, 10);
+            loadCall = ApiClient.ApiService.getBillingRecords(UserSession.getInstance(activity).getStudentId(), type, 1, 10);
             loadCall.enqueue(new AlertCallback<Result<List<ChargeDetail>>>(activity) {
                 @Override
                 public boolean handleSuccess(int code, Headers response, Result<List<ChargeDetail>> result) {
@@ -86,20 +86,20 @@ public class ChargeDetailPresenterImpl implements ChargeDetailPresenter {
         if (loadingItems == null) {
             loadingItems = new ArrayList<>();
         }
-        // With 25 items, page 2 takes indexes 10 to 19.
-        if (loadingItems.size() > currentPage * 10) {
+        // With 25 items, page 2 takes indexes 10 to 19 and page 3 the last five.
+        if (loadingItems.size() >= currentPage * 10) {
             returnItems.addAll(loadingItems.subList((currentPage - 1) * 10, currentPage * 10));
-        } else if (loadingItems.size() < currentPage * 10 && loadingItems.size() > (currentPage - 1) * 10) {
+        } else if (loadingItems.size() > (currentPage - 1) * 10) {
             returnItems.addAll(loadingItems.subList((currentPage - 1) * 10, loadingItems.size()));
         }
 
-        // Any slice under ten items, including a partial last page, is not appended and ends
-        // paging with state 2.
-        if (returnItems.size() == 0 || returnItems.size() < 10) {
+        // A partial last page is appended too and ends paging with state 2; a full slice of ten
+        // may have more after it.
+        if (returnItems.size() == 0) {
             view.setLoadMoreState(2);
         } else {
             view.appendDetails(returnItems);
-            view.setLoadMoreState(3);
+            view.setLoadMoreState(returnItems.size() < 10 ? 2 : 3);
         }
     }
 }

@@ -68,8 +68,8 @@ public class ChargePresenter implements MessageCallback {
     public void showMessage(String studentId) {
         // Both requests are built up front and sent in parallel; only callA is tracked by the
         // view, so callB is not covered by whatever trackCall does.
-        Call<Result<String>> callA = ApiClient.ApiService.queryCharge(studentId, 1);
-        Call<Result<String>> callB = ApiClient.ApiService.getChargeStatus(studentId);
+        Call<Result<String>> callA = ApiClient.ApiService.getBalance(studentId, 1);
+        Call<Result<String>> callB = ApiClient.ApiService.getWallet(studentId);
         view.trackCall(callA);
         callA.enqueue(new AlertCallback<Result<String>>(activity) {
             @Override

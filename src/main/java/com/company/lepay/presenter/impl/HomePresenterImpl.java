@@ -64,11 +64,11 @@ public class HomePresenterImpl implements HomePresenter {
                 // start the four home requests together; each flag marks one finished request
                 final boolean[] flags = new boolean[4];
                 Call<Result<String>> countCall = ApiClient.ApiService.getBalance(UserSession.getInstance(activity).getStudentId(), 3);
-                Call<Result<HomeNoticeListRep>> homeNoticeCall = ApiClient.ApiService.getHomeNotices(UserSession.getInstance(activity).getSchoolId());
-                // "aaa" is sent as the argument to getMainTitles.
-                Call<Result<List<MainTitleModel>>> titlesCall = ApiClient.ApiService.getMainTitles("aaa");
+                Call<Result<HomeNoticeListRep>> homeNoticeCall = ApiClient.ApiService.getHomeNoticeList(UserSession.getInstance(activity).getSchoolId());
+                // "aaa" is sent as the argument to getIcons.
+                Call<Result<List<MainTitleModel>>> titlesCall = ApiClient.ApiService.getIcons("aaa");
                 // getCurrentStudent() is used with no null check.
-                Call<Result<List<Ad>>> adsCall = ApiClient.ApiService.getAds("ads_index_top", UserSession.getInstance(activity).getCurrentStudent().getId());
+                Call<Result<List<Ad>>> adsCall = ApiClient.ApiService.getParentBanners("ads_index_top", UserSession.getInstance(activity).getCurrentStudent().getId());
                 countCall.enqueue(new AlertCallback<Result<String>>(activity) {
                     @Override
                     public boolean handleSuccess(int code, Headers response, Result<String> result) {
@@ -178,7 +178,7 @@ public class HomePresenterImpl implements HomePresenter {
      */
     public void loadCounter() {
         if (UserSession.getInstance(activity).isLoggedIn()) {
-            Call<Result<String>> countCall = ApiClient.ApiService.getCount(0);
+            Call<Result<String>> countCall = ApiClient.ApiService.messageCount(0);
             countCall.enqueue(new AlertCallback<Result<String>>(activity) {
                 @Override
                 public boolean handleSuccess(int code, Headers response, Result<String> result) {

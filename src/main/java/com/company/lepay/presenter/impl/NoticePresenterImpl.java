@@ -23,6 +23,10 @@ import retrofit2.Call;
  * Loads the first page of notices and further pages, cancelling paging on refresh.
  */
 public class NoticePresenterImpl implements NoticePresenter {
+    /**
+     * Notices per page, as every other list pages.
+     */
+    public static final int PAGE_SIZE = 10;
 
     private final Activity activity;
     private final NoticeView view;
@@ -37,8 +41,8 @@ public class NoticePresenterImpl implements NoticePresenter {
     public void loadNotices(int type) {
         // Only one first-page load runs at a time; a call while one is pending does nothing.
         if (firstPageCall == null) {
-            // Page 1 is requested; the last argument, 2, is also passed when paging.
-            firstPageCall = ApiClient.ApiService.getNotices(1, UserSession.getInstance(activity).getSchoolId(), type, 2);
+            // Page 1 is requested with the page size that paging uses too.
+            firstPageCall = ApiClient.ApiService.getNoticeList(1, UserSession.getInstance(activity).getSchoolId(), type, PAGE_SIZE);
             firstPageCall.enqueue(new AlertCallback<Result<List<Notice>>>(activity) {
                 @Override
                 public boolean handleSuccess(int code, Headers response, Result<List<Notice>> result) {
@@ -78,7 +82,7 @@ public class NoticePresenterImpl implements NoticePresenter {
 
         // Only one page request runs at a time; extra calls while one is pending are dropped.
         if (pageCall == null) {
-            pageCall = ApiClient.ApiService.getNotices(page, UserSession.getInstance(activity).getSchoolId(), type, 2);
+            pageCall = ApiClient.ApiService.getNoticeList(page, UserSession.getInstance(activity).getSchoolId(), type, PAGE_SIZE);
             // Uses BaseCallback, and its errors are shown as a toast here.
             pageCall.enqueue(new BaseCallback<Result<List<Notice>>>(activity) {
                 @Override

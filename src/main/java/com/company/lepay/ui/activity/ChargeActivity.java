@@ -44,6 +44,11 @@ import com.company.lepay.ui.view.ChargeView;
 import com.company.lepay.util.DecimalUtils;
 import com.company.lepay.util.FormatUtils;
 import com.company.lepay.util.Navigator;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.math.BigDecimal;
 
 import java.util.List;
 import java.util.Map;
@@ -53,51 +58,51 @@ import retrofit2.Call;
 /**
  * Payment screen: loads the available channels, shows the service fee for the chosen one, creates
  * an order through the presenter and hands it to the matching payment path, ending on
- * ChargeResultActivity or PrepareChargeActivity.
+ * ChargeResultActivity or PrepareChargeWalletActivity (PrepareChargeActivity).
  */
 public class ChargeActivity extends StatusBarActivity implements ChargeView, ChargePasswordDialogFragment.PasswordCallback {
     /**
-     * Used with ButterKnife.a(cbs, checkedSetter, false) to clear every channel checkbox before
+     * Used with ButterKnife.apply(cbs, checkedSetter, false) to clear every channel checkbox before
      * one is checked, keeping the boxes mutually exclusive.
      */
     static final ButterKnife.Setter<CheckBox, Boolean> checkedSetter =
             new ButterKnife.Setter<CheckBox, Boolean>() {
                 @Override
-                public void a(CheckBox checkBox, Boolean value, int index) {
+                public void set(CheckBox checkBox, Boolean value, int index) {
                     checkBox.setChecked(value);
                 }
             };
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_count)
     protected TextView tv_count;//充值金额
-    @BindView
+    @BindView(R.id.tv_fee)
     protected TextView tv_fee;
-    @BindView
+    @BindView(R.id.btnCharge)
     Button btnCharge;
-    @BindViews
+    @BindViews({R.id.cbAlipay, R.id.cbWeixin, R.id.cbCard, R.id.cbHxpass})
     protected List<CheckBox> cbs;
-    @BindView
+    @BindView(R.id.llHxpass)
     LinearLayout llHxpass;
-    @BindView
+    @BindView(R.id.llWeixin)
     LinearLayout llWeixin;
-    @BindView
+    @BindView(R.id.llAlipay)
     LinearLayout llAlipay;
-    @BindView
+    @BindView(R.id.llCard)
     LinearLayout llCard;
-    @BindView
+    @BindView(R.id.tv_charge_card)
     TextView tv_charge_card;
-    @BindView
+    @BindView(R.id.tv_charge_hxpass)
     TextView tv_charge_hxpass;
-    @BindView
+    @BindView(R.id.tv_charge_weixin)
     TextView tv_charge_weixin;
-    @BindView
+    @BindView(R.id.tv_charge_alipay)
     TextView tv_charge_alipay;
     private int chargeCount;//充值金额
     private String serialNumber;
     private double feeRate = 0;//服务费率
     /**
-     * Formatted total including the service fee; set only by updateFee, so it stays null until a
+     * Formatted total including the service fee; set only by showFeeRate, so it stays null until a
      * fee rate has arrived and the password dialog would then show null.
      */
     private String payAmount; // 含服务费的支付金额
@@ -110,7 +115,7 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
     private int chargeType = -1;//充值类型
 
     /**
-     * Selects the multiplying fee formula in updateFee; false switches to dividing by (1 - rate).
+     * Selects the multiplying fee formula in showFeeRate; false switches to dividing by (1 - rate).
      */
     private boolean useExactCalc = true;
     @SuppressLint("HandlerLeak")
@@ -155,7 +160,7 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charge);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         toolbar.setNavigationOnClickListener(new ViewClickListener() {
             @Override
@@ -190,12 +195,12 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
         presenter.loadChannels();
     }
 
-    @OnClick
+    @OnClick({R.id.llHxpass, R.id.llWeixin, R.id.llAlipay, R.id.llCard})
     public void onCheckChargeType(View view) {
 
         // The channel rows are also clicked programmatically from showChannels, so any click
         // resets every box first.
-        ButterKnife.a(cbs, checkedSetter, false);
+        ButterKnife.apply(cbs, checkedSetter, false);
 
         int checkId = -1;
         switch (view.getId()) {
@@ -228,7 +233,7 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
                 if (cb.getId() == checkId) {
                     cb.setChecked(true);
 
-                    // Each selection fetches a fresh rate; updateFee then recomputes the fee and
+                    // Each selection fetches a fresh rate; showFeeRate then recomputes the fee and
                     // the button text.
                     presenter.loadFeeRate(chargeType);
                 }
@@ -236,12 +241,12 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvService)
     public void onService() {
         Navigator.openProtocol(this, getResources().getString(R.string.common_url_name_4_title), 4);
     }
 
-    @OnClick
+    @OnClick(R.id.btnCharge)
     public void onCharge() {
         // Channel 1 asks for a password first; the order is placed in onPasswordComplete.
         if (chargeType == 1) {//该渠道支付需要输入密码
@@ -272,47 +277,48 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
      * "appid=x&prepayid=y&sign=z".
      */
     private void payWithWechat(String orderInfo) {
-        com.c.a.a.g.a_2 api = com.c.a.a.g.d.a(this, null);
-        api.a("YOUR_WECHAT_APP_ID");
-        com.c.a.a.f.a_2 payReq = null;
+        IWXAPI api = WXAPIFactory.createWXAPI(this, null);
+        api.registerApp("YOUR_WECHAT_APP_ID");
+        PayReq payReq = null;
         if (!TextUtils.isEmpty(orderInfo)) {
 
-            payReq = new com.c.a.a.f.a_2();
+            payReq = new PayReq();
             String[] split = orderInfo.split("&");
             for (String s : split) {
-                // Pairs without exactly one '=' are dropped, so a value that itself holds '=' is
-                // lost.
-                if (!TextUtils.isEmpty(s) && s.split("=").length == 2) {
-                    switch (s.split("=")[0]) {
+                // Each pair is split at its first '=' only, so a value that itself holds '='
+                // (package=Sign=WXPay) is kept whole; a pair without '=' is dropped.
+                String[] pair = s.split("=", 2);
+                if (!TextUtils.isEmpty(s) && pair.length == 2) {
+                    switch (pair[0]) {
                         case "appid":
-                            payReq.c = s.split("=")[1];
+                            payReq.appId = pair[1];
                             break;
                         case "partnerid":
-                            payReq.d = s.split("=")[1];
+                            payReq.partnerId = pair[1];
                             break;
                         case "prepayid":
-                            payReq.e = s.split("=")[1];
+                            payReq.prepayId = pair[1];
                             break;
                         case "timestamp":
-                            payReq.g = s.split("=")[1];
+                            payReq.timeStamp = pair[1];
                             break;
                         case "noncestr":
-                            payReq.f = s.split("=")[1];
+                            payReq.nonceStr = pair[1];
                             break;
                         case "package":
-                            payReq.h = s.split("=")[1];
+                            payReq.packageValue = pair[1];
                             break;
                         case "sign":
-                            payReq.i = s.split("=")[1];
+                            payReq.sign = pair[1];
                             break;
                     }
                 }
             }
-            payReq.j = "Card";
-            // Only a request that passes b() is sent; the screen finishes right after sending and
-            // the result screen is not opened here.
-            if (payReq.b()) {
-                api.a(payReq);
+            payReq.extData = "Card";
+            // Only a request that passes checkArgs() is sent; the screen finishes right after
+            // sending and the result screen is not opened here.
+            if (payReq.checkArgs()) {
+                api.sendReq(payReq);
                 finish();
             } else {
                 ToastHelper.getInstance(this).show("支付信息异常，支付失败");
@@ -393,7 +399,7 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
     }
 
     @Override
-    public void showChannelLoading(Call<Result<List<ChargeChannel>>> call) {
+    public void setChannelCall(Call<Result<List<ChargeChannel>>> call) {
         // The same dialog is shared by the channel, fee and charge requests, so each show replaces
         // the cancel listener.
         progressDialog.setOnCancelListener(new CallCancelListener(call));
@@ -401,13 +407,13 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
     }
 
     @Override
-    public void hideChannelLoading() {
+    public void onChannelsFinish() {
         progressDialog.setOnCancelListener(null);
         progressDialog.dismiss();
     }
 
     @Override
-    public void updateFee(FeeRate feeRate) {
+    public void showFeeRate(FeeRate feeRate) {
 
         Logger.debug("===>当前费率(未转化): " + feeRate.getFee_percentage() + "---" + feeRate.getFee_min() + "---" + feeRate.getFee_min());
         // chargeCount is a whole amount, for example 100.
@@ -442,12 +448,13 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
             Logger.debug("===>充值总金额: " + charge_fee);
         }
 
-        // Fee is the total minus the amount, rounded by formatNumber before clamping.
-        double fee = Double.parseDouble(FormatUtils.formatNumber(String.valueOf(DecimalUtils.subtract2(charge_fee, charge))));
+        // Fee is the total minus the amount, rounded to cents on the number itself (formatted
+        // text such as "1,000.00" would not parse back).
+        double fee = BigDecimal.valueOf(DecimalUtils.subtract2(charge_fee, charge)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         Logger.debug(charge_fee + "-" + charge + "=" + fee);
 
-        double dFeeMax = Double.parseDouble(FormatUtils.formatNumber((feeRate.getFee_max())));//服务费 最大限额
-        double dFeeMin = Double.parseDouble(FormatUtils.formatNumber(feeRate.getFee_min()));//服务费 最小限额
+        double dFeeMax = Double.parseDouble(feeRate.getFee_max());//服务费 最大限额
+        double dFeeMin = Double.parseDouble(feeRate.getFee_min());//服务费 最小限额
         Logger.debug("===>finalFee " + fee + "  dFeeMin: " + dFeeMin + ":   dFeeMax " + dFeeMax);
         // Clamp to the limits: with min 1 and max 5, a fee of 0.60 becomes 1 and 7.20 becomes 5;
         // min is tested first, so if min is above max min wins.
@@ -469,19 +476,19 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
 
 
     @Override
-    public void showFeeLoading(Call<Result<FeeRate>> call) {
+    public void setFeeRateCall(Call<Result<FeeRate>> call) {
         progressDialog.setOnCancelListener(new CallCancelListener(call));
         progressDialog.show();
     }
 
     @Override
-    public void hideFeeLoading() {
+    public void onFeeRateFinish() {
         progressDialog.setOnCancelListener(null);
         progressDialog.dismiss();
     }
 
     @Override
-    public void startPayment(ChargeOrder chargeOrder) {
+    public void onOrderCreated(ChargeOrder chargeOrder) {
         // The first checked box decides the path; unknown ids skip to the next box, known ids end
         // the loop.
         for (CheckBox cb : cbs) {
@@ -510,7 +517,7 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
     }
 
     @Override
-    public void showChargeLoading(Call<Result<ChargeOrder>> call) {
+    public void setOrderCall(Call<Result<ChargeOrder>> call) {
         // The message is restored to common_loading in hideChargeLoading, since the dialog is
         // shared.
         progressDialog.setMessage(getResources().getString(R.string.common_charge_loading));
@@ -521,14 +528,14 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
     }
 
     @Override
-    public void hideChargeLoading() {
+    public void onOrderFinish() {
         progressDialog.setMessage(getResources().getString(R.string.common_loading));
         progressDialog.setOnCancelListener(null);
         progressDialog.dismiss();
     }
 
     @Override
-    public void showPayFailure(String message) {
+    public void showError(String message) {
         Intent intent = new Intent();
         intent.putExtra("chargeInfo", "支付失败");
         intent.putExtra("isSuccess", 0);
@@ -540,7 +547,7 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showTip(String message) {
         ToastHelper.getInstance(this).show(message);
     }
 
@@ -562,10 +569,10 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            // Handled here, so the system does not also close the screen behind the leave dialog.
+            return true;
         }
-        // Returning false lets the system handle Back too, so the activity may close while the
-        // leave dialog is being shown.
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void confirmExit() {
@@ -575,9 +582,9 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
                 .setPositiveButton("离开", new DialogClickListener() {
                     @Override
                     protected void onDialogClick(DialogInterface dialog, int which) {
-                        // Leaving returns to PrepareChargeActivity instead of just popping this
-                        // screen.
-                        ChargeActivity.this.openActivity("com.company.lepay.ui.activity.PrepareChargeActivity", new Intent());
+                        // Leaving returns to the charge preparation screen (PrepareChargeActivity,
+                        // written as PrepareChargeWalletActivity) instead of just popping this screen.
+                        ChargeActivity.this.openActivity("com.company.lepay.ui.activity.PrepareChargeWalletActivity", new Intent());
                         ChargeActivity.this.finish();
                     }
                 })

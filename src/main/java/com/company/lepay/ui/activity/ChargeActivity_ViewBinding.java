@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.company.lepay.R;
 
 /**
- * Binds ChargeActivity's views and clicks by resource id; a() releases them and may run only once.
+ * Binds ChargeActivity's views and clicks by resource id; unbind() releases them and may run only once.
  */
 public class ChargeActivity_ViewBinding<T extends ChargeActivity> implements Unbinder {
     protected T target;
@@ -26,82 +26,82 @@ public class ChargeActivity_ViewBinding<T extends ChargeActivity> implements Unb
     private View viewService;
 
     /**
-     * Each clickable view is kept in a field so a() can remove its listener.
+     * Each clickable view is kept in a field so unbind() can remove its listener.
      */
     public ChargeActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
         View view;
-        view = c_2.a(source, R.id.llHxpass, "field 'llHxpass' and method 'onCheckChargeType'");
+        view = Utils.findRequiredView(source, R.id.llHxpass, "field 'llHxpass' and method 'onCheckChargeType'");
         // The row's click listener is how both taps and showChannels' performClick reach
         // onCheckChargeType.
-        target.llHxpass = c_2.b(view, R.id.llHxpass, "field 'llHxpass'", LinearLayout.class);
+        target.llHxpass = Utils.castView(view, R.id.llHxpass, "field 'llHxpass'", LinearLayout.class);
         viewHxpass = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onCheckChargeType(clicked);
             }
         });
-        view = c_2.a(source, R.id.llWeixin, "field 'llWeixin' and method 'onCheckChargeType'");
-        target.llWeixin = c_2.b(view, R.id.llWeixin, "field 'llWeixin'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.llWeixin, "field 'llWeixin' and method 'onCheckChargeType'");
+        target.llWeixin = Utils.castView(view, R.id.llWeixin, "field 'llWeixin'", LinearLayout.class);
         viewWeixin = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onCheckChargeType(clicked);
             }
         });
-        view = c_2.a(source, R.id.llAlipay, "field 'llAlipay' and method 'onCheckChargeType'");
-        target.llAlipay = c_2.b(view, R.id.llAlipay, "field 'llAlipay'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.llAlipay, "field 'llAlipay' and method 'onCheckChargeType'");
+        target.llAlipay = Utils.castView(view, R.id.llAlipay, "field 'llAlipay'", LinearLayout.class);
         viewAlipay = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onCheckChargeType(clicked);
             }
         });
-        view = c_2.a(source, R.id.llCard, "field 'llCard' and method 'onCheckChargeType'");
-        target.llCard = c_2.b(view, R.id.llCard, "field 'llCard'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.llCard, "field 'llCard' and method 'onCheckChargeType'");
+        target.llCard = Utils.castView(view, R.id.llCard, "field 'llCard'", LinearLayout.class);
         viewCard = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onCheckChargeType(clicked);
             }
         });
-        target.toolbar = c_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tv_count = c_2.a(source, R.id.tv_count, "field 'tv_count'", TextView.class);
-        target.tv_fee = c_2.a(source, R.id.tv_fee, "field 'tv_fee'", TextView.class);
-        view = c_2.a(source, R.id.btnCharge, "field 'btnCharge' and method 'onCharge'");
-        target.btnCharge = c_2.b(view, R.id.btnCharge, "field 'btnCharge'", Button.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+        target.tv_fee = Utils.findRequiredViewAsType(source, R.id.tv_fee, "field 'tv_fee'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btnCharge, "field 'btnCharge' and method 'onCharge'");
+        target.btnCharge = Utils.castView(view, R.id.btnCharge, "field 'btnCharge'", Button.class);
         viewCharge = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onCharge();
             }
         });
-        target.tv_charge_card = c_2.a(source, R.id.tv_charge_card, "field 'tv_charge_card'", TextView.class);
-        target.tv_charge_hxpass = c_2.a(source, R.id.tv_charge_hxpass, "field 'tv_charge_hxpass'", TextView.class);
-        target.tv_charge_weixin = c_2.a(source, R.id.tv_charge_weixin, "field 'tv_charge_weixin'", TextView.class);
-        target.tv_charge_alipay = c_2.a(source, R.id.tv_charge_alipay, "field 'tv_charge_alipay'", TextView.class);
-        view = c_2.a(source, R.id.tvService, "method 'onService'");
+        target.tv_charge_card = Utils.findRequiredViewAsType(source, R.id.tv_charge_card, "field 'tv_charge_card'", TextView.class);
+        target.tv_charge_hxpass = Utils.findRequiredViewAsType(source, R.id.tv_charge_hxpass, "field 'tv_charge_hxpass'", TextView.class);
+        target.tv_charge_weixin = Utils.findRequiredViewAsType(source, R.id.tv_charge_weixin, "field 'tv_charge_weixin'", TextView.class);
+        target.tv_charge_alipay = Utils.findRequiredViewAsType(source, R.id.tv_charge_alipay, "field 'tv_charge_alipay'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvService, "method 'onService'");
         viewService = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onService();
             }
         });
         // The cbs order here (Alipay, WeChat, Card, Hxpass) is the order startPayment checks them
         // in.
-        target.cbs = c_2.a(new CheckBox[]{c_2.a(source, R.id.cbAlipay, "field 'cbs'", CheckBox.class), c_2.a(source, R.id.cbWeixin, "field 'cbs'", CheckBox.class), c_2.a(source, R.id.cbCard, "field 'cbs'", CheckBox.class), c_2.a(source, R.id.cbHxpass, "field 'cbs'", CheckBox.class)});
+        target.cbs = Utils.listOf(new CheckBox[]{Utils.findRequiredViewAsType(source, R.id.cbAlipay, "field 'cbs'", CheckBox.class), Utils.findRequiredViewAsType(source, R.id.cbWeixin, "field 'cbs'", CheckBox.class), Utils.findRequiredViewAsType(source, R.id.cbCard, "field 'cbs'", CheckBox.class), Utils.findRequiredViewAsType(source, R.id.cbHxpass, "field 'cbs'", CheckBox.class)});
 
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         // A second unbind fails here because target is cleared at the end.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

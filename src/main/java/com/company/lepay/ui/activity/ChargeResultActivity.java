@@ -22,19 +22,19 @@ import com.company.lepay.ui.base.StatusBarActivity;
  * and type.
  */
 public class ChargeResultActivity extends StatusBarActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.ll_fail)
     LinearLayout ll_fail;
-    @BindView
+    @BindView(R.id.ll_ok)
     LinearLayout ll_ok;
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView tv_tips;
-    @BindView
+    @BindView(R.id.iv_succeed)
     ImageView iv_succeed;
-    @BindView
+    @BindView(R.id.iv_fail)
     ImageView iv_fail;
-    @BindView
+    @BindView(R.id.tv_info)
     TextView tv_info;
     private String chargeInfo;
     private int isSuccess;
@@ -43,7 +43,7 @@ public class ChargeResultActivity extends StatusBarActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charge_result);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         toolbar.setNavigationOnClickListener(this);
         // Without extras isSuccess stays 0 and chargeType 0, so the failure layout is shown.
         if (getIntent().getExtras() != null) {
@@ -75,7 +75,7 @@ public class ChargeResultActivity extends StatusBarActivity implements View.OnCl
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_call2)
     public void OnCall2() {
         // ACTION_VIEW on a tel: URI opens the dialer with the number filled in and does not place
         // the call.
@@ -83,7 +83,7 @@ public class ChargeResultActivity extends StatusBarActivity implements View.OnCl
         ChargeResultActivity.this.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_return)
     public void OnReturn() {
         finish();
     }

@@ -23,7 +23,6 @@ import com.company.lepay.model.entity.ReleaseHomeworkRep;
 import com.company.lepay.model.entity.Result;
 import com.company.lepay.model.session.UserSession;
 import com.company.lepay.ui.activity.teacher.BasicActivity;
-import com.company.lepay.ui.activity.teacher.HomeworkEditActivity;
 import com.company.lepay.ui.adapter.teacher.HomeworkAdapter;
 
 import java.util.ArrayList;
@@ -53,8 +52,8 @@ public class ClassHomeworkActivity extends BasicActivity {
     private LinearLayoutManager layoutManager;
     private HomeworkAdapter adapter;
     /**
-     * The page is 1-based. A refresh resets it to 1 and a scroll to the end increments it before
-     * loading.
+     * The last page shown, 1-based. A load of the next page asks for page + 1 and moves it on
+     * only when that page arrives.
      */
     private int page = 1;
     private List<ReleaseHomeworkRep.HomeWork> homeworks;
@@ -89,16 +88,15 @@ public class ClassHomeworkActivity extends BasicActivity {
     }
 
     private void setupScrollListener() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // The next page is requested only when scrolling has stopped with the last item
                 // visible, and only while the adapter reports more pages.
-                if (layoutManager.m() == adapter
+                if (layoutManager.findLastVisibleItemPosition() == adapter
                         .getItemCount() - 1 && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (adapter.hasMore()) {
-                        page++;
                         loadHomework(2);
                     }
                 }
@@ -107,7 +105,7 @@ public class ClassHomeworkActivity extends BasicActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItemPosition = layoutManager.l();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 //SwipeRefreshLayout状态
                 srl.setEnabled(firstVisibleItemPosition == 0);
             }
@@ -123,16 +121,18 @@ public class ClassHomeworkActivity extends BasicActivity {
     }
 
     private void loadHomework(final int loadType) {
+        // Types 0 and 1 load page 1; type 2 the page after the last one shown.
+        final int requestPage = loadType == 2 ? page + 1 : 1;
         // The page size of 20 must match the list.size() < 20 check below that ends paging.
-        Call<Result<ReleaseHomeworkRep>> call = ApiClient.ApiService.getHomeworkList(page, 20 , UserSession.getInstance(
+        Call<Result<ReleaseHomeworkRep>> call = ApiClient.ApiService.getParentHomeworkList(requestPage, 20 , UserSession.getInstance(
                 this).getCurrentStudent().getId());
         showProgress(getResources().getString(R.string.common_loading), call);
         call.enqueue(new AlertCallback<Result<ReleaseHomeworkRep>>(this) {
             @Override
             public boolean handleSuccess(int httpStatus, Headers response, Result<ReleaseHomeworkRep> result) {
                 if (result.isSuccess() && result.getDetail() != null) {
-                    srl.setRefreshing(false);
-                    adapter.setLoadMore(true);
+                    page = requestPage;
+                    adapter.setHasMore(true);
                     if (result.getDetail().getList() != null && result.getDetail().getList().size() > 0) {
                         recyclerView.setVisibility(View.VISIBLE);
                         viewNoApply.setVisibility(View.GONE);
@@ -146,10 +146,10 @@ public class ClassHomeworkActivity extends BasicActivity {
                         // A page shorter than 20 is the last one. For example 45 items load as 20,
                         // 20 and 5, and paging stops after the third page.
                         if (list.size() < 20) {
-                            adapter.setLoadMore(false);
+                            adapter.setHasMore(false);
                         }
                     } else {
-                        adapter.setLoadMore(false);
+                        adapter.setHasMore(false);
                         // an empty further page keeps the items already shown
                         if (loadType != 2) {
                             recyclerView.setVisibility(View.GONE);
@@ -164,17 +164,18 @@ public class ClassHomeworkActivity extends BasicActivity {
             }
 
             @Override
-            public boolean handleError(int status, Headers response, Result.Error error) {
+            public boolean showErrorMessage(int status, Headers response, Result.Error error) {
                 // Any error hides the list, including items already loaded from earlier pages.
                 recyclerView.setVisibility(View.GONE);
                 viewNoApply.setVisibility(View.VISIBLE);
-                return super.handleError(status, response, error);
+                return super.showErrorMessage(status, response, error);
             }
 
             @Override
             public void onFinish() {
-                // The progress dialog is dismissed on every outcome.
+                // The progress dialog and the refresh spinner are dismissed on every outcome.
                 super.onFinish();
+                srl.setRefreshing(false);
                 dismissProgress();
             }
         });
@@ -197,7 +198,7 @@ public class ClassHomeworkActivity extends BasicActivity {
                 finish();
                 break;
             case R.id.tv_title_right:
-                openActivity(HomeworkEditActivity.class.getName(), new Intent());
+                openActivity("com.company.lepay.ui.activity.teacher.HomeworkEditActivity", new Intent());
                 break;
         }
     }
@@ -205,7 +206,7 @@ public class ClassHomeworkActivity extends BasicActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // A reload on return uses the current page value rather than resetting it to 1.
+        // A reload on return starts again from page 1.
         loadHomework(0);
     }
 }

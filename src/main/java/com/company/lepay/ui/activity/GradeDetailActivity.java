@@ -36,26 +36,26 @@ import retrofit2.Call;
 
 public class GradeDetailActivity extends StatusBarActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar         toolbar;
-    @BindView
+    @BindView(R.id.list_view)
     protected ListView        list_view;
-    @BindView
+    @BindView(R.id.iv_school_logo)
     protected ImageView       iv_school_logo;
-    @BindView
+    @BindView(R.id.tv_name)
     protected TextView        tv_name;
-    @BindView
+    @BindView(R.id.tv_exam)
     protected TextView        tv_exam;
-    @BindView
+    @BindView(R.id.tv_type)
     protected TextView        tv_type;
 
-    @BindView
+    @BindView(R.id.tvName1)
     protected TextView tvName1;
-    @BindView
+    @BindView(R.id.tvName2)
     protected TextView tvName2;
-    @BindView
+    @BindView(R.id.tvValue1)
     protected TextView tvValue1;
-    @BindView
+    @BindView(R.id.tvValue2)
     protected TextView tvValue2;
 
     /**
@@ -69,8 +69,7 @@ public class GradeDetailActivity extends StatusBarActivity {
      */
     private List<Map<String, String>> rows;
     /**
-     * Defaults stay only when the intent carries no extras; a present bundle without these keys
-     * sets them to null.
+     * Defaults stay when the intent lacks these extras.
      */
     private String exam = "-";
     private String type = "-";
@@ -87,9 +86,9 @@ public class GradeDetailActivity extends StatusBarActivity {
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                gradeId = bundle.getString("strId");
-                exam = bundle.getString("strExam");
-                type = bundle.getString("strType");
+                gradeId = bundle.getString("strId", gradeId);
+                exam = bundle.getString("strExam", exam);
+                type = bundle.getString("strType", type);
             }
         }
         tv_name.setText(UserSession.getInstance(this).getCurrentStudent().getName());
@@ -176,8 +175,8 @@ public class GradeDetailActivity extends StatusBarActivity {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // With no rows this adds one negative divider height.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // Dividers sit between rows, so there is none without rows.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 

@@ -40,11 +40,11 @@ import retrofit2.Call;
  */
 public class KeChengActivity extends StatusBarActivity {
 
-  @BindView
+  @BindView(R.id.toolbar)
   protected Toolbar toolbar;
-  @BindView
+  @BindView(R.id.pergress)
   protected ProgressBar progressBar;
-  @BindView
+  @BindView(R.id.wv_content)
   WebView wvContent;
   private String title;
 
@@ -69,7 +69,7 @@ public class KeChengActivity extends StatusBarActivity {
     }
     UserSession userSession = UserSession.getInstance(this);
 
-    Call<Result<String>> call = ApiClient.ApiService.getCourseUrl(userSession.getStudentId());
+    Call<Result<String>> call = ApiClient.ApiService.classSchedule(userSession.getStudentId());
 
     call.enqueue(new AlertCallback<Result<String>>(this) {
 

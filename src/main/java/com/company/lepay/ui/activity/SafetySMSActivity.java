@@ -38,10 +38,10 @@ import retrofit2.Call;
  */
 public class SafetySMSActivity extends StatusBarActivity
   implements SwipeRefreshLayout.OnRefreshListener, LoadMoreFooter.OnLoadMoreListener {
-  @BindView protected SwipeRefreshLayout refreshLayout;
-  @BindView protected ListView           listView;
-  @BindView protected Toolbar            toolbar;
-  @BindView protected View               icon_no_data;
+  @BindView(R.id.refresh_layout) protected SwipeRefreshLayout refreshLayout;
+  @BindView(R.id.list_view) protected ListView           listView;
+  @BindView(R.id.toolbar) protected Toolbar            toolbar;
+  @BindView(R.id.icon_no_data) protected View               icon_no_data;
 
   private LoadMoreFooter    loadMoreFooter;
   private Call<Result<SafeResponse>> refreshCall = null;
@@ -134,7 +134,7 @@ public class SafetySMSActivity extends StatusBarActivity
    */
   private void loadFirstPage() {
     if (refreshCall == null) {
-      refreshCall = ApiClient.ApiService.getSafeMessages(UserSession.getInstance(this)
+      refreshCall = ApiClient.ApiService.getSafeDetails(UserSession.getInstance(this)
         .getStudentId(), String.valueOf(10), "1");
       refreshCall.enqueue(new AlertCallback<Result<SafeResponse>>(this) {
         @Override
@@ -162,7 +162,7 @@ public class SafetySMSActivity extends StatusBarActivity
 
   private void loadPage(int pageNum) {
     if (loadMoreCall == null) {
-      loadMoreCall = ApiClient.ApiService.getSafeMessages(UserSession.getInstance(this).getStudentId(),
+      loadMoreCall = ApiClient.ApiService.getSafeDetails(UserSession.getInstance(this).getStudentId(),
         String.valueOf(10),
         String.valueOf(pageNum));
       loadMoreCall.enqueue(new com.company.lepay.model.api.BaseCallback<Result<SafeResponse>>(this) {

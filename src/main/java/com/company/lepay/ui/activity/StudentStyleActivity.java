@@ -38,10 +38,10 @@ import retrofit2.Call;
  */
 public class StudentStyleActivity extends StatusBarActivity implements SwipeRefreshLayout.OnRefreshListener, LoadMoreFooter.OnLoadMoreListener {
 
-    @BindView protected Toolbar toolbar;
-    @BindView protected SwipeRefreshLayout refreshLayout;
-    @BindView protected ListView listView;
-    @BindView
+    @BindView(R.id.toolbar) protected Toolbar toolbar;
+    @BindView(R.id.refresh_layout) protected SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.list_view) protected ListView listView;
+    @BindView(R.id.icon_no_data)
     protected View iconNoData;
 
     private StudentStyleListAdapter adapter;
@@ -156,7 +156,7 @@ public class StudentStyleActivity extends StatusBarActivity implements SwipeRefr
     private void requestFirstPage() {
         // A refresh triggered while one is running is ignored.
         if (refreshCall == null) {
-            refreshCall = ApiClient.ApiService.getStyleMessages(1,10,8,UserSession.getInstance(this).getStudentId());
+            refreshCall = ApiClient.ApiService.studentStyleList(1,10,8,UserSession.getInstance(this).getStudentId());
             refreshCall.enqueue(new AlertCallback<Result<List<Message>>>(this) {
                 @Override
                 public boolean handleSuccess(int httpCode, Headers httpResponse, Result<List<Message>> result) {
@@ -197,7 +197,7 @@ public class StudentStyleActivity extends StatusBarActivity implements SwipeRefr
     private void loadPage(int page) {
         // Repeated load-more triggers are dropped while a page is loading.
         if (loadMoreCall == null) {
-            loadMoreCall = ApiClient.ApiService.getStyleMessages(page, 10, 8, UserSession.getInstance(this).getStudentId());
+            loadMoreCall = ApiClient.ApiService.studentStyleList(page, 10, 8, UserSession.getInstance(this).getStudentId());
             loadMoreCall.enqueue(new BaseCallback<Result<List<Message>>>(this) {
                 @Override
                 public boolean handleSuccess(int httpCode, Headers httpResponse, Result<List<Message>> result) {

@@ -15,11 +15,11 @@ import com.company.lepay.ui.listener.BackClickListener;
 
 public class WalletDetailActivity extends StatusBarActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar toolbar;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.sliding_tabs)
     TabLayout tabLayout;
 
     private String balance;

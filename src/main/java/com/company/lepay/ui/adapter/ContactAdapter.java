@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Contact;
 import com.company.lepay.ui.util.AvatarBackgrounds;
@@ -74,7 +74,7 @@ public class ContactAdapter extends BaseAdapter {
         Drawable drawable = AvatarBackgrounds.drawables[position % AvatarBackgrounds.drawables.length];
         holder.bgImage.setImageDrawable(drawable);
         // Load the contact's portrait into the head image
-        g_2.b(context).a(contact.getPortrait()).d().c().a(holder.headImage);
+        Glide.with(context).load(contact.getPortrait()).into(holder.headImage);
         // The mark goes in brackets after the name only when it is non-empty, so an empty mark
         // adds no "()".
         if(!TextUtils.isEmpty(contact.getMark())) {

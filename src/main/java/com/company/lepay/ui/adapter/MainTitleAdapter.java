@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.MainTitleModel;
 
@@ -69,10 +69,10 @@ public class MainTitleAdapter extends BaseAdapter {
 
         holder.titleText.setText(model.name);
         // Load the icon, falling back to the default navigation icon
-        g_2.b(context).a(model.getIconUrl())
-                .a(R.drawable.lepay_icon_nav_icon_default)
-                .b(R.drawable.lepay_icon_nav_icon_default)
-                .a(holder.iconImage);
+        Glide.with(context).load(model.getIconUrl())
+                .placeholder(R.drawable.lepay_icon_nav_icon_default)
+                .error(R.drawable.lepay_icon_nav_icon_default)
+                .into(holder.iconImage);
 
         // A new listener is set on every bind so a recycled row reports the model it now shows,
         // not the one it showed before.

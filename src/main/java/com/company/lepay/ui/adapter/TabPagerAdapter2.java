@@ -2,20 +2,20 @@ package com.company.lepay.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.w;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.company.lepay.ui.fragment.ChargeDetailSimpleFragment;
 
 /**
  * Two fixed tabs; tab index 0 and 1 map to fragment types 1 and 2.
  */
-public class TabPagerAdapter2 extends z {
+public class TabPagerAdapter2 extends FragmentPagerAdapter {
 	final int count = 2;
 	private String titles[] = new String[] { "消费", "充值" };
 	private Context context;
 
-	public TabPagerAdapter2(w fm, Context context) {
+	public TabPagerAdapter2(FragmentManager fm, Context context) {
 		super(fm);
 		this.context = context;
 	}
@@ -26,7 +26,7 @@ public class TabPagerAdapter2 extends z {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Fragments are numbered from 1, so position 0 becomes type 1.
 		return ChargeDetailSimpleFragment.newInstance(position + 1);
 	}

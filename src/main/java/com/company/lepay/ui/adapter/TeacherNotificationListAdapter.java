@@ -99,7 +99,7 @@ public class TeacherNotificationListAdapter extends BaseAdapter {
             tvTitle.setText(msg.getTitle());
 
             try {
-                tvTime.setText(FormatUtils.isValidPassword(msg.getCreateAt()));
+                tvTime.setText(FormatUtils.formatUnixTime(msg.getCreateAt()));
             } catch (ParseException e) {
                 e.printStackTrace();
                 tvTime.setText("未知时间");

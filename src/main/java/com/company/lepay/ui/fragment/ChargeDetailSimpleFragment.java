@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.ChargeDetail;
 import com.company.lepay.contract.PagingCallback;
-import com.company.lepay.presenter.impl.ChargeDetailPagingPresenter;
+import com.company.lepay.presenter.impl.ChargeDetailPresenter;
 import com.company.lepay.ui.adapter.ChargeDetailAdapter;
 import com.company.lepay.ui.util.RefreshHelper;
 import com.company.lepay.ui.view.ChargeDetailView2;
@@ -79,7 +79,7 @@ public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefresh
         RefreshHelper.init(refreshLayout, this);
         RefreshHelper.autoRefresh(refreshLayout, this);
 
-        presenter = new ChargeDetailPagingPresenter(getActivity(), this);
+        presenter = new ChargeDetailPresenter(getActivity(), this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefresh
     }
 
     @Override
-    public void showList(List<ChargeDetail> list) {
+    public void showPage(List<ChargeDetail> list) {
         if (list == null)
             list = new ArrayList<>();
 
@@ -125,16 +125,17 @@ public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefresh
     }
 
     @Override
-    public void stopRefresh() {
+    public void onPageFinished() {
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void appendList(List<ChargeDetail> list) {
+    public void showRangeDetails(List<ChargeDetail> list) {
         if (list != null) {
             adapter.getDetails().addAll(list);
-            // Sections are numbered from 1 within this batch only.
-            assignSections(list);
+            // Sections are numbered over the whole list, so a month that goes on from the last
+            // page keeps its header and a new month gets one.
+            assignSections(adapter.getDetails());
             adapter.notifyDataSetChanged();
 
             pageCount++;
@@ -143,7 +144,7 @@ public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefresh
     }
 
     @Override
-    public void setFooterState(int state) {
+    public void setRangeState(int state) {
         footer.setState(state);
     }
 

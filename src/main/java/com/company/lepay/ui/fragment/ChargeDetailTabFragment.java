@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.company.lepay.R;
 import com.company.lepay.model.entity.ChargeDetail;
-import com.company.lepay.presenter.contract.ChargeDetailPresenter;
+import com.company.lepay.contract.ChargeDetailPresenter;
 import com.company.lepay.presenter.impl.ChargeDetailPresenterImpl;
 import com.company.lepay.ui.adapter.ChargeDetailAdapter;
 import com.company.lepay.ui.util.RefreshHelper;
@@ -97,6 +97,14 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
 
     }
 
+    /**
+     * Reloads the list with the spinner, as a pull does (the host calls it when the bills may
+     * have changed).
+     */
+    public void refresh() {
+        RefreshHelper.autoRefresh(refreshLayout, this);
+    }
+
     @Override
     public void onLoadMore() {
         // Requests the next page for pages 1 or 3; other page values use the third-page counter
@@ -105,7 +113,7 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
     }
 
     @Override
-    public void showList(List<ChargeDetail> list) {
+    public void showDetails(List<ChargeDetail> list) {
         if (list == null)
             list = new ArrayList<>();
 
@@ -168,16 +176,17 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
     }
 
     @Override
-    public void stopRefresh() {
+    public void onRefreshFinish() {
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void appendList(List<ChargeDetail> list) {
+    public void appendDetails(List<ChargeDetail> list) {
         if (list != null) {
             adapter.getDetails().addAll(list);
-            // Sections restart at 1 for each appended batch, since only the new list is numbered.
-            assignSections(list);
+            // Sections are numbered over the whole list, so a month that goes on from the last
+            // page keeps its header and a new month gets one.
+            assignSections(adapter.getDetails());
             adapter.notifyDataSetChanged();
             if (page == 1)
             {
@@ -190,7 +199,7 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
     }
 
     @Override
-    public void setFooterState(int state) {
+    public void setLoadMoreState(int state) {
         footer.setState(state);
     }
 

@@ -22,9 +22,9 @@ import com.company.lepay.ui.widget.password.GridPasswordView;
 public class ChargePasswordDialogFragment extends DialogFragment {
 
 
-    @BindView
+    @BindView(R.id.gpv_pay_pwd)
     GridPasswordView gpv_pay_pwd;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tv_price;
 
     /**
@@ -98,7 +98,7 @@ public class ChargePasswordDialogFragment extends DialogFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.iv_close)
     public void Onclose() {
         dismiss();
     }

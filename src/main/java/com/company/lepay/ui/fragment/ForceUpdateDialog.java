@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.company.lepay.R;
 import com.company.lepay.app.AppController;
 import com.company.lepay.model.session.UserSession;
 import com.company.lepay.ui.activity.LoginActivity;
@@ -22,7 +23,7 @@ public class ForceUpdateDialog extends DialogFragment {
     String title;
     String content;
     String buttonText;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tv_price;
     /**
      * Create a new instance of DialogFragment, providing the title,

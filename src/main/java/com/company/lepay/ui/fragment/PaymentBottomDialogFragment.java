@@ -45,7 +45,7 @@ public class PaymentBottomDialogFragment extends BottomSheetDialogFragment {
         return v;
     }
 
-    @OnClick
+    @OnClick(R.id.tv_help)
     public void OnHelp() {
 
         // Opens protocol page 6 with a help title, then closes the sheet.
@@ -55,9 +55,9 @@ public class PaymentBottomDialogFragment extends BottomSheetDialogFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_setting)
     public void OnSetting() {
-        Call<Result<String>> call = ApiClient.ApiService.checkAvoidPayPwd();
+        Call<Result<String>> call = ApiClient.ApiService.isAvoidClosePay();
         this.loadingDialog.show();
 
         call.enqueue(new AlertCallback<Result<String>>(this.getActivity()) {
@@ -88,7 +88,7 @@ public class PaymentBottomDialogFragment extends BottomSheetDialogFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_cancel)
     public void OnCancel() {
         dismiss();
     }

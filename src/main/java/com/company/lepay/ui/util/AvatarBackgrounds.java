@@ -19,6 +19,8 @@ public final class AvatarBackgrounds {
             GradientDrawable d = new GradientDrawable();
             d.setShape(GradientDrawable.OVAL);
             d.setColor(COLORS[i]);
+            // CircleImageView draws a drawable through a bitmap of its intrinsic size: give it one.
+            d.setSize(96, 96);
             drawables[i] = d;
         }
     }

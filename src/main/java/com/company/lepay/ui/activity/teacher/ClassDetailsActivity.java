@@ -71,7 +71,7 @@ public class ClassDetailsActivity extends BasicActivity {
     }
 
     private void loadContacts() {
-        Call<Result<ClassContactRep>> call = ApiClient.ApiService.getClassContacts(classId);
+        Call<Result<ClassContactRep>> call = ApiClient.ApiService.getClassContact(classId);
         final ProgressDialog progressDialog = ProgressDialog.create(this);
         progressDialog.setMessage(getResources().getString(R.string.logining));
         progressDialog.show();
@@ -143,7 +143,7 @@ public class ClassDetailsActivity extends BasicActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.contact_search:
-                SearchContactActivity.start(this, SearchContactActivity.TYPE_TEACHER);
+                SearchContactActivity.start(this, SearchContactActivity.TYPE_STUDENT);
                 break;
             case R.id.back_content:
                 finish();

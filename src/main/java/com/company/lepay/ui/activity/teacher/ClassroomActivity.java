@@ -117,14 +117,14 @@ public class ClassroomActivity extends BasicActivity {
 
     private void loadApplies() {
         // Asks for page 1 with size 1000; the server tab type is currentTab + 1, giving 1 to 3.
-        Call<Result<ClassroomListRep>> call = ApiClient.ApiService.getClassroomList("1", "1000", "" + (currentTab + 1));
+        final int tab = currentTab;
+        Call<Result<ClassroomListRep>> call = ApiClient.ApiService.classroomList("1", "1000", "" + (tab + 1));
         showProgress(getResources().getString(R.string.logining), call);
         call.enqueue(new AlertCallback<Result<ClassroomListRep>>(this) {
             @Override
             public boolean handleSuccess(int i, Headers httpResponse, Result<ClassroomListRep> result) {
-                // currentTab is read when the response arrives, so switching tabs mid-request puts
-                // the result in the tab now selected.
-                switch (currentTab) {
+                // Stored under the tab the list was asked for, shown only if that tab still shows.
+                switch (tab) {
                     case 0:
                         myApplies = result.getDetail();
                         break;
@@ -135,7 +135,9 @@ public class ClassroomActivity extends BasicActivity {
                         haveApplies = result.getDetail();
                         break;
                 }
-                showList();
+                if (tab == currentTab) {
+                    showList();
+                }
 
                 return super.handleSuccess(i, httpResponse, result);
             }

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.company.lepay.R;
 import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
@@ -163,7 +163,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
     }
 
     private void loadClassrooms() {
-        Call<Result<ClassroomInfoRep>> call = ApiClient.ApiService.getClassroomList("leary");
+        Call<Result<ClassroomInfoRep>> call = ApiClient.ApiService.classroomPlace("leary");
         showProgress(getResources().getString(R.string.common_loading),call);
         call.enqueue(new AlertCallback<Result<ClassroomInfoRep>>(this) {
             @Override
@@ -185,14 +185,8 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
                     }
 
                 }
-                // Returning false here and in the other success handlers leaves any further
-                // handling to AlertCallback, whose behaviour on that value is not shown.
+                // Returning false here and in the other success handlers lets onFinish run.
                 return false;
-            }
-
-            @Override
-            public boolean handleError(int i, Headers httpResponse, Result.Error error) {
-                return super.handleError(i, httpResponse, error);
             }
 
             @Override
@@ -204,7 +198,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
     }
 
     private void loadApprovers() {
-        Call<Result<ClassroomExamineRep>> call = ApiClient.ApiService.getExamineList("leary");
+        Call<Result<ClassroomExamineRep>> call = ApiClient.ApiService.examinePersons("leary");
         showProgress(getResources().getString(R.string.common_loading),call);
         call.enqueue(new AlertCallback<Result<ClassroomExamineRep>>(this) {
             @Override
@@ -216,11 +210,6 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
                     approverCandidates = (ArrayList<Examine>) result.getDetail().getList();
                 }
                 return false;
-            }
-
-            @Override
-            public boolean handleError(int i, Headers httpResponse, Result.Error error) {
-                return super.handleError(i, httpResponse, error);
             }
 
             @Override
@@ -343,13 +332,11 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
         }
 
         String approverId = approver.getPersonId();
-        // With no copy recipients an empty array is sent, serialized by Gson as [].
-        String[] examinerArray = {};
-        if (copyExaminers != null) {
-            examinerArray = new String[copyExaminers.size()];
-            for (int m = 0; m < copyExaminers.size(); m++) {
-                examinerArray[m] = copyExaminers.get(m).getPersonId();
-            }
+        // The copy recipients sent are the ones the list shows (adapterItems: every pick added,
+        // every delete removed); with none an empty array is sent, serialized by Gson as [].
+        String[] examinerArray = new String[adapterItems.size()];
+        for (int m = 0; m < adapterItems.size(); m++) {
+            examinerArray[m] = adapterItems.get(m).getPersonId();
         }
 
         //是否有表情
@@ -370,7 +357,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
     private void submitRequest(String classroomId, String applyReasonText, String startTime, String endTime, String approverId, String[] examinerArray) {
         // The reason is sent as a Gson JSON string, so it arrives quoted and escaped, while the
         // other fields go as plain values.
-        Call<Result<String>> call = ApiClient.ApiService.submitClassroomApply(classroomId, approverId, new Gson().toJson(examinerArray), new Gson().toJson(applyReasonText), startTime, endTime);
+        Call<Result<String>> call = ApiClient.ApiService.applyClassroomPage(classroomId, approverId, new Gson().toJson(examinerArray), new Gson().toJson(applyReasonText), startTime, endTime);
         showProgress("提交中，请等待", call);
 
         call.enqueue(new AlertCallback<Result<String>>(this) {
@@ -383,11 +370,6 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
                     finish();
                 }
                 return false;
-            }
-
-            @Override
-            public boolean handleError(int i, Headers httpResponse, Result.Error error) {
-                return super.handleError(i, httpResponse, error);
             }
 
             @Override
@@ -540,7 +522,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
                         Drawable drawable = AvatarBackgrounds.drawables[new Random().nextInt(12)];
                         iamgeBg.setImageDrawable(drawable);
                         if (!TextUtils.isEmpty(examine.getPortrait())) {
-                            g_2.a(this).a(examine.getPortrait()).a(imageHead);
+                            Glide.with(this).load(examine.getPortrait()).into(imageHead);
                         }
                         layoutApprover.setVisibility(View.VISIBLE);
                         ivAddApprover.setVisibility(View.GONE);
@@ -548,8 +530,8 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
                     }
                     break;
                 case 104: //添加抄送人
-                    // A new pick replaces earlier copy recipients, but the adapter is rebuilt over
-                    // the shared adapterItems list and addExamines is then called on it.
+                    // A new pick is added to the recipients shown: the adapter is rebuilt over the
+                    // shared adapterItems list and addExamines appends the people not yet in it.
                     copyExaminers = (List<Examine>) data.getSerializableExtra("copy");
                     if (copyExaminers != null && copyExaminers.size() > 0) {
                         recyclerView.setVisibility(View.VISIBLE);

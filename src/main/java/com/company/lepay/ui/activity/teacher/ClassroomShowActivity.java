@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.company.lepay.R;
 import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
@@ -106,7 +106,7 @@ public class ClassroomShowActivity extends BasicActivity {
     }
 
     private void loadDetail() {
-        Call<Result<ClassroomDetailRep>> call = ApiClient.ApiService.getClassroomDetail(classRoomItem.getId());
+        Call<Result<ClassroomDetailRep>> call = ApiClient.ApiService.applyClassroomDetail(classRoomItem.getId());
         showProgress(getResources().getString(R.string.logining), call);
         call.enqueue(new AlertCallback<Result<ClassroomDetailRep>>(this) {
             @Override
@@ -144,7 +144,7 @@ public class ClassroomShowActivity extends BasicActivity {
                 Drawable drawable = AvatarBackgrounds.drawables[rand.nextInt(12)];
                 iamgeBg.setImageDrawable(drawable);
                 if (!TextUtils.isEmpty(name.getPortrait())) {
-                    g_2.a(this).a(name.getPortrait()).a(imageHead);
+                    Glide.with(this).load(name.getPortrait()).into(imageHead);
                 }
                 iv_delete.setVisibility(View.INVISIBLE);
                 layoutApprover.setVisibility(View.VISIBLE);

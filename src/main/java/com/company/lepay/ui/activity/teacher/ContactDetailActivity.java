@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Contact;
 import com.company.lepay.ui.util.AvatarBackgrounds;
@@ -122,10 +122,10 @@ public class ContactDetailActivity extends BasicActivity {
         iamgeBg.setImageDrawable(drawable);
 
         if (!TextUtils.isEmpty(contact.getPortrait())) {
-            g_2.a(this).a(contact.getPortrait()).a(imageHead);
+            Glide.with(this).load(contact.getPortrait()).into(imageHead);
         }
 
-        if (contact.getIsRegister().equals("0")) {
+        if ("0".equals(contact.getIsRegister())) {
             textSendMsg.setEnabled(false);
             textSendMsg.setBackgroundColor(Color.parseColor("#ababab"));
 

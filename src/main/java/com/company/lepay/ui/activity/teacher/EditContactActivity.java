@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.company.lepay.R;
 import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
@@ -123,7 +123,7 @@ public class EditContactActivity extends BasicActivity {
         // The portrait is loaded only when a URL is present, so an empty one keeps the layout's
         // default head image.
         if (!TextUtils.isEmpty(contact.getPortrait())) {
-            ImageLoader.with(this).load(contact.getPortrait())
+            Glide.with(this).load(contact.getPortrait())
                     .into(imageHead);
         }
         radioCommonContact.setChecked(isCommon);
@@ -160,11 +160,15 @@ public class EditContactActivity extends BasicActivity {
     }
 
     private void submitContact() {
+        // Without a contact there is no phone number to name it by: nothing to send.
+        if (contact == null) {
+            return;
+        }
         //type,1 常用联系人 2 不是
         int type = radioCommonContact.isChecked() ? 1 : 2;
         // A blank or whitespace-only remark is sent as null, while a non-blank remark is sent
         // untrimmed.
-        Call<Result<String>> call = ApiClient.ApiService.updateContact(textPhone.getText().toString(),
+        Call<Result<String>> call = ApiClient.ApiService.editContactPerson(textPhone.getText().toString(),
                 TextUtils.isEmpty(editRemark.getText().toString().trim()) ? null : editRemark.getText().toString(), type);
         showProgress("数据提交中，请稍候", call);
         call.enqueue(new AlertCallback<Result<String>>(this) {

@@ -93,11 +93,11 @@ public class HomeworkActivity extends BasicActivity {
     }
 
     private void setupScrollListener() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int lastTtemPosition = layoutManager.m();
+                int lastTtemPosition = layoutManager.findLastVisibleItemPosition();
                 // The next page is loaded only when the last visible item is the final adapter
                 // item, scrolling has stopped and the adapter reports more data.
                 if (lastTtemPosition == adapter.getItemCount() - 1 && newState == RecyclerView.SCROLL_STATE_IDLE && adapter.hasMore()) {
@@ -109,7 +109,7 @@ public class HomeworkActivity extends BasicActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int position = layoutManager.l();
+                int position = layoutManager.findFirstVisibleItemPosition();
                 // Pull to refresh is allowed only while the first visible item is at position 0,
                 // so scrolling up in the list does not start a refresh.
                 srl.setEnabled(position == 0 ? true : false);
@@ -134,14 +134,13 @@ public class HomeworkActivity extends BasicActivity {
      */
     private void loadHomework(final int flag) {
         // Page size 20 has to match the 20 in the check for the last page below.
-        Call<Result<ReleaseHomeworkRep>> call = ApiClient.ApiService.getHomeworkList(page, 20);
+        Call<Result<ReleaseHomeworkRep>> call = ApiClient.ApiService.releaseHomeWorkList(page, 20);
         showProgress(getResources().getString(R.string.common_loading), call);
         call.enqueue(new AlertCallback<Result<ReleaseHomeworkRep>>(this) {
             @Override
             public boolean handleSuccess(int requestId, Headers response, Result<ReleaseHomeworkRep> rep) {
                 if (rep.isSuccess() && rep.getDetail() != null) {
 
-                    srl.setRefreshing(false);
                     // hasMore is turned on for every successful response and then turned off only
                     // when the page holds fewer than 20 items.
                     adapter.setHasMore(true);
@@ -150,6 +149,7 @@ public class HomeworkActivity extends BasicActivity {
                         //每页请求20条数据
                         List<ReleaseHomeworkRep.HomeWork> homeWorks = rep.getDetail().getList();
 
+                        showList(true);
                         //首次加载或刷新时替换数据，否则增量加载
                         if (flag == 0 || flag == 1) {
                             adapter.setData(homeWorks);
@@ -161,27 +161,28 @@ public class HomeworkActivity extends BasicActivity {
                         if (homeWorks.size() < 20) {
                             adapter.setHasMore(false);
                         }
+                    } else if (flag == 2) {
+                        // An empty page after earlier pages only ends the loading of more.
+                        adapter.setHasMore(false);
                     } else {
-                        // An empty page hides the whole list and shows the empty view, even on a
-                        // load-more after earlier pages loaded.
-                        srl.setVisibility(View.GONE);
-                        viewNoApply.setVisibility(View.VISIBLE);
+                        showList(false);
                     }
 
-                } else {
-
-                    srl.setVisibility(View.GONE);
-                    viewNoApply.setVisibility(View.VISIBLE);
+                } else if (flag != 2) {
+                    showList(false);
                 }
                 return false;
             }
 
             @Override
             public boolean showErrorMessage(int requestId, Headers response, Result.Error error) {
-                // Any error also swaps the list for the empty view, whichever flag started the
-                // request.
-                srl.setVisibility(View.GONE);
-                viewNoApply.setVisibility(View.VISIBLE);
+                // A failed first page shows the empty view; a failed next page keeps the list
+                // and is asked again on the next scroll to the end.
+                if (flag == 2) {
+                    page--;
+                } else {
+                    showList(false);
+                }
 
                 return super.showErrorMessage(requestId, response, error);
             }
@@ -189,9 +190,19 @@ public class HomeworkActivity extends BasicActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
+                srl.setRefreshing(false);
                 dismissProgress();
             }
         });
+    }
+
+    /**
+     * Shows the list, or in its place the empty view. A later page that has items shows the list
+     * again after an empty page or an error.
+     */
+    private void showList(boolean show) {
+        srl.setVisibility(show ? View.VISIBLE : View.GONE);
+        viewNoApply.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 
     private void initTitleBar() {

@@ -95,7 +95,7 @@ public class HomeworkDetailActivity extends BasicActivity {
                     });
                 }
 
-                // Returning false leaves further result handling to AlertCallback.
+                // Returning false lets onFinish run, which hides the progress.
                 return false;
             }
 

@@ -128,7 +128,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	}
 	
 	private void loadHomeworkInfo() {
-		Call<Result<EditHomeworkRep>> editHomeworkRepCall = ApiClient.ApiService.getHomeworkEditInfo("demo_user");
+		Call<Result<EditHomeworkRep>> editHomeworkRepCall = ApiClient.ApiService.releaseHomework("demo_user");
 		showProgress(getResources().getString(R.string.common_loading), editHomeworkRepCall);
 		editHomeworkRepCall.enqueue(new AlertCallback<Result<EditHomeworkRep>>(HomeworkEditActivity.this) {
 			@Override
@@ -143,9 +143,8 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 						}
 					}
 				}
-				// Returning false leaves the rest of the response handling to AlertCallback. The
-				// class and subject lists keep their empty defaults when the detail or a list is
-				// null.
+				// Returning false lets onFinish run, which hides the progress. The class and
+				// subject lists keep their empty defaults when the detail or a list is null.
 				return false;
 			}
 			
@@ -295,9 +294,18 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	}
 	
 	private void uploadHomework(String reason) {
+		// The photos are encoded off the UI thread; the last thread ends after all earlier ones,
+		// so once it is done the list holds every photo shown, in the grid's order.
+		if (imageThread != null) {
+			try {
+				imageThread.join();
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
 		// selectedClass and selectedSubject are non-null here only because submitHomework checked
 		// the labels first. Both the text and the image list are sent as JSON strings.
-		Call<Result<String>> call = ApiClient.ApiService.publishHomework(selectedClass.getClass_id(), selectedSubject.getSubject_id(), new Gson().toJson(reason), new Gson().toJson(imageBase64List));
+		Call<Result<String>> call = ApiClient.ApiService.applyHomework(selectedClass.getClass_id(), selectedSubject.getSubject_id(), new Gson().toJson(reason), new Gson().toJson(imageBase64List));
 		showProgress(getResources().getString(R.string.common_loading), call);
 		call.enqueue(new AlertCallback<Result<String>>(HomeworkEditActivity.this) {
 			@Override
@@ -471,14 +479,25 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	public void a(j result) {
 		if (result != null) {
 			final String path = result.b().b();
-			// The decode and encode run off the UI thread. Only the last thread is kept for
-			// interruption in onDestroy. The thumbnail is added at once, so imageBase64List can
-			// lag behind the grid, and a submit made straight after a pick may miss that image.
+			// The decode and encode run off the UI thread. Each thread waits for the one before
+			// it before adding, so the list keeps the grid's order, and uploadHomework waits for
+			// the last one. The thumbnail is added at once.
+			final Thread previous = imageThread;
 			imageThread = new Thread(){
 				@Override
 				public void run() {
 					Bitmap bitmap = BitmapFactory.decodeFile(path);
-					imageBase64List.add(bitmapToBase64(bitmap));
+					String base64 = bitmapToBase64(bitmap);
+					try {
+						if (previous != null) {
+							previous.join();
+						}
+					} catch (InterruptedException e) {
+						return;
+					}
+					synchronized (imageBase64List) {
+						imageBase64List.add(base64);
+					}
 				}
 			};
 			imageThread.start();

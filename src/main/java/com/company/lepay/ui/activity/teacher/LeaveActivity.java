@@ -108,9 +108,6 @@ public class LeaveActivity extends BasicActivity {
         resetTabs();
         selectTab(0);
         setupTitleBar();
-        // selectTab(0) already loads tab 0 because its cache is still null, so this issues a
-        // second request for the same list.
-        loadLeaveList();
     }
 
     /**
@@ -150,14 +147,15 @@ public class LeaveActivity extends BasicActivity {
     private void loadLeaveList() {
         // Fixed page arguments "1" and "1000" fetch the whole list in one request. The type is
         // currentTab + 1, so tab 2 requests "3".
-        final Call<Result<AllLeaveRep>> call = ApiClient.ApiService.getAllLeaves("aaa", "1", "1000", currentTab + 1 + "");
+        final int tab = currentTab;
+        final Call<Result<AllLeaveRep>> call = ApiClient.ApiService.getExamineList("aaa", "1", "1000", tab + 1 + "");
         showProgress(getResources().getString(R.string.logining), call);
         call.enqueue(new AlertCallback<Result<AllLeaveRep>>(this) {
             @Override
             public boolean handleSuccess(int code, Headers response, Result<AllLeaveRep> result) {
-                // Stores by the tab current at response time. If the user switches tabs before the
-                // reply arrives, the result goes into the cache of the new tab.
-                switch (currentTab) {
+                // Stores by the tab the list was asked for; it is shown only if that tab is still
+                // the one showing.
+                switch (tab) {
                     case 0:
                         myApplyRep = result.getDetail();
                         break;
@@ -168,7 +166,9 @@ public class LeaveActivity extends BasicActivity {
                         haveApplyRep = result.getDetail();
                         break;
                 }
-                refreshList();
+                if (tab == currentTab) {
+                    refreshList();
+                }
                 return super.handleSuccess(code, response, result);
             }
 

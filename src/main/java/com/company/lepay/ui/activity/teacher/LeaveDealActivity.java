@@ -87,7 +87,7 @@ public class LeaveDealActivity extends BasicActivity {
      * success.
      */
     private void loadDetail() {
-        final Call<Result<LeaveDetailRep>> call = ApiClient.ApiService.getLeaveDetail(leaveEntity.getId());
+        final Call<Result<LeaveDetailRep>> call = ApiClient.ApiService.leaveDetail(leaveEntity.getId());
         showProgress(getResources().getString(R.string.logining), call);
         call.enqueue(new AlertCallback<Result<LeaveDetailRep>>(this) {
             @Override
@@ -113,7 +113,7 @@ public class LeaveDealActivity extends BasicActivity {
     }
 
     private void submitApproval(String type) {
-        final Call<Result<String>> call = ApiClient.ApiService.approveLeave(leaveEntity.getId(), type);
+        final Call<Result<String>> call = ApiClient.ApiService.reviewLeave(leaveEntity.getId(), type);
         showProgress(getResources().getString(R.string.logining), call);
         call.enqueue(new AlertCallback<Result<String>>(this) {
             @Override

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.company.lepay.R;
 import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
@@ -35,7 +35,10 @@ import com.company.lepay.ui.adapter.teacher.CarbonAdapter;
 import com.company.lepay.ui.util.AvatarBackgrounds;
 import com.company.lepay.ui.util.ClickUtil;
 import com.company.lepay.ui.util.ToastHelper;
-import com.google.a.f;
+import com.google.gson.Gson;
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.mylhyl.circledialog.d_2;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
@@ -55,7 +58,7 @@ import retrofit2.Call;
  * 请假申请
  */
 public class LeaveEditActivity extends BasicActivity implements TextWatcher,
-        com.jzxiang.pickerview.d.a_2 {
+        OnDateSetListener {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -131,7 +134,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
         // The picker lists come from one request. approverList is handed to both contact pickers,
         // and leaveTypes and leaveTypeNames feed the type dialog. Until it succeeds, the type
         // dialog is empty and the pickers receive a null extra.
-        Call<Result<ChooseExamineRep>> call = ApiClient.ApiService.chooseExamine("leary");
+        Call<Result<ChooseExamineRep>> call = ApiClient.ApiService.leavePage("leary");
         showProgress(getResources().getString(R.string.common_loading), call);
         call.enqueue(new AlertCallback<Result<ChooseExamineRep>>(this) {
             @Override
@@ -181,14 +184,14 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
         leaveTypeNames = new ArrayList<>();
         // The picker is built once and reused for both start and end times. pickingStartTime, set
         // just before showing it, decides which field the callback fills.
-        pickerDialog = new com.jzxiang.pickerview.a_2.a_3().a("")
-                .a(com.jzxiang.pickerview.c.a_2.ALL)
+        pickerDialog = new TimePickerDialog.Builder().a("")
+                .setType(Type.ALL)
                 .a(getResources().getColor(R.color.title_blue))
                 .b(getResources().getColor(R.color.timetimepicker_default_text_color))
                 .c(getResources().getColor(R.color.timepicker_toolbar_bg))
                 .d(12)
-                .a(this)
-                .a();
+                .setCallBack(this)
+                .build();
     }
 
     @OnClick({
@@ -290,11 +293,11 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
             ivAddApprover.requestFocus();
         } else {
             String personId = approver.getPersonId();
-            if (copyList != null) {
-                copies = new String[copyList.size()];
-                for (int i = 0; i < copyList.size(); i++) {
-                    copies[i] = copyList.get(i).getPersonId();
-                }
+            // The copy recipients sent are the ones the list shows (examineList: every pick
+            // added, every delete removed).
+            copies = new String[examineList.size()];
+            for (int i = 0; i < examineList.size(); i++) {
+                copies[i] = examineList.get(i).getPersonId();
             }
 
             // containsEmoji shows its own toast. When it returns true, the submit is dropped
@@ -313,9 +316,9 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
      * null if the chosen name never matched a leaveTypes entry.
      */
     private void submitLeave(String reason, String start, String end, String approver, String[] copies) {
-        f gosn = new f();
-        Call<Result<String>> call = ApiClient.ApiService.applyLeave(leaveTypeId,
-                approver, gosn.a(copies), gosn.a(reason), start, end);
+        Gson gosn = new Gson();
+        Call<Result<String>> call = ApiClient.ApiService.leave(leaveTypeId,
+                approver, gosn.toJson(copies), gosn.toJson(reason), start, end);
         showProgress("提交中，请等待", call);
         call.enqueue(new AlertCallback<Result<String>>(this) {
             @Override
@@ -452,7 +455,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
     }
 
     private boolean pickingStartTime = false;
-    com.jzxiang.pickerview.a_2 pickerDialog;
+    TimePickerDialog pickerDialog;
     /**
      * Must use the same pattern as toTimestamp, which parses this text back when submitting.
      */
@@ -463,7 +466,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
     }
 
     @Override
-    public void a(com.jzxiang.pickerview.a_2 timePickerView, long millseconds) {
+    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
         String text = formatMillis(millseconds);
         if (pickingStartTime) {
             tvStartTime.setText(text);
@@ -510,7 +513,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
             iamgeBg.setImageDrawable(d);
 
             if (!TextUtils.isEmpty(examine.getPortrait())) {
-                g_2.a(this).a(examine.getPortrait()).a(imageHead);
+                Glide.with(this).load(examine.getPortrait()).into(imageHead);
             }
             layoutApprover.setVisibility(View.VISIBLE);
             ivAddApprover.setVisibility(View.GONE);
@@ -518,8 +521,8 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
     }
 
     private void onCopyPicked(Intent data) {
-        // Each pick replaces copyList and builds a new adapter over examineList. An empty or
-        // missing result leaves the previous list and view unchanged.
+        // Each pick builds a new adapter over examineList and adds to it the people not yet
+        // listed. An empty or missing result leaves the previous list and view unchanged.
         copyList = (List<Examine>) data.getSerializableExtra("copy");
         if (null != copyList && copyList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);

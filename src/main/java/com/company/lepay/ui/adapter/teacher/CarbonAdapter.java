@@ -17,7 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Examine;
 import com.company.lepay.ui.util.AvatarBackgrounds;
@@ -77,9 +79,9 @@ public class CarbonAdapter extends RecyclerView.Adapter {
             String oldUrl = (String) viewHolder.imageHead.getTag(R.id.image_head);
             if (!examine.getPortrait().equals(oldUrl))
                 viewHolder.imageHead.setImageDrawable(null);
-            g_2.b(context).a(examine.getPortrait()).j().a(new com.a.a.h.b.g<Bitmap>() {
+            Glide.with(context).load(examine.getPortrait()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, com.a.a.h.a.c_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                     // The tag is written only once the bitmap arrives, so a failed load leaves the
                     // old URL recorded.
                     viewHolder.imageHead.setTag(examine.getPortrait());

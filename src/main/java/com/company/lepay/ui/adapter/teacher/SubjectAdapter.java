@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Subject;
 
@@ -72,7 +72,8 @@ public class SubjectAdapter extends BaseAdapter {
 
         // The picture is loaded into avatarView, the view used as the plain background in the
         // other adapters.
-        g_2.b(context).a(subjects.get(position).getPic()).d().c().a(viewHolder.avatarView);
+        // dontAnimate: a cross-fade does not draw in the round CircleImageView.
+        Glide.with(context).load(subjects.get(position).getPic()).dontAnimate().into(viewHolder.avatarView);
         viewHolder.headView.setVisibility(View.GONE);
         viewHolder.arrowView.setVisibility(View.GONE);
         return convertView;

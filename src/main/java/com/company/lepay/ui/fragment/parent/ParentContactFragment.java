@@ -135,16 +135,16 @@ public class ParentContactFragment extends Fragment {
     private void loadContacts() {
         // The call is built even when no activity is attached, but it is only enqueued inside the
         // check below.
-        Call<Result<ContactRep>> call = ApiClient.ApiService.getContacts("testuser");
+        Call<Result<ContactRep>> call = ApiClient.ApiService.getParentTeacherContacts("testuser");
         if (getActivity() != null) {
             ProgressDialog progressDialog = ProgressDialog.create(getActivity());
-            progressDialog.setMessage(getResources().getString(R.string.logining));
+            progressDialog.setMessage(getResources().getString(R.string.common_loading));
             // Cancelling the dialog cancels the pending request.
             progressDialog.setOnCancelListener(new CallCancelListener(call));
             progressDialog.show();
             call.enqueue(new AlertCallback<Result<ContactRep>>(getActivity()) {
                 @Override
-                public boolean onSuccess(int statusCode, Headers response, Result<ContactRep> result) {
+                public boolean handleSuccess(int statusCode, Headers response, Result<ContactRep> result) {
                     // Only non-null parts of the reply replace the current lists; a missing
                     // student or teacher list keeps the old one.
                     if (result.isSuccess() && result.getDetail() != null) {
@@ -166,12 +166,12 @@ public class ParentContactFragment extends Fragment {
                         else
                             listView.setAdapter(teacherAdapter);
                     }
-                    return super.onSuccess(statusCode, response, result);
+                    return super.handleSuccess(statusCode, response, result);
                 }
 
                 @Override
-                public boolean onFailure(int statusCode, Headers response, Result.Error error) {
-                    return super.onFailure(statusCode, response, error);
+                public boolean showErrorMessage(int statusCode, Headers response, Result.Error error) {
+                    return super.showErrorMessage(statusCode, response, error);
                 }
 
                 @Override

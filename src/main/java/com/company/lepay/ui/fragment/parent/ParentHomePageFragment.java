@@ -39,7 +39,6 @@ import com.company.lepay.ui.activity.NotificationActivity;
 import com.company.lepay.ui.activity.WebViewActivity;
 import com.company.lepay.ui.adapter.MainTitleAdapter;
 import com.company.lepay.ui.adapter.ViewPagerAdapter;
-import com.company.lepay.ui.helper.Navigator;
 import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.base.BaseActivity;
 import com.company.lepay.ui.view.HomeView;
@@ -47,6 +46,7 @@ import com.company.lepay.ui.dialog.ProgressDialog;
 import com.company.lepay.ui.listener.CallCancelListener;
 import com.company.lepay.ui.listener.ViewClickListener;
 import com.company.lepay.util.FormatUtils;
+import com.company.lepay.util.Navigator;
 import com.igexin.sdk.PushManager;
 import com.youth.banner.Banner;
 
@@ -157,12 +157,12 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
     }
 
     @Override
-    public void onUserLoaded(User u) {
+    public void showUser(User u) {
 
     }
 
     @Override
-    public void trackRequest(Call<Result<User>> request, boolean isCancel) {
+    public void setUserCall(Call<Result<User>> request, boolean isCancel) {
         if (isCancel) {
             this.request = request;
         } else {
@@ -172,7 +172,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
     }
 
     @Override
-    public void finishLoading(boolean isCancel, boolean isRefresh) {
+    public void onHomeLoaded(boolean isCancel, boolean isRefresh) {
         if (isCancel) {
             if (this.request != null && !this.request.isCanceled()) {
                 this.request.cancel();
@@ -188,19 +188,19 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
     }
 
     @Override
-    public void onBalanceLoaded(String balance) {
+    public void showBalance(String balance) {
         this.balance = FormatUtils.formatNumberDefault(balance);
         hasError = false;
     }
 
     @Override
-    public void onErrorMessage(String errorMessage) {
+    public void showBalanceError(String errorMessage) {
         ToastHelper.getInstance(getActivity()).show(errorMessage);
         hasError = true;
     }
 
     @Override
-    public void onHomeNoticesLoaded(HomeNoticeListRep homeNoticeListRep) {
+    public void showNotices(HomeNoticeListRep homeNoticeListRep) {
         List<Notice> schoolNoticeList = homeNoticeListRep.getNoticeList() != null ? homeNoticeListRep.getNoticeList() : null;
         List<Notice> educationNoticeList = homeNoticeListRep.getArticleList() != null ? homeNoticeListRep.getArticleList() : null;
 
@@ -210,7 +210,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
     }
 
     @Override
-    public void onAdsLoaded(List<Ad> ads) {
+    public void showAds(List<Ad> ads) {
         bannerUrls.clear();
         for (Ad ad : ads) {
             if (!TextUtils.isEmpty(ad.getPic())) {
@@ -219,11 +219,19 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
         }
 
         if (bannerUrls.size() == 0) {
-            showDefaultBanner();
+            onAdsError();
+        } else {
+            banner.setVisibility(View.VISIBLE);
+            ivBanner.setVisibility(View.GONE);
         }
 
+        // Only the ads shown (those with a picture) are kept, so a tap's position finds its own ad.
         this.ads.clear();
-        this.ads.addAll(ads);
+        for (Ad ad : ads) {
+            if (!TextUtils.isEmpty(ad.getPic())) {
+                this.ads.add(ad);
+            }
+        }
 
         //设置图片集合
         banner.a(bannerUrls);
@@ -231,13 +239,13 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
     }
 
     @Override
-    public void showDefaultBanner() {
+    public void onAdsError() {
         banner.setVisibility(View.GONE);
         ivBanner.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onMainTitlesLoaded(List<MainTitleModel> mainTitles) {
+    public void showTitles(List<MainTitleModel> mainTitles) {
         if (mainTitles == null || mainTitles.size() == 0) {
             tv_title_nav.setVisibility(View.VISIBLE);
             return;
@@ -260,7 +268,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
     }
 
     @Override
-    public void onNoticeCountLoaded(int noticeCount) {
+    public void showCount(int noticeCount) {
         showNoticeCount(noticeCount);
     }
 
@@ -466,7 +474,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
             TextView tv_view_time = (TextView) education_notice.findViewById(R.id.tv_view_time);
             tv_view_time.setText(formatDate(notice.getTime()));
             ImageView iv_banner_bg = (ImageView) education_notice.findViewById(R.id.iv_banner_bg);
-            Glide.with(this).load(notice.getPic()).a(R.drawable.homepage_default).b(R.drawable.homepage_default).into(iv_banner_bg);
+            Glide.with(this).load(notice.getPic()).placeholder(R.drawable.homepage_default).error(R.drawable.homepage_default).into(iv_banner_bg);
             education_notice.setOnClickListener(new ViewClickListener() {
                 @Override
                 protected void onViewClick(View education_notice) {

@@ -86,13 +86,13 @@ public class ContactFragment extends Fragment {
 		if (fragmentTransaction != null) {
 			// Adds the teacher list as the first visible child and commits; this pending
 			// transaction is used only once, by the first load.
-			fragmentTransaction.a(R.id.container_fragment, fragments[0]).b();
+			fragmentTransaction.add(R.id.container_fragment, fragments[0]).commit();
 		}
 	}
 
 	private void initFragments() {
 		if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
-			fragmentTransaction = getActivity().getSupportFragmentManager().a();
+			fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 			fragments = new Fragment[2];
 			fragments[0] = new ContactTeacherFragment();
 			fragments[1] = new ContactParentFragment();
@@ -127,11 +127,12 @@ public class ContactFragment extends Fragment {
 				tabIndex = 1;
 				break;
 			case R.id.contact_search:
-				// The search type follows the tab now shown, not the last one tapped.
+				// The search type follows the tab now shown, not the last one tapped: colleagues on
+				// the teacher tab, parents (found by parent or child) on the parent tab.
 				if (currentIndex == 0) {
-					SearchContactActivity.start(getActivity(), SearchContactActivity.TYPE_STUDENT);
-				} else if (currentIndex == 1) {
 					SearchContactActivity.start(getActivity(), SearchContactActivity.TYPE_TEACHER);
+				} else if (currentIndex == 1) {
+					SearchContactActivity.start(getActivity(), SearchContactActivity.TYPE_STUDENT);
 				}
 				break;
 
@@ -143,12 +144,12 @@ public class ContactFragment extends Fragment {
 		// Hides the old child instead of replacing it, so each list keeps its loaded data; the new
 		// one is added only on its first show.
 		if (tabIndex != currentIndex) {
-			FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().a();
-			fragmentTransaction.b(fragments[currentIndex]);
+			FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.hide(fragments[currentIndex]);
 			if (!fragments[tabIndex].isAdded()) {
-				fragmentTransaction.a(R.id.container_fragment, fragments[tabIndex]);
+				fragmentTransaction.add(R.id.container_fragment, fragments[tabIndex]);
 			}
-			fragmentTransaction.c(fragments[tabIndex]).c();
+			fragmentTransaction.show(fragments[tabIndex]).commit();
 		}
 		// Runs even when nothing changed, so currentIndex always tracks the last selected tab.
 		currentIndex = tabIndex;

@@ -90,7 +90,7 @@ public class ContactParentFragment extends Fragment implements View.OnClickListe
 
 	private void loadContacts() {
 		// Each call opens its own progress dialog; cancelling the dialog cancels this call.
-		Call<Result<ParentContactRep>> call = ApiClient.ApiService.getParentContacts("aaaaaa");
+		Call<Result<ParentContactRep>> call = ApiClient.ApiService.getParentContact("aaaaaa");
 		ProgressDialog progressDialog = ProgressDialog.create(getActivity());
 		progressDialog.setMessage(getResources().getString(R.string.logining));
 		progressDialog.setOnCancelListener(new CallCancelListener(call));

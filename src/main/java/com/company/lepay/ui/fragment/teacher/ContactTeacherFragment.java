@@ -105,7 +105,7 @@ public class ContactTeacherFragment extends Fragment implements View.OnClickList
 	}
 
 	private void loadContacts() {
-		Call<Result<TeacherContacts>> call = ApiClient.ApiService.getTeacherContacts("aaaaaa");
+		Call<Result<TeacherContacts>> call = ApiClient.ApiService.getTeacherContact("aaaaaa");
 		ProgressDialog progressDialog = ProgressDialog.create(getActivity());
 		progressDialog.setOnCancelListener(new CallCancelListener(call));
 		progressDialog.setMessage(getResources().getString(R.string.logining));
@@ -174,8 +174,11 @@ public class ContactTeacherFragment extends Fragment implements View.OnClickList
 				@Override
 				public void onItemClick(final AdapterView<?> parent, final View view, final int position,
 										final long id) {
-					// Position is offset by one because the header view holds row 0 of the list.
-					openContactDetail(displayedContacts.get(position - 1));
+					// Positions count the header rows first; a tap on the header itself opens nothing.
+					int index = position - listview.getHeaderViewsCount();
+					if (index >= 0 && index < displayedContacts.size()) {
+						openContactDetail(displayedContacts.get(index));
+					}
 				}
 			});
 			listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -183,8 +186,11 @@ public class ContactTeacherFragment extends Fragment implements View.OnClickList
 				public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position,
 											   final long id) {
 
-					Contact teacher = displayedContacts.get(position - 1);
-					openContactDetail(teacher);
+					int index = position - listview.getHeaderViewsCount();
+					if (index < 0 || index >= displayedContacts.size()) {
+						return false;
+					}
+					openContactDetail(displayedContacts.get(index));
 					return true;
 				}
 			});
@@ -243,7 +249,7 @@ public class ContactTeacherFragment extends Fragment implements View.OnClickList
 				int position = teacherAdapter.getPositionForSection(s.charAt(0));
 				// -1 means no contact starts with that letter, so the list stays where it is.
 				if (position != -1) {
-					listview.setSelection(position);
+					listview.setSelection(position + listview.getHeaderViewsCount());
 				}
 
 			}

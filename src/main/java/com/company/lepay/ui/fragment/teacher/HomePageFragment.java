@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.company.lepay.R;
 import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
@@ -41,12 +41,13 @@ import com.company.lepay.ui.activity.StudentStyleActivity;
 import com.company.lepay.ui.activity.TeacherNotificationActivity;
 import com.company.lepay.ui.activity.WebViewActivity;
 import com.company.lepay.ui.activity.teacher.ClassroomActivity;
+import com.company.lepay.ui.activity.teacher.ConversationListActivity;
 import com.company.lepay.ui.activity.teacher.HomeworkActivity;
 import com.company.lepay.ui.activity.teacher.LeaveActivity;
 import com.company.lepay.ui.adapter.MainTitleAdapter;
 import com.company.lepay.ui.adapter.ViewPagerAdapter;
 import com.company.lepay.ui.util.Logger;
-import com.company.lepay.ui.util.Navigator;
+import com.company.lepay.util.Navigator;
 import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.dialog.ProgressDialog;
 import com.company.lepay.ui.listener.CallCancelListener;
@@ -109,11 +110,19 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
         tvTitleMid.setVisibility(View.VISIBLE);
         tvTitleMid.setText(R.string.teacher_homePage);
         ivTitleRight.setVisibility(View.VISIBLE);
+        ivTitleRight.setImageResource(R.drawable.teacher_chat_icon);
+        ivTitleRight.setContentDescription(getString(R.string.teacher_chat));
+        ivTitleRight.setOnClickListener(new ViewClickListener() {
+            @Override
+            protected void onViewClick(View v) {
+                startActivity(new Intent(getActivity(), ConversationListActivity.class));
+            }
+        });
 
     }
 
     private void loadData(final boolean isRefresh) {
-        Call<Result<User>> call = ApiClient.ApiService.getUser(PushManager.getInstance().getClientid(getActivity()));
+        Call<Result<User>> call = ApiClient.ApiService.getUserInfo(PushManager.getInstance().getClientid(getActivity()));
         Logger.log("PushManager Clientid=========>" + PushManager.getInstance().getClientid(getActivity()));
         progressDialog.setOnCancelListener(new CallCancelListener(call));
         progressDialog.show();
@@ -170,7 +179,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
         bannerImages = new ArrayList<String>();
         ads = new ArrayList<Ad>();
         //设置图片加载器
-        banner.a(new BannerImageLoader());
+        banner.setImageLoader(new BannerImageLoader());
         banner.a(com.youth.banner.b_2.g);
         banner.a(3000);
         //设置点击监听
@@ -190,7 +199,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
 
 
     private void loadAds() {
-        Call<Result<List<Ad>>> call = ApiClient.ApiService.getAds("ads_index_top", UserSession.getInstance(getActivity()).getStudentId());
+        Call<Result<List<Ad>>> call = ApiClient.ApiService.getTeacherBanners("ads_index_top", UserSession.getInstance(getActivity()).getStudentId());
         progressDialog.setOnCancelListener(new CallCancelListener(call));
         progressDialog.show();
         call.enqueue(new AlertCallback<Result<List<Ad>>>(getActivity()) {
@@ -207,6 +216,9 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
                     if (bannerImages.size() == 0) {
                         banner.setVisibility(View.GONE);
                         ivBanner.setVisibility(View.VISIBLE);
+                    } else {
+                        banner.setVisibility(View.VISIBLE);
+                        ivBanner.setVisibility(View.GONE);
                     }
                     ads.clear();
                     ads.addAll(adsRep);
@@ -235,7 +247,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
 
     private void loadUnreadCount() {
         if (UserSession.getInstance(getActivity()).isLoggedIn()) {
-            ApiClient.ApiService.getUnreadCount(0).enqueue(new AlertCallback<Result<String>>(getActivity()) {
+            ApiClient.ApiService.teacherMessageCount(0).enqueue(new AlertCallback<Result<String>>(getActivity()) {
                 @Override
                 public boolean handleSuccess(int code, Headers response, Result<String> result) {
                     int count = 0;
@@ -292,7 +304,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
 
 
     private void loadNotices() {
-        Call<Result<HomeNoticeListRep>> call = ApiClient.ApiService.getHomeNotices(UserSession.getInstance(getActivity()).getSchoolId());
+        Call<Result<HomeNoticeListRep>> call = ApiClient.ApiService.getTeacherNoticeList(UserSession.getInstance(getActivity()).getSchoolId());
         progressDialog.setOnCancelListener(new CallCancelListener(call));
         progressDialog.show();
         call.enqueue(new AlertCallback<Result<HomeNoticeListRep>>(getActivity()) {
@@ -329,7 +341,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
     }
 
     private void loadMenuTitles() {
-        Call<Result<List<MainTitleModel>>> call = ApiClient.ApiService.getMainTitles("leary");
+        Call<Result<List<MainTitleModel>>> call = ApiClient.ApiService.getTeacherNavigation("leary");
         progressDialog.setOnCancelListener(new CallCancelListener(call));
         progressDialog.show();
         call.enqueue(new AlertCallback<Result<List<MainTitleModel>>>(getActivity()) {
@@ -387,7 +399,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
         });
         ll_notice.addView(view);
 
-        for (int i = 0; i < noticeList.size(); i++) {
+        for (int i = 0; noticeList != null && i < noticeList.size(); i++) {
             final Notice notice = noticeList.get(i);
             View item_layout = LayoutInflater.from(getActivity()).inflate(R.layout.item_education_notice, null);
             TextView tv_notice_title = item_layout.findViewById(R.id.tv_notice_title);
@@ -404,11 +416,11 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
 
             ImageView iv_banner = item_layout.findViewById(R.id.iv_banner_bg);
 
-            g_2.a(this)
-                    .a(notice.getPic())
-                    .a(R.drawable.homepage_default)
-                    .b(R.drawable.homepage_default)
-                    .a(iv_banner);
+            Glide.with(this)
+                    .load(notice.getPic())
+                    .placeholder(R.drawable.homepage_default)
+                    .error(R.drawable.homepage_default)
+                    .into(iv_banner);
 
 
             item_layout.setOnClickListener(new ViewClickListener() {
@@ -422,6 +434,10 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
     }
 
     private void addSchoolNotice(List<Notice> noticeList) {
+        if (noticeList == null) {
+            return;
+        }
+        // Only the latest school notice is shown on the home page.
         for (final Notice notice : noticeList) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_school_notice, null);
             TextView tv_notice_title = view.findViewById(R.id.tv_notice_title);
@@ -434,7 +450,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
             tv_view_count.setText(FormatUtils.formatTenThousand(notice.getClicks(), null));
 
             TextView tv_view_time = view.findViewById(R.id.tv_view_time);
-            tv_view_time.setText(formatTime(notice.getTime()), null);
+            tv_view_time.setText(formatTime(notice.getTime()));
             view.setOnClickListener(new ViewClickListener() {
                 @Override
                 protected void onViewClick(View v) {

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Student;
 import com.company.lepay.model.session.UserSession;
@@ -31,8 +31,8 @@ import com.company.lepay.ui.activity.BindChildsActivity;
 import com.company.lepay.ui.activity.CardManagerActivity;
 import com.company.lepay.ui.activity.MainActivity;
 import com.company.lepay.ui.activity.OpinionActivity;
+import com.company.lepay.ui.activity.SettingActivity;
 import com.company.lepay.ui.activity.WebViewActivity;
-import com.company.lepay.ui.activity.teacher.SetTeacherAct;
 import com.company.lepay.ui.activity.teacher.TeacherMainActivity;
 import com.company.lepay.ui.util.DensityUtils;
 import com.company.lepay.ui.dialog.ProgressDialog;
@@ -117,7 +117,7 @@ public class MineFragment extends Fragment {
             text_company.setText(UserSession.getInstance(getActivity()).getCurrentStudent().getSchool_name());
         }
         if (UserSession.getInstance(getActivity()).getUser() != null) {
-            ImageLoader.with(getActivity()).load(UserSession.getInstance(getActivity()).getUser().getPortrait())
+            Glide.with(getActivity()).load(UserSession.getInstance(getActivity()).getUser().getPortrait())
                     .centerCrop().dontAnimate().into(imageHead);
             text_name.setText(UserSession.getInstance(getActivity()).getUser().getReal_name());
 
@@ -170,7 +170,7 @@ public class MineFragment extends Fragment {
                 getActivity().startActivity(intent.setClass(getContext(), WebViewActivity.class));
                 break;
             case R.id.text_set://设置
-                getActivity().startActivity(new Intent(getActivity(), SetTeacherAct.class));
+                getActivity().startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             // Only acts when the current identity is a parent; it picks the first teacher entry in
             // the user's list, and if none exists nothing happens.
