@@ -11,6 +11,7 @@ import com.company.lepay.model.session.ServerIpCache;
 import com.company.lepay.model.session.UserSession;
 import com.company.lepay.ui.util.ClickUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import butterknife.internal.DebouncingOnClickListener;
 import org.junit.runner.RunWith;
@@ -73,6 +74,12 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE",
                 "android.permission.CAMERA");
+    }
+
+    /** Lets answers still on their way land in this test, not in the next one's fresh looper. */
+    @After
+    public void letLateAnswersLand() throws Exception {
+        idleFor(300);
     }
 
     private static void clear(Class<?> singleton) throws Exception {

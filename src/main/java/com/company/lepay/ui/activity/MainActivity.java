@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(layout());
         tabs = new TextView[]{(TextView) findViewById(R.id.tab_home),
                 (TextView) findViewById(R.id.tab_contact), (TextView) findViewById(R.id.tab_mine)};
         for (int i = 0; i < tabs.length; i++) {
@@ -66,16 +66,28 @@ public class MainActivity extends BaseActivity {
         transaction.commitNow();
 
         for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setTextColor(getResources().getColor(i == index ? R.color.parent_tab_selected : R.color.parent_tab_normal));
+            tabs[i].setTextColor(getResources().getColor(tabColor(i == index)));
         }
-        if (page instanceof ParentContactFragment) {
-            ((ParentContactFragment) page).refreshIfFirst();
+        if (index == 1) {
+            onContactsShown(page);
         } else if (page instanceof MineFragment && !isNew) {
             ((MineFragment) page).refresh();
         }
     }
 
-    private Fragment createPage(int index) {
+    protected int layout() {
+        return R.layout.activity_main;
+    }
+
+    protected int tabColor(boolean selected) {
+        return selected ? R.color.parent_tab_selected : R.color.parent_tab_normal;
+    }
+
+    protected void onContactsShown(Fragment page) {
+        ((ParentContactFragment) page).refreshIfFirst();
+    }
+
+    protected Fragment createPage(int index) {
         switch (index) {
             case 1:
                 return new ParentContactFragment();
