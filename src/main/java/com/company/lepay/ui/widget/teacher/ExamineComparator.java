@@ -5,8 +5,8 @@ import com.company.lepay.model.entity.Examine;
 import java.util.Comparator;
 
 /**
- * Orders approver / copy candidates by their sort letters (Examine.getLetters, e.g. "Zh"): A to Z
- * first, then those that sort under "#" (no letter), each group by the rest of the spelling.
+ * Orders approver / copy candidates by their sort letters (Examine.getLetters, e.g. "Zh"), in the
+ * order of PinyinComparator: A to Z first, then those that sort under "#" (no letter).
  */
 public class ExamineComparator implements Comparator<Examine> {
     private static final ExamineComparator INSTANCE = new ExamineComparator();
@@ -17,31 +17,11 @@ public class ExamineComparator implements Comparator<Examine> {
 
     /** The side bar section a person is listed under: the first sort letter A-Z, or '#'. */
     public static char sectionOf(Examine examine) {
-        String letters = examine.getLetters();
-        if (letters != null && letters.length() > 0) {
-            char first = Character.toUpperCase(letters.charAt(0));
-            if (first >= 'A' && first <= 'Z') {
-                return first;
-            }
-        }
-        return '#';
+        return PinyinComparator.sectionOf(examine.getLetters());
     }
 
     @Override
     public int compare(Examine o1, Examine o2) {
-        char s1 = sectionOf(o1);
-        char s2 = sectionOf(o2);
-        if (s1 != s2) {
-            if (s1 == '#') {
-                return 1;
-            }
-            if (s2 == '#') {
-                return -1;
-            }
-            return s1 - s2;
-        }
-        String l1 = o1.getLetters() == null ? "" : o1.getLetters().toLowerCase();
-        String l2 = o2.getLetters() == null ? "" : o2.getLetters().toLowerCase();
-        return l1.compareTo(l2);
+        return PinyinComparator.compareLetters(o1.getLetters(), o2.getLetters());
     }
 }

@@ -17,7 +17,10 @@ public class PinyinComparator implements Comparator<Contact> {
 
     /** The side bar section a contact is listed under: its first sort letter A-Z, or '#'. */
     public static char sectionOf(Contact contact) {
-        String letters = contact.getLetters();
+        return sectionOf(contact.getLetters());
+    }
+
+    static char sectionOf(String letters) {
         if (letters != null && letters.length() > 0) {
             char first = Character.toUpperCase(letters.charAt(0));
             if (first >= 'A' && first <= 'Z') {
@@ -29,8 +32,13 @@ public class PinyinComparator implements Comparator<Contact> {
 
     @Override
     public int compare(Contact o1, Contact o2) {
-        char s1 = sectionOf(o1);
-        char s2 = sectionOf(o2);
+        return compareLetters(o1.getLetters(), o2.getLetters());
+    }
+
+    /** A to Z first, then '#', each section by the rest of the spelling. */
+    static int compareLetters(String letters1, String letters2) {
+        char s1 = sectionOf(letters1);
+        char s2 = sectionOf(letters2);
         if (s1 != s2) {
             if (s1 == '#') {
                 return 1;
@@ -40,8 +48,8 @@ public class PinyinComparator implements Comparator<Contact> {
             }
             return s1 - s2;
         }
-        String l1 = o1.getLetters() == null ? "" : o1.getLetters().toLowerCase();
-        String l2 = o2.getLetters() == null ? "" : o2.getLetters().toLowerCase();
+        String l1 = letters1 == null ? "" : letters1.toLowerCase();
+        String l2 = letters2 == null ? "" : letters2.toLowerCase();
         return l1.compareTo(l2);
     }
 }
