@@ -48,7 +48,14 @@ public class TeacherHomeTest extends TeacherTest {
         assertEquals(5, notices.getChildCount());
         waitForText(main.findViewById(R.id.ll_notice), "关于清明节放假的通知");
         final TextView badge = (TextView) main.findViewById(R.id.tv_notice_count);
-        assertEquals(String.valueOf(unread()), badge.getText().toString());
+        // the count comes in its own answer
+        final String unread = String.valueOf(unread());
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return badge.getText().toString().equals(unread);
+            }
+        });
 
         // a new unread message shows on the badge after a pull
         JsonArray messages = server.data().getAsJsonArray("messages");
