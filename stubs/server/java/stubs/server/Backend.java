@@ -383,8 +383,8 @@ final class Backend {
     /** The three latest school notices and articles (also the teacher's teacherNoticeList). */
     Object homeNoticeList(Call c) {
         boolean ours = s(school(), "id").equals(c.get("school_id"));
-        return obj("noticeList", noticeViews(ours ? latest(notices("notice", 0), 3) : new ArrayList<JsonObject>()),
-                "articleList", noticeViews(ours ? latest(notices("article", 0), 3) : new ArrayList<JsonObject>()));
+        return obj("noticeList", noticeViews(ours ? latest(notices("notice", 0), 3) : new ArrayList<JsonObject>(), true),
+                "articleList", noticeViews(ours ? latest(notices("article", 0), 3) : new ArrayList<JsonObject>(), true));
     }
 
     Object icon(Call c) {
@@ -584,11 +584,11 @@ final class Backend {
 
     Object noticeList(Call c) {
         List<JsonObject> rows = s(school(), "id").equals(c.get("school_id")) ? notices("notice", c.getInt("type", 0)) : new ArrayList<JsonObject>();
-        return noticeViews(page(latest(rows, 0), c.getInt("pageNum", 1), c.getInt("page_size", 10)));
+        return noticeViews(page(latest(rows, 0), c.getInt("pageNum", 1), c.getInt("page_size", 10)), false);
     }
 
     Object informationList(Call c) {
-        return noticeViews(page(latest(notices("article", 0), 0), c.getInt("pageNum", 1), c.getInt("page_size", 10)));
+        return noticeViews(page(latest(notices("article", 0), 0), c.getInt("pageNum", 1), c.getInt("page_size", 10)), false);
     }
 
     Object noticeDetail(Call c) {
@@ -987,11 +987,12 @@ final class Backend {
         return out;
     }
 
-    private JsonArray noticeViews(List<JsonObject> notices) {
+    /** The home reads pic as a full address; the list pages as a path under the resource URL. */
+    private JsonArray noticeViews(List<JsonObject> notices, boolean fullPic) {
         JsonArray out = new JsonArray();
         for (JsonObject n : notices) {
             out.add(obj("id", s(n, "id"), "title", s(n, "title"), "intro", s(n, "intro"), "clicks", s(n, "clicks"),
-                    "time", String.valueOf(secs(s(n, "time"))), "pic", abs(s(n, "pic"))));
+                    "time", String.valueOf(secs(s(n, "time"))), "pic", fullPic ? abs(s(n, "pic")) : s(n, "pic")));
         }
         return out;
     }

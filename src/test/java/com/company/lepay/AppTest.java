@@ -135,6 +135,16 @@ public abstract class AppTest {
         return shadowOf(login).getNextStartedActivity();
     }
 
+    /** Taps the title bar's back arrow, 28dp from its start, as a finger does: down and up. */
+    public static void tapBackArrow(Activity screen, int toolbarId) throws Exception {
+        android.view.View bar = screen.findViewById(toolbarId);
+        float x = 28 * screen.getResources().getDisplayMetrics().density, y = bar.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(50);
+    }
+
     /** Starts the screen of an intent that the app started. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();

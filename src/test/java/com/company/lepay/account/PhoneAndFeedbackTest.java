@@ -52,6 +52,8 @@ public class PhoneAndFeedbackTest extends AccountTest {
         });
         assertEquals("手机号删除成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, serverUser(phone).getAsJsonArray("auth").size());
+        tapBackArrow(auth, R.id.author_toolbar);
+        assertTrue(auth.isFinishing());
     }
 
     @Test

@@ -42,6 +42,10 @@ public class GradesTest extends CampusTest {
         GradeDetailActivity scores = open(GradeDetailActivity.class, detail);
         ListView subjects = (ListView) scores.findViewById(R.id.list_view);
         waitForRows(subjects, 3);
+        relayout(subjects);
+        // Every subject shows whole: the last row ends where the fitted list does.
+        assertEquals(3, subjects.getChildCount());
+        assertEquals(subjects.getHeight(), subjects.getChildAt(2).getBottom());
         assertEquals("总分", text(scores, R.id.tvName1));
         assertEquals("平均分", text(scores, R.id.tvName2));
         assertEquals("王小明", text(scores, R.id.tv_name));

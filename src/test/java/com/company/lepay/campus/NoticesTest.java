@@ -20,6 +20,8 @@ public class NoticesTest extends CampusTest {
 
     private void rowOpensItsDetail(android.app.Activity screen, ListView list, String title) throws Exception {
         Notice first = ((NoticeListAdapter) adapterOf(list)).getNotices().get(0);
+        // The row's picture is a path that the resource base, put in front, serves.
+        fetch(com.company.lepay.util.FormatUtils.extractBaseUrl(server.resourceUrl()) + first.getPic());
         row(list, 0).findViewById(R.id.ll_item).performClick();
         Intent page = nextScreen(screen);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -103,6 +103,9 @@ public class ParentHomeTest extends ParentBase {
         assertEquals("王小明", idCard.getStringExtra("real_name"));
         assertEquals("三年级(1)班", idCard.getStringExtra("class_name"));
         assertTrue(idCard.getBooleanExtra("isOnlyShow", false));
+        android.app.Activity record = open(com.company.lepay.ui.activity.IdentityCardInformation.class, idCard);
+        tapBackArrow(record, R.id.toolbar);
+        assertTrue(record.isFinishing());
         tapIcon(home, "校园缴费");
         Intent h5 = next(main);
         assertEquals("com.company.lepay.ui.activity.WebViewActivity", h5.getComponent().getClassName());

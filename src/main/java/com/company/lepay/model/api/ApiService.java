@@ -103,6 +103,13 @@ public interface ApiService {
     @POST("wallet")
     Call<Result<String>> getWallet(@Field("aaa") String aaa);
 
+    /**
+     * 获取配置
+     */
+    @FormUrlEncoded
+    @POST("config")
+    Call<Result<String>> getConfig(@Field("aaa") String aaa);
+
 
     /**
      * 根据token获取用户信息
@@ -187,6 +194,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("balance")
     Call<Result<String>> getBalance(@Field("card_user_id") String cardUserId, @Field("type") int type);
+
+    /**
+     * 获取限额
+     */
+    @FormUrlEncoded
+    @POST("limit")
+    Call<Result<String>> getLimit(@Field("card_user_id") String cardUserId);
 
     /**
      * 创建支付二维码
