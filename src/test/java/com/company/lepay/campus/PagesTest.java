@@ -2,6 +2,7 @@ package com.company.lepay.campus;
 
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.company.lepay.R;
@@ -27,6 +28,14 @@ public class PagesTest extends CampusTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(server.resourceUrl() + "Home/Page/schedule/1", url);
         assertTrue(fetch(url).contains("星期一"));
+    }
+
+    @Test
+    public void theTimetablePageLoadsNoPlainHttpContentIntoASecurePage() throws Exception {
+        KeChengActivity screen = openAs(PARENT, KeChengActivity.class, new Intent().putExtra("title", "课程表"));
+        final WebView web = (WebView) screen.findViewById(R.id.wv_content);
+        idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
     }
 
     @Test

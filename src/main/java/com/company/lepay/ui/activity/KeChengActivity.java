@@ -80,7 +80,7 @@ public class KeChengActivity extends StatusBarActivity {
         WebSettings webSettings = wvContent.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
           // Mixed content mode only exists from API 21; older versions keep their default.
-          webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+          webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setBlockNetworkImage(false);
         webSettings.setJavaScriptEnabled(true);
