@@ -28,7 +28,12 @@ public class LaunchTest extends AppTest {
 
     /** Launches the app and returns the class name of the first screen it opens. */
     static String launch() throws Exception {
-        final Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        return launch(new Intent());
+    }
+
+    /** Launches the app with the given intent, as another app or a notification would. */
+    static String launch(Intent intent) throws Exception {
+        final Activity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
         while (shadowOf(launch).getNextStartedActivity() != null) {
             continue;
         }
@@ -64,6 +69,15 @@ public class LaunchTest extends AppTest {
         assertEquals("com.company.lepay.ui.activity.MainActivity", launch());
         LoginTest.chooseRole(BOTH, R.id.ivTeacher);
         assertEquals("com.company.lepay.ui.activity.teacher.TeacherMainActivity", launch());
+    }
+
+    @Test
+    public void aScreenNamedInTheLaunchIntentOpensOnlyForALoggedInUser() throws Exception {
+        Intent named = new Intent().putExtra("run_type", "com.company.lepay.ui.activity.NotificationActivity");
+        assertEquals(GuideActivity.class.getName(), launch(named));
+        assertEquals("com.company.lepay.ui.activity.LoginActivity", launch(named));
+        logIn(PARENT, PASSWORD);
+        assertEquals("com.company.lepay.ui.activity.NotificationActivity", launch(named));
     }
 
     @Test

@@ -70,7 +70,8 @@ public class LaunchActivity extends BaseActivity implements Runnable {
                 Logger.debug("走跳转页面");
                 String activity = getIntent().getExtras().getString("run_type");
                 Logger.debug("初始化完毕activity:" + activity);
-                if (!TextUtils.isEmpty(activity)) {
+                // A named screen opens only for a logged-in user; otherwise the usual routing runs.
+                if (!TextUtils.isEmpty(activity) && UserSession.getInstance(this).isLoggedIn()) {
                     openActivity(activity, new Intent());
                     finish();
                     return;
