@@ -3,12 +3,14 @@ package com.company.lepay.campus;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.company.lepay.R;
 import com.company.lepay.ui.activity.ClassHomeworkActivity;
 import com.company.lepay.ui.activity.SafetySMSActivity;
+import com.company.lepay.ui.adapter.MjDetailAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -35,6 +37,11 @@ public class AttendanceAndHomeworkTest extends CampusTest {
         scrollToEnd(list);
         waitForRows(list, 12);
         assertEquals("没有更多了", scrollToEnd(list));
+        // the second page's first day is a section of its own, after the first page's five
+        MjDetailAdapter adapter = (MjDetailAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(6, adapter.getSectionForPosition(10));
+        assertEquals(10, adapter.getPositionForSection(6));
+        assertEquals(6, adapter.getSectionForPosition(11));
     }
 
     private static int homeworkRows(RecyclerView list) {

@@ -114,10 +114,10 @@ public class SafetySMSActivity extends StatusBarActivity
 
   private void appendPage(List<MjDetail> lists) {
     if (lists != null) {
-      // Sections are numbered from 1 again for the appended list alone, so a date continuing from
-      // the previous page gets a new section number.
+      // Sections are numbered over the whole list, so a date going on from the previous page keeps
+      // its section and a new date gets the next one.
       adapter.getDetails().addAll(lists);
-      markSections(lists);
+      markSections(adapter.getDetails());
       adapter.notifyDataSetChanged();
       page++;
     }
