@@ -28,6 +28,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,7 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -399,6 +402,35 @@ public class HomeworkTest extends AppTest {
             assertTrue(edit.isFinishing());
             assertEquals(5, removeHomework(text).getAsJsonArray("pics").size());
         } finally {
+            removeHomework(text);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded as a phone does, a bad file to no bitmap
+    public void aPictureThatCannotBeReadIsLeftOut_andCrashesNothing() throws Exception {
+        logIn(TEACHER, PASSWORD);
+        HomeworkEditActivity edit = openEdit(openList().get());
+        choose(edit, R.id.select_class, ChooseClassActivity.class, "五年级(2)班");
+        choose(edit, R.id.select_course, ChooseCourseActivity.class, "语文");
+        String text = "坏图 " + System.nanoTime();
+        ((EditText) edit.findViewById(R.id.edit_reason)).setText(text);
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // The photo helper hands back a file that is no picture, then a good one.
+            File broken = File.createTempFile("broken", ".jpg");
+            java.nio.file.Files.write(broken.toPath(), "no picture".getBytes("UTF-8"));
+            edit.a(new com.jph.takephoto.b.j(new com.jph.takephoto.b.Image(broken.getPath(), broken.getPath())));
+            addPhoto(edit, 1, jpeg("good", 0x204060));
+            tap(edit.findViewById(R.id.tv_title_right));
+            idleUntilAnswered();
+            assertTrue(edit.isFinishing());
+            assertEquals(1, removeHomework(text).getAsJsonArray("pics").size());
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
             removeHomework(text);
         }
     }

@@ -279,7 +279,9 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			bitmap.recycle();
+			if (bitmap != null) {
+				bitmap.recycle();
+			}
 			try {
 				if (baos != null) {
 					baos.close();
@@ -288,14 +290,16 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 				e.printStackTrace();
 			}
 		}
-		// If compress threw, bitmapBytes is still null when it reaches the encoder.
-		result = Base64.encodeToString(bitmapBytes, Base64.DEFAULT);
+		// A picture that could not be decoded or compressed has no bytes, and no Base64 either.
+		if (bitmapBytes != null) {
+			result = Base64.encodeToString(bitmapBytes, Base64.DEFAULT);
+		}
 		return result;
 	}
 	
 	private void uploadHomework(String reason) {
 		// The photos are encoded off the UI thread; the last thread ends after all earlier ones,
-		// so once it is done the list holds every photo shown, in the grid's order.
+		// so once it is done the list holds every photo shown that could be read, in the grid's order.
 		if (imageThread != null) {
 			try {
 				imageThread.join();
@@ -496,7 +500,9 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 						return;
 					}
 					synchronized (imageBase64List) {
-						imageBase64List.add(base64);
+						if (base64 != null) {
+							imageBase64List.add(base64);
+						}
 					}
 				}
 			};
