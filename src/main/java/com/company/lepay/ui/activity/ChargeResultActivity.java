@@ -70,8 +70,8 @@ public class ChargeResultActivity extends StatusBarActivity implements View.OnCl
         if (!TextUtils.isEmpty(chargeInfo)) {
             tv_info.setText(chargeInfo);
         } else {
-            // Shown whenever chargeInfo is empty, whether or not the payment succeeded.
-            tv_info.setText("操作成功");
+            // Shown whenever chargeInfo is empty, by the outcome of the payment.
+            tv_info.setText(isSuccess == 1 ? "操作成功" : "操作失败");
         }
     }
 
