@@ -1,6 +1,10 @@
 package com.company.lepay.campus;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +22,7 @@ import com.company.lepay.ui.adapter.TeacherNotificationListAdapter;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +40,31 @@ public class ClassPostsTest extends CampusTest {
         assertEquals(first.getTitle(), ((android.support.v7.widget.Toolbar) web.findViewById(R.id.toolbar)).getTitle());
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertTrue(fetch(url).contains(first.getTitle()));
+    }
+
+    /** Presses the row's item until the long press fires, then lets go, as a finger does. */
+    private static void pressLongAndRelease(View item) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idleFor(ViewConfiguration.getLongPressTimeout() + 200);
+        item.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idleFor(100);
+    }
+
+    @Test
+    public void aLongPressOnANoticeOrStylePostDoesNotAlsoOpenIt() throws Exception {
+        TeacherNotificationActivity notices = openAs(PARENT, TeacherNotificationActivity.class,
+                new Intent().putExtra("title", "班级通知"));
+        ListView list = (ListView) notices.findViewById(R.id.list_view);
+        waitForRows(list, 10);
+        pressLongAndRelease(row(list, 0).findViewById(R.id.f_item));
+        assertNull(shadowOf(notices).getNextStartedActivity());
+
+        StudentStyleActivity style = open(StudentStyleActivity.class, new Intent().putExtra("title", "学生风采"));
+        list = (ListView) style.findViewById(R.id.list_view);
+        waitForRows(list, 3);
+        pressLongAndRelease(row(list, 0).findViewById(R.id.f_item));
+        assertNull(shadowOf(style).getNextStartedActivity());
     }
 
     @Test

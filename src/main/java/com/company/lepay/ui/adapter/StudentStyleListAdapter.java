@@ -125,9 +125,8 @@ public class StudentStyleListAdapter extends BaseAdapter {
                     if (itemListener != null) {
                         itemListener.onItemLongClick(msg.getId(), position);
                     }
-                    // Returning false leaves the long press unconsumed, so a later long-press
-                    // handler can also run.
-                    return false;
+                    // Consumed, so the release does not also open the message.
+                    return true;
                 }
             });
         }
