@@ -4,15 +4,19 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.company.lepay.R;
+import com.company.lepay.model.entity.ClassRoom;
 import com.company.lepay.ui.activity.teacher.ChooseClassroomActivity;
 import com.company.lepay.ui.activity.teacher.ClassroomActivity;
 import com.company.lepay.ui.activity.teacher.ClassroomDealActivity;
 import com.company.lepay.ui.activity.teacher.ClassroomEditActivity;
 import com.company.lepay.ui.activity.teacher.ClassroomShowActivity;
+import com.company.lepay.ui.adapter.teacher.ClassRoomAdapter;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +59,27 @@ public class ClassroomTest extends ApprovalsTest {
     private static void assertState(ClassroomShowActivity show, int drawable) {
         ImageView state = (ImageView) show.findViewById(R.id.image_state);
         assertEquals(show.getDrawable(drawable).getConstantState(), state.getDrawable().getConstantState());
+    }
+
+    @Test
+    public void aNewRoomListShowsTheFloorHeaderOnEachFloorsFirstRoom() throws Exception {
+        ArrayList<ClassRoom> rooms = new ArrayList<>();
+        for (String[] r : new String[][]{{"音乐教室", "一楼"}, {"美术教室", "一楼"}, {"多媒体教室", "二楼"}}) {
+            ClassRoom room = new Gson().fromJson("{\"id\":\"" + rooms.size() + "\",\"name\":\"" + r[0] + "\"}", ClassRoom.class);
+            room.setFloorName(r[1]);
+            rooms.add(room);
+        }
+        logIn(TEACHER, PASSWORD);
+        ChooseClassroomActivity screen = open(ChooseClassroomActivity.class,
+                new android.content.Intent().putExtra("classroom", new ArrayList<>(rooms)));
+        ListView floors = (ListView) screen.findViewById(R.id.listView);
+        ClassRoomAdapter adapter = (ClassRoomAdapter) floors.getAdapter();
+        assertEquals(android.view.View.GONE, adapter.getView(1, null, floors).findViewById(R.id.catalog).getVisibility());
+        // 美术教室 then 多媒体教室: the second row now starts 二楼.
+        adapter.setClassRooms(new ArrayList<>(rooms.subList(1, 3)));
+        android.view.View second = adapter.getView(1, null, floors);
+        assertEquals("二楼", text(second, R.id.catalog));
+        assertEquals(android.view.View.VISIBLE, second.findViewById(R.id.catalog).getVisibility());
     }
 
     @Test

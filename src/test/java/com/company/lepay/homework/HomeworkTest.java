@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.company.lepay.AppTest;
 import com.company.lepay.R;
+import com.company.lepay.model.entity.ClassName;
 import com.company.lepay.ui.activity.ClassHomeworkActivity;
 import com.company.lepay.ui.activity.teacher.ChooseClassActivity;
 import com.company.lepay.ui.activity.teacher.ChooseCourseActivity;
@@ -23,6 +24,8 @@ import com.company.lepay.ui.activity.teacher.HomeworkActivity;
 import com.company.lepay.ui.activity.teacher.HomeworkDetailActivity;
 import com.company.lepay.ui.activity.teacher.HomeworkEditActivity;
 import com.company.lepay.ui.activity.teacher.TeacherMainActivity;
+import com.company.lepay.ui.adapter.teacher.ClassNameAdapter;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -242,6 +245,25 @@ public class HomeworkTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void aNewClassListShowsTheGradeHeaderOnEachGradesFirstClass() throws Exception {
+        ArrayList<ClassName> classes = new ArrayList<>();
+        for (String[] c : new String[][]{{"三年级(1)班", "三年级"}, {"三年级(2)班", "三年级"}, {"五年级(2)班", "五年级"}}) {
+            classes.add(new Gson().fromJson("{\"class_id\":\"" + classes.size() + "\",\"className\":\"" + c[0]
+                    + "\",\"typeName\":\"" + c[1] + "\",\"count\":30}", ClassName.class));
+        }
+        logIn(TEACHER, PASSWORD);
+        Activity screen = open(ChooseClassActivity.class, new Intent().putExtra("typeClazz", new ArrayList<>(classes)));
+        AdapterView<?> list = (AdapterView<?>) screen.findViewById(R.id.list_view);
+        ClassNameAdapter adapter = (ClassNameAdapter) list.getAdapter();
+        assertEquals(View.GONE, adapter.getView(1, null, list).findViewById(R.id.catalog).getVisibility());
+        // 三年级(2)班 then 五年级(2)班: the second row now starts 五年级.
+        adapter.setClassNames(new ArrayList<>(classes.subList(1, 3)));
+        View second = adapter.getView(1, null, list);
+        assertEquals("五年级", ((TextView) second.findViewById(R.id.catalog)).getText().toString());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.catalog).getVisibility());
+    }
 
     @Test
     public void listPagesBy20_refreshes_andARowOpensItsDetail() throws Exception {

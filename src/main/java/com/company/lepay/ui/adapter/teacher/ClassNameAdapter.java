@@ -77,11 +77,12 @@ public class ClassNameAdapter extends BaseAdapter {
         }
 
         viewHolder.catalogView.setText(classNames.get(position).getTypeName());
-        // The header is hidden when the type matches the previous row. It is never made visible
-        // again, which depends on each position keeping its own cached view. A null type name
-        // throws here.
+        // The header is hidden when the type matches the previous row and shown again otherwise,
+        // so a cached view follows the data after it changes. A null type name throws here.
         if (position > 0 && classNames.get(position).getTypeName().equals(classNames.get(position - 1).getTypeName())) {
             viewHolder.catalogView.setVisibility(View.GONE);
+        } else {
+            viewHolder.catalogView.setVisibility(View.VISIBLE);
         }
 
         viewHolder.classNameView.setText(classNames.get(position).getClassName());

@@ -69,10 +69,12 @@ public class ClassRoomAdapter extends BaseAdapter {
         }
 
         viewHolder.catalogView.setText(classRooms.get(position).getFloorName());
-        // The header is hidden when the floor repeats. It is never reset to visible, so a cached
-        // view keeps that state after the data changes. A null floor name throws here.
+        // The header is hidden when the floor repeats and shown again otherwise, so a cached view
+        // follows the data after it changes. A null floor name throws here.
         if (position > 0 && classRooms.get(position).getFloorName().equals(classRooms.get(position - 1).getFloorName())) {
             viewHolder.catalogView.setVisibility(View.GONE);
+        } else {
+            viewHolder.catalogView.setVisibility(View.VISIBLE);
         }
 
         viewHolder.classNameView.setText(classRooms.get(position).getName());
