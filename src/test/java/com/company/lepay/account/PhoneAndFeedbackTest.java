@@ -8,6 +8,7 @@ import com.company.lepay.R;
 import com.company.lepay.ui.activity.AuthorizePhoneActivity;
 import com.company.lepay.ui.activity.OpinionActivity;
 import com.company.lepay.ui.activity.SettingActivity;
+import com.company.lepay.ui.dialog.SelfDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -16,9 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class PhoneAndFeedbackTest extends AccountTest {
@@ -54,6 +59,35 @@ public class PhoneAndFeedbackTest extends AccountTest {
         assertEquals(0, serverUser(phone).getAsJsonArray("auth").size());
         tapBackArrow(auth, R.id.author_toolbar);
         assertTrue(auth.isFinishing());
+    }
+
+    @Test
+    public void theDeleteDialogsButtonsReachTheirCallbacks() throws Exception {
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final List<String> pressed = new ArrayList<>();
+        final SelfDialog dialog = new SelfDialog(screen) {
+        };
+        dialog.setDeleteListener(new SelfDialog.DeleteCallback() {
+            @Override
+            public void onDelete() {
+                pressed.add("delete");
+                dialog.dismiss();
+            }
+        });
+        dialog.setCancelListener(new SelfDialog.CancelCallback() {
+            @Override
+            public void onCancel() {
+                pressed.add("cancel");
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+        dialog.findViewById(R.id.phone_delete).performClick();
+        assertFalse(dialog.isShowing());
+        dialog.show();
+        dialog.findViewById(R.id.phone_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("delete", "cancel"), pressed);
     }
 
     @Test

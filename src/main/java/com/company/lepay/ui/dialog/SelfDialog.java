@@ -1,6 +1,7 @@
 package com.company.lepay.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -26,11 +27,10 @@ public class SelfDialog extends Dialog {
     TextView phone_text_info;
 
     /**
-     * Passes a null context to Dialog, so constructing this directly is only meaningful from a
-     * subclass that supplies its own setup.
+     * Constructed only from a subclass, which supplies the context the dialog shows in.
      */
-    protected SelfDialog() {
-        super(null);
+    protected SelfDialog(Context context) {
+        super(context);
     }
 
     @Override
@@ -48,11 +48,19 @@ public class SelfDialog extends Dialog {
 
     private DeleteCallback deleteListener;
 
+    public void setDeleteListener(DeleteCallback deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
     public interface DeleteCallback {
         void onDelete();
     }
 
     private CancelCallback cancelListener;
+
+    public void setCancelListener(CancelCallback cancelListener) {
+        this.cancelListener = cancelListener;
+    }
 
     public interface CancelCallback {
         void onCancel();
