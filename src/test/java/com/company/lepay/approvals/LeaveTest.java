@@ -1,23 +1,30 @@
 package com.company.lepay.approvals;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.bumptech.glide.Glide;
 import com.company.lepay.R;
+import com.company.lepay.model.entity.Examine;
 import com.company.lepay.ui.activity.teacher.ChooseContactActivity;
 import com.company.lepay.ui.activity.teacher.LeaveActivity;
 import com.company.lepay.ui.activity.teacher.LeaveDealActivity;
 import com.company.lepay.ui.activity.teacher.LeaveEditActivity;
 import com.company.lepay.ui.activity.teacher.LeaveShowActivity;
+import com.company.lepay.ui.adapter.teacher.CarbonAdapter;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LeaveTest extends ApprovalsTest {
@@ -160,5 +167,26 @@ public class LeaveTest extends ApprovalsTest {
         tap(list, R.id.tv_my_apply);
         assertEquals(mine, rows(list));
         assertFalse(mine.equals(waiting));
+    }
+
+    @Test
+    public void aCopiedRowReboundToSomeoneWithoutAPortraitDoesNotGetTheEarlierPortrait() throws Exception {
+        ActivityController<LeaveActivity> controller = openAs(TEACHER, LeaveActivity.class);
+        LeaveEditActivity form = form(controller.get(), "病假");
+        choose(form, R.id.iv_add_copy, "陈静");
+        RecyclerView list = (RecyclerView) form.findViewById(R.id.recycler_view);
+        CarbonAdapter adapter = (CarbonAdapter) list.getAdapter();
+        adapter.addExamines(new ArrayList<>(Arrays.asList(
+                new Gson().fromJson("{\"personId\":\"99\",\"teacherName\":\"赵老师\",\"portrait\":\"\"}", Examine.class))));
+        // Nothing loaded yet: 陈静's portrait comes from the server after the row has moved on.
+        Glide.get(form).clearMemory();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        final RecyclerView.ViewHolder other = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(other, 0);
+        idleUntil(() -> ((ImageView) other.itemView.findViewById(R.id.image_head)).getDrawable() != null);
+        idleFor(100);
+        assertNull(((ImageView) row.itemView.findViewById(R.id.image_head)).getDrawable());
     }
 }

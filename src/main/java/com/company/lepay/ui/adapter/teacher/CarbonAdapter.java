@@ -74,29 +74,28 @@ public class CarbonAdapter extends RecyclerView.Adapter {
         Drawable bg = AvatarBackgrounds.drawables[position % AvatarBackgrounds.drawables.length];
         viewHolder.iamgeBg.setImageDrawable(bg);
         if (!TextUtils.isEmpty(examine.getPortrait())) {
-            // The last loaded portrait URL is read from the tag to skip clearing an image that is
-            // already correct.
+            // The portrait URL the row last asked for is read from the tag to skip clearing an
+            // image that is already correct.
             String oldUrl = (String) viewHolder.imageHead.getTag(R.id.image_head);
             if (!examine.getPortrait().equals(oldUrl))
                 viewHolder.imageHead.setImageDrawable(null);
+            viewHolder.imageHead.setTag(R.id.image_head, examine.getPortrait());
             Glide.with(context).load(examine.getPortrait()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
-                    // The tag is written only once the bitmap arrives, so a failed load leaves the
-                    // old URL recorded.
-                    viewHolder.imageHead.setTag(examine.getPortrait());
-                    viewHolder.imageHead.setImageBitmap(bitmap);
+                    // A load that arrives after the row was bound to someone else is dropped.
+                    if (examine.getPortrait().equals(viewHolder.imageHead.getTag(R.id.image_head)))
+                        viewHolder.imageHead.setImageBitmap(bitmap);
                 }
             });
         }else{
+            viewHolder.imageHead.setTag(R.id.image_head, null);
             viewHolder.imageHead.setImageDrawable(null);
         }
         // The position is stored on the button so the click handler knows which entry to remove;
         // it is rewritten on every bind.
         viewHolder.ivDelete.setTag(position);
-        // Visibility is only ever set to INVISIBLE here, never back to VISIBLE.
-        if (!showDelete)
-            viewHolder.ivDelete.setVisibility(View.INVISIBLE);
+        viewHolder.ivDelete.setVisibility(showDelete ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
