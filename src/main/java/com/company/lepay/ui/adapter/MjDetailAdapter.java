@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.MjDetail;
 import com.company.lepay.util.FormatUtils;
+import com.company.lepay.util.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,14 +104,17 @@ public class MjDetailAdapter extends BaseAdapter implements SectionIndexer {
 			holder.teacherText.setText("出");
 		}
 
-		// Any other status leaves text and colour unchanged, so a recycled row can keep the
-		// previous row's state.
+		// Any other status, including none, is shown as it is in the secondary text colour, so a
+		// recycled row does not keep the previous row's state.
 		if(TextUtils.equals(mjDetail.getStatus(), "正常")) {
 			holder.stateText.setText("正常");
 			holder.stateText.setTextColor(context.getResources().getColor(R.color.blue_light));
 		} else if(TextUtils.equals(mjDetail.getStatus(), "异常")) {
 			holder.stateText.setText("异常");
 			holder.stateText.setTextColor(context.getResources().getColor(R.color.red_light));
+		} else {
+			holder.stateText.setText(mjDetail.getStatus());
+			holder.stateText.setTextColor(ThemeColors.getColor(context, android.R.attr.textColorSecondary));
 		}
 
 		holder.departmentText.setText(mjDetail.getDname());

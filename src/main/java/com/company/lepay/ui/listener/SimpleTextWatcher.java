@@ -53,11 +53,11 @@ public class SimpleTextWatcher implements TextWatcher {
         previousLength = s.length();
         if (buffer.length() >0)
             buffer.delete(0,buffer.length());
-        // 统计空格数
+        // 统计改动处之前的空格数
         spaceCount=0;
-        // The number of spaces before the edit is compared later with the spaces re-inserted, to
-        // move the cursor.
-        for(int i=0;i<s.length();i++){
+        // The number of spaces in front of the edit is compared later with the spaces re-inserted
+        // in front of the cursor, to move the cursor.
+        for(int i=0;i<start;i++){
             if(s.charAt(i) == ' '){
                 spaceCount++;
             }
@@ -77,7 +77,7 @@ public class SimpleTextWatcher implements TextWatcher {
                     buffer.deleteCharAt(i);
                     i -= 1;
                 }
-            // 插入的空格数
+            // 光标前插入的空格数
             int tmpCount = 0;
             // 按照要求分，哪里需要添加空格
             for (int i = 0; i < buffer.length(); i++) {
@@ -86,7 +86,9 @@ public class SimpleTextWatcher implements TextWatcher {
                 // groups of five.
                 if ((i + 1) % 6 == 0) {
                     buffer.insert(i, ' ');
-                    tmpCount++;
+                    // Counted only when the space lands in front of the digits before the cursor.
+                    if (i < cursor - spaceCount + tmpCount)
+                        tmpCount++;
                 }
             }
             // 这样才能保证更新空格后光标在准确的位置上
