@@ -3,9 +3,12 @@ package com.company.lepay.util;
 import com.company.lepay.model.entity.SocketResponse;
 import com.company.lepay.ui.util.Logger;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonStreamParser;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -14,6 +17,7 @@ public class SocketClient {
     private String host = "192.168.2.200";
     private int port = 8305;
     private Socket socket;
+    private Thread writer;
     
     /**
      * Holds at most 8 pending messages; send blocks when the queue is full.
@@ -22,28 +26,27 @@ public class SocketClient {
     
     public void connect() {
         try {
-            // An open socket is reused, but every call starts a new writer and reader thread, so
-            // repeated connects leave several threads on the same socket.
-            if (socket == null || socket.isClosed()) {
-                socket = new Socket(host, port);
+            // An open socket is already served by its writer and reader threads.
+            if (socket != null && !socket.isClosed()) {
+                return;
             }
-            new Thread(new WriterTask()).start();
+            socket = new Socket(host, port);
+            final Socket current = socket;
+            writer = new Thread(new WriterTask());
+            writer.start();
             // 读取线程
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        InputStream inS = socket.getInputStream();
-                        byte[] buffer = new byte[10 * 1024];
-                        int len = -1;
+                        InputStream inS = current.getInputStream();
                         Gson gson = new Gson();
-                        String message = null;
-                        // Each read chunk is parsed as one JSON message; a message split across
-                        // reads or two messages in one read fails parsing and is reported with
-                        // success -1.
-                        while ((len = inS.read(buffer)) != -1) {
-                            // Bytes are decoded with the platform default charset.
-                            message = new String(buffer, 0, len);
+                        // Messages are read from the stream one JSON value at a time, however the
+                        // reads split them; one that is not a response is reported with success -1.
+                        // Bytes are decoded with the platform default charset.
+                        JsonStreamParser parser = new JsonStreamParser(new InputStreamReader(inS));
+                        while (parser.hasNext()) {
+                            JsonElement message = parser.next();
                             Logger.info("Socket ----> 返回: " + message);
                             SocketResponse res;
                             try {
@@ -61,10 +64,21 @@ public class SocketClient {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // A link that ends without disconnect() is closed as disconnect() does and
+                    // reported.
+                    if (!current.isClosed()) {
+                        disconnect();
+                        if (listener != null) {
+                            listener.onDisconnected();
+                        }
+                    }
                 }
             }).start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onDisconnected();
+            }
         }
     }
     
@@ -78,7 +92,7 @@ public class SocketClient {
     
     /**
      * Sends queued messages until the socket fails, then reports a disconnect. It only ends on an
-     * exception.
+     * exception, or silently when disconnect() stops it.
      */
     public class WriterTask implements Runnable {
         
@@ -91,6 +105,8 @@ public class SocketClient {
                     Logger.info("------------>queue.take()........");
                     out.write(message.getBytes());
                 }
+            } catch (InterruptedException e) {
+                // stopped by disconnect(): the caller knows the link is down
             } catch (Exception e) {
                 Logger.info("------------>queue.take()........获取数据失败:" + e.getMessage());
                 if (listener != null) {
@@ -102,6 +118,11 @@ public class SocketClient {
     
     public void disconnect() {
         try {
+            // The writer waits on the queue, not on the socket, so it is stopped here too.
+            if (writer != null) {
+                writer.interrupt();
+                writer = null;
+            }
             if (socket != null && !socket.isClosed()) {
                 socket.close();
                 // The socket is nulled only after a successful close, so a failing close leaves
