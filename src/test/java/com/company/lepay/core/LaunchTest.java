@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -16,11 +17,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +63,13 @@ public class LaunchTest extends AppTest {
         assertTrue(guide.isFinishing());
 
         assertEquals("com.company.lepay.ui.activity.LoginActivity", launch());
+    }
+
+    @Test
+    public void withNoExternalStorageTheLaunchStillReachesItsFirstScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        assertNull(RuntimeEnvironment.getApplication().getExternalFilesDir(""));
+        assertEquals(GuideActivity.class.getName(), launch());
     }
 
     @Test

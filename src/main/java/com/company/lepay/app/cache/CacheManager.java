@@ -17,8 +17,9 @@ public class CacheManager {
    */
   public static Builder create(Context context) {
     // The cache directory is created beside the app's external files directory, not inside it, as
-    // a sibling named "cache".
-    File file = new File(context.getExternalFilesDir("").getParentFile(), "cache");
+    // a sibling named "cache"; with no external storage there is no such directory.
+    File externalFiles = context.getExternalFilesDir("");
+    File file = externalFiles == null ? null : new File(externalFiles.getParentFile(), "cache");
     if (file != null) {
       if (!file.exists()) {
         file.mkdirs();
