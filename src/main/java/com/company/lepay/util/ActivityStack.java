@@ -30,28 +30,35 @@ public class ActivityStack {
     activities.add(activity);
   }
 
+  /**
+   * Called as a registered activity is destroyed, so the list does not keep it.
+   */
+  public void removeActivity(Activity activity) {
+    activities.remove(activity);
+  }
+
   public void addFragment(Fragment fragment) {
     fragments.add(fragment);
   }
 
   /**
-   * Finishes the host activity of each fragment; the first exception stops the loop, so later
-   * entries are left unfinished.
+   * Finishes the host activity of each fragment that still has one, then forgets the fragments.
    */
   public void finishFragments() {
     try {
       for (Fragment fragment : fragments) {
-        if (fragment != null) {
+        if (fragment != null && fragment.getActivity() != null) {
           fragment.getActivity().finish();
         }
       }
+      fragments.clear();
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
 
   /**
-   * Entries are never removed, so finished activities stay referenced in the list.
+   * Activities leave the list through removeActivity as they are destroyed.
    */
   public void finishActivities() {
     try {

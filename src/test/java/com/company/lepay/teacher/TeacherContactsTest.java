@@ -23,12 +23,19 @@ import com.company.lepay.ui.adapter.teacher.ContactAdapter;
 import com.company.lepay.ui.fragment.teacher.ContactParentFragment;
 import com.company.lepay.ui.fragment.teacher.ContactTeacherFragment;
 import com.company.lepay.ui.widget.teacher.SideBar;
+import com.company.lepay.util.ActivityStack;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -134,6 +141,26 @@ public class TeacherContactsTest extends TeacherTest {
         detail.onRequestPermissionsResult(100, new String[]{"android.permission.CALL_PHONE"}, new int[]{-1});
         assertEquals("请您开启打电话的权限，才能使用拨号功能哦！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aContactDetailLeftWithBackIsNoLongerHeld() throws Exception {
+        TeacherMainActivity main = openContacts();
+        teacherList(main).performItemClick(null, 1, 1);
+        ActivityController<ContactDetailActivity> detail =
+                Robolectric.buildActivity(ContactDetailActivity.class, nextScreen(main)).setup();
+        assertTrue(stacked().contains(detail.get()));
+        detail.get().onBackPressed();
+        assertTrue(detail.get().isFinishing());
+        detail.pause().stop().destroy();
+        assertFalse(stacked().contains(detail.get()));
+    }
+
+    /** The activities that ActivityStack holds to finish together. */
+    private static List<?> stacked() throws Exception {
+        Field field = ActivityStack.class.getDeclaredField("activities");
+        field.setAccessible(true);
+        return (List<?>) field.get(ActivityStack.getInstance());
     }
 
     @Test

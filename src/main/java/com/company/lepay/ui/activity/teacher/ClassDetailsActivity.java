@@ -70,6 +70,12 @@ public class ClassDetailsActivity extends BasicActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        ActivityStack.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
+
     private void loadContacts() {
         Call<Result<ClassContactRep>> call = ApiClient.ApiService.getClassContact(classId);
         final ProgressDialog progressDialog = ProgressDialog.create(this);

@@ -75,6 +75,12 @@ public class ContactDetailActivity extends BasicActivity {
         showName();
     }
 
+    @Override
+    protected void onDestroy() {
+        ActivityStack.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
+
 
     private void showName() {
         if (TextUtils.isEmpty(contact.getMark())) {

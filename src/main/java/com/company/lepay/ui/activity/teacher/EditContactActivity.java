@@ -87,6 +87,12 @@ public class EditContactActivity extends BasicActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        ActivityStack.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
+
     private void loadContact() {
         // With no extra the fields keep their layout defaults and the phone text stays empty, so
         // submitting then sends an empty mobile.
