@@ -7,7 +7,7 @@ import com.company.lepay.model.entity.ServerIP;
 public final class ServerIpCache {
     private Context context;
     private ServerIP serverIp;
-    private static ServerIpCache instance;
+    private static volatile ServerIpCache instance;
 
     private ServerIpCache(Context context) {
         this.context = context;
