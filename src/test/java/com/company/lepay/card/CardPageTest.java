@@ -6,12 +6,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.company.lepay.R;
+import com.company.lepay.model.entity.ChargeDetail;
+import com.company.lepay.presenter.impl.ChargeDetailPresenterImpl;
 import com.company.lepay.ui.activity.CardDetailActivity;
 import com.company.lepay.ui.activity.WalletDetailActivity;
 import com.company.lepay.ui.fragment.ChargeDetailTabFragment;
+import com.company.lepay.ui.view.ChargeDetailView;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +97,25 @@ public class CardPageTest extends CardBase {
         ListView charged = list(wallet, 1);
         loadUntil(charged, 2);
         assertFalse("点击加载更多".equals(footerText(charged)));
+    }
+
+    @Test
+    public void aLoadedListOfExactlyTwentyGivesAFullSecondPage() throws Exception {
+        final List<ChargeDetail> appended = new ArrayList<>();
+        final List<Integer> states = new ArrayList<>();
+        ChargeDetailView view = new ChargeDetailView() {
+            public void showDetails(List<ChargeDetail> details) { }
+            public void onRefreshFinish() { }
+            public void setLoadMoreState(int state) { states.add(state); }
+            public void appendDetails(List<ChargeDetail> details) { appended.addAll(details); }
+        };
+        List<ChargeDetail> loaded = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            loaded.add(new ChargeDetail());
+        }
+        new ChargeDetailPresenterImpl(cardPage().get(), view).paginate(1, 2, loaded);
+        assertEquals(loaded.subList(10, 20), appended);
+        assertEquals(Arrays.asList(3), states);
     }
 
     private static Callable<Boolean> footerIs(final ListView list, final String text) {
