@@ -81,4 +81,21 @@ public class ParentContactTest extends ParentBase {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("李明", text(list.getAdapter().getView(0, null, list), R.id.friendname));
     }
+
+    @Test
+    public void aLoadThatLandsAfterTheViewIsGoneKeepsItsLists() throws Exception {
+        final MainActivity main = openMain(PARENT);
+        main.findViewById(R.id.tab_contact).performClick();
+        // the view goes while the load is out; the answer lands with no list view
+        android.support.v4.app.FragmentManager manager = main.getSupportFragmentManager();
+        android.support.v4.app.Fragment fragment = manager.findFragmentByTag("contact");
+        manager.beginTransaction().detach(fragment).commitNow();
+        idleFor(1500);
+        manager.beginTransaction().attach(fragment).commitNow();
+        View contacts = page(main, "contact");
+        contacts.findViewById(R.id.tab_contact_teacher).performClick();
+        ListView list = (ListView) contacts.findViewById(R.id.listView);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("李明", text(list.getAdapter().getView(0, null, list), R.id.friendname));
+    }
 }

@@ -202,6 +202,40 @@ public class ParentHomeTest extends ParentBase {
         }
     }
 
+    @Test
+    public void aBannerTapOpensItsOwnAdWhenAnAdHasNoPictureAndMissingListsShowNoNotices() throws Exception {
+        JsonArray ads = server.data().getAsJsonArray("ads");
+        JsonArray saved = ads.deepCopy();
+        try {
+            JsonObject bare = new JsonObject();
+            bare.addProperty("id", "9");
+            bare.addProperty("audience", "parent");
+            bare.addProperty("title", "无图广告");
+            bare.addProperty("pic", "");
+            while (ads.size() > 0) {
+                ads.remove(0);
+            }
+            ads.add(bare);
+            ads.addAll(saved);
+            MainActivity main = openMain(PARENT);
+            View home = page(main, "home");
+            com.youth.banner.Banner banner = (com.youth.banner.Banner) home.findViewById(R.id.banner);
+            String shown = banner.getCurrentPosition() == 0 ? "春季运动会报名开始" : "校园卡充值满100送书签";
+            banner.performClick();
+            assertEquals(shown, next(main).getStringExtra("EXTRAS_TITLE"));
+
+            // an answer without the notice and article lists: only the articles' header is left
+            ((com.company.lepay.ui.view.HomeView) main.getSupportFragmentManager().findFragmentByTag("home"))
+                    .showNotices(new com.company.lepay.model.entity.HomeNoticeListRep());
+            assertEquals(1, ((ViewGroup) home.findViewById(R.id.ll_notice)).getChildCount());
+        } finally {
+            while (ads.size() > 0) {
+                ads.remove(0);
+            }
+            ads.addAll(saved);
+        }
+    }
+
     private static JsonObject firstUnread(String userId) {
         for (JsonElement e : server.data().getAsJsonArray("messages")) {
             JsonObject m = e.getAsJsonObject();

@@ -195,6 +195,21 @@ public class TeacherContactsTest extends TeacherTest {
     }
 
     @Test
+    public void aNewViewOfTheTeacherListLoadsItsContactsAgain() throws Exception {
+        final TeacherMainActivity main = openContacts();
+        final int rows = teacherList(main).getAdapter().getCount();
+        ContactTeacherFragment page = page(main, ContactTeacherFragment.class);
+        // a pull sends a load, and the view goes before its answer lands
+        pullToRefresh((SwipeRefreshLayout) page.getView().findViewById(R.id.srl));
+        android.support.v4.app.FragmentManager manager = main.getSupportFragmentManager();
+        manager.beginTransaction().detach(page).commitNow();
+        idleFor(1000);
+        manager.beginTransaction().attach(page).commitNow();
+        idleUntil(() -> teacherList(main).getAdapter().getCount() == rows);
+        assertEquals("张华", row(teacherList(main), rows - 2).getTeacherName());
+    }
+
+    @Test
     public void parentContactsByClassAndAClassList() throws Exception {
         TeacherMainActivity main = openContacts();
         main.findViewById(R.id.tab_contact_parent).performClick();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.company.lepay.R;
 import com.company.lepay.ui.activity.teacher.ConversationListActivity;
 import com.company.lepay.ui.activity.teacher.TeacherMainActivity;
+import com.company.lepay.ui.fragment.teacher.HomePageFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,6 +22,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the teacher home. */
 public class TeacherHomeTest extends TeacherTest {
@@ -112,5 +114,61 @@ public class TeacherHomeTest extends TeacherTest {
         main.findViewById(R.id.iv_title_right).performClick();
         assertEquals(ConversationListActivity.class.getName(), nextScreen(main).getComponent().getClassName());
         assertTrue(main.findViewById(R.id.iv_title_right).isShown());
+    }
+
+    @Test
+    public void aBannerTapOpensItsOwnAdWhenAnAdHasNoPicture() throws Exception {
+        JsonArray ads = server.data().getAsJsonArray("ads");
+        JsonArray saved = ads.deepCopy();
+        try {
+            JsonObject bare = new JsonObject();
+            bare.addProperty("id", "9");
+            bare.addProperty("audience", "teacher");
+            bare.addProperty("title", "无图广告");
+            bare.addProperty("pic", "");
+            while (ads.size() > 0) {
+                ads.remove(0);
+            }
+            ads.add(bare);
+            ads.addAll(saved);
+            final TeacherMainActivity main = openMain();
+            final com.youth.banner.Banner banner = (com.youth.banner.Banner) main.findViewById(R.id.banner);
+            final String[] shown = new String[1];
+            // a tap opens nothing until the pictures are in
+            idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    shown[0] = banner.getCurrentPosition() == 0 ? "校园卡充值满100送书签" : "本周教研活动安排";
+                    banner.performClick();
+                    return shadowOf(main).peekNextStartedActivity() != null;
+                }
+            });
+            assertEquals(shown[0], nextScreen(main).getStringExtra("EXTRAS_TITLE"));
+        } finally {
+            while (ads.size() > 0) {
+                ads.remove(0);
+            }
+            ads.addAll(saved);
+        }
+    }
+
+    @Test
+    public void answersThatLandAfterTheViewIsGoneAreDroppedAndANewViewLoadsAgain() throws Exception {
+        final TeacherMainActivity main = openMain();
+        // a pull sends the home's calls, and its view goes before their answers land
+        pullToRefresh((SwipeRefreshLayout) main.findViewById(R.id.srl));
+        android.support.v4.app.FragmentManager manager = main.getSupportFragmentManager();
+        HomePageFragment home = page(main, HomePageFragment.class);
+        manager.beginTransaction().detach(home).commitNow();
+        idleFor(1500);
+        manager.beginTransaction().attach(home).commitNow();
+        final LinearLayout notices = (LinearLayout) main.findViewById(R.id.ll_notice);
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return notices.getChildCount() == 5;
+            }
+        });
+        waitForText(notices, "关于清明节放假的通知");
     }
 }

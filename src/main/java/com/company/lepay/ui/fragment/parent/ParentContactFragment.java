@@ -160,7 +160,10 @@ public class ParentContactFragment extends Fragment {
                             teachers = result.getDetail().getTeacher();
                             teacherAdapter.setContacts(teachers);
                         }
-                        // The adapter is set again so the visible tab shows the new data.
+                        // The adapter is set again so the visible tab shows the new data; the
+                        // list is gone (unbound) when the view was destroyed before the answer came.
+                        if (listView == null)
+                            return super.handleSuccess(statusCode, response, result);
                         if (isStudentTab)
                             listView.setAdapter(studentAdapter);
                         else
@@ -193,8 +196,8 @@ public class ParentContactFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; after this, any callback that touches them, such as a load still
-        // in flight, finds null fields.
+        // Clears the bound views; after this, a load still in flight keeps its lists but finds
+        // no list view to show them in.
         unbinder.unbind();
     }
 

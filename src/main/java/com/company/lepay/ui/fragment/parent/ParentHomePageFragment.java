@@ -426,6 +426,9 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
      * 新增学校通知
      */
     private void addSchoolNotices(List<Notice> noticeList) {
+        if (noticeList == null) {
+            return;
+        }
         for (final Notice notice : noticeList) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_school_notice, null);
             TextView tv_notice_title = (TextView) view.findViewById(R.id.tv_notice_title);
@@ -462,7 +465,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
         });
         ll_notice.addView(view);
 
-        for (int i = 0; i < noticeList.size(); i++) {
+        for (int i = 0; noticeList != null && i < noticeList.size(); i++) {
             final Notice notice = noticeList.get(i);
             View education_notice = LayoutInflater.from(getActivity()).inflate(R.layout.item_education_notice, null);
             TextView tv_notice_title = (TextView) education_notice.findViewById(R.id.tv_notice_title);
@@ -508,6 +511,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
                 ll_icon_nav_dot.addView(view);
             }
             ll_icon_nav_dot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+            vp_icon_nav.clearOnPageChangeListeners();
             vp_icon_nav.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

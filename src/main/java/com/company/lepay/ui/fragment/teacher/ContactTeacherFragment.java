@@ -113,6 +113,10 @@ public class ContactTeacherFragment extends Fragment implements View.OnClickList
 		call.enqueue(new AlertCallback<Result<TeacherContacts>>(getActivity()) {
 			@Override
 			public boolean handleSuccess(final int code, final Headers http, Result<TeacherContacts> data) {
+				// A view destroyed (unbound) before the answer came loads again when a new one resumes.
+				if (listview == null) {
+					return false;
+				}
 				if (data.getDetail() != null && data.getDetail().getOtherContact() != null) {
 					List<Contact> otherContacts = data.getDetail().getOtherContact();
 					for (Contact c : otherContacts) {
@@ -304,6 +308,8 @@ public class ContactTeacherFragment extends Fragment implements View.OnClickList
 	public void onDestroyView() {
 		super.onDestroyView();
 		unbinder.unbind();
+		// A new view starts with an empty list, so the contacts load again when it resumes.
+		firstResume = true;
 	}
 
 	/**

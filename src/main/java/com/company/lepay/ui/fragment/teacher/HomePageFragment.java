@@ -205,7 +205,8 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
         call.enqueue(new AlertCallback<Result<List<Ad>>>(getActivity()) {
             @Override
             public boolean handleSuccess(int code, Headers response, Result<List<Ad>> result) {
-                if (result.isSuccess() && result.getDetail() != null) {
+                // An answer that comes after the page's views are gone (unbound) has nothing to fill.
+                if (result.isSuccess() && result.getDetail() != null && getView() != null) {
                     List<Ad> adsRep = result.getDetail();
                     bannerImages.clear();
                     for (Ad ad : adsRep) {
@@ -220,8 +221,13 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
                         banner.setVisibility(View.VISIBLE);
                         ivBanner.setVisibility(View.GONE);
                     }
+                    // Only the ads shown (those with a picture) are kept, so a tap's position finds its own ad.
                     ads.clear();
-                    ads.addAll(adsRep);
+                    for (Ad ad : adsRep) {
+                        if (!TextUtils.isEmpty(ad.getPic())) {
+                            ads.add(ad);
+                        }
+                    }
                     banner.a(bannerImages);
                     banner.a();
                 }
@@ -237,8 +243,10 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
 
             @Override
             public boolean showErrorMessage(int code, Headers response, Result.Error error) {
-                banner.setVisibility(View.GONE);
-                ivBanner.setVisibility(View.VISIBLE);
+                if (getView() != null) {
+                    banner.setVisibility(View.GONE);
+                    ivBanner.setVisibility(View.VISIBLE);
+                }
                 return super.showErrorMessage(code, response, error);
 
             }
@@ -256,7 +264,9 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    showNoticeCount(count);
+                    if (getView() != null) {
+                        showNoticeCount(count);
+                    }
                     return false;
                 }
             });
@@ -310,7 +320,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
         call.enqueue(new AlertCallback<Result<HomeNoticeListRep>>(getActivity()) {
             @Override
             public boolean handleSuccess(int code, Headers response, Result<HomeNoticeListRep> result) {
-                if (result.isSuccess() && result.getDetail() != null) {
+                if (result.isSuccess() && result.getDetail() != null && getView() != null) {
                     HomeNoticeListRep homeNoticeListRep = result.getDetail();
                     List<Notice> noticeList = null;
                     List<Notice> articleList = null;
@@ -348,7 +358,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
             @Override
             public boolean handleSuccess(int code, Headers response, Result<List<MainTitleModel>> result) {
 
-                if (result.isSuccess() && result.getDetail() != null) {
+                if (result.isSuccess() && result.getDetail() != null && getView() != null) {
                     List<MainTitleModel> menus = result.getDetail();
                     if (menus != null && menus.size() != 0) {
                         tv_title_nav.setVisibility(View.GONE);
@@ -484,6 +494,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
                 ll_icon_nav_dot.addView(LayoutInflater.from(getActivity()).inflate(R.layout.view_main_title_dot, null));
             }
             ll_icon_nav_dot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+            vp_icon_nav.clearOnPageChangeListeners();
             vp_icon_nav.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
