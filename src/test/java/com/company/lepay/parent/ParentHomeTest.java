@@ -236,6 +236,20 @@ public class ParentHomeTest extends ParentBase {
         }
     }
 
+    @Test
+    public void answersThatLandAfterTheViewIsGoneAreDroppedAndANewViewLoadsAgain() throws Exception {
+        MainActivity main = openMain(PARENT);
+        // a pull sends the home's calls, and its view goes before their answers land
+        pull((SwipeRefreshLayout) page(main, "home").findViewById(R.id.srl));
+        android.support.v4.app.FragmentManager manager = main.getSupportFragmentManager();
+        android.support.v4.app.Fragment home = manager.findFragmentByTag("home");
+        manager.beginTransaction().detach(home).commitNow();
+        idleFor(1500);
+        manager.beginTransaction().attach(home).commitNow();
+        whenHomeLoaded(main);
+        assertEquals("关于清明节放假的通知", text(((ViewGroup) page(main, "home").findViewById(R.id.ll_notice)).getChildAt(0), R.id.tv_notice_title));
+    }
+
     private static JsonObject firstUnread(String userId) {
         for (JsonElement e : server.data().getAsJsonArray("messages")) {
             JsonObject m = e.getAsJsonObject();

@@ -178,7 +178,9 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
                 this.request.cancel();
             }
             this.request = null;
-            srl.setRefreshing(false);
+            if (srl != null) {
+                srl.setRefreshing(false);
+            }
         } else {
             PushManager.getInstance().turnOnPush(getActivity());
             progressDialog.setOnCancelListener(null);
@@ -201,6 +203,10 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
 
     @Override
     public void showNotices(HomeNoticeListRep homeNoticeListRep) {
+        // An answer that comes after the page's views are gone (unbound) has nothing to fill.
+        if (getView() == null) {
+            return;
+        }
         List<Notice> schoolNoticeList = homeNoticeListRep.getNoticeList() != null ? homeNoticeListRep.getNoticeList() : null;
         List<Notice> educationNoticeList = homeNoticeListRep.getArticleList() != null ? homeNoticeListRep.getArticleList() : null;
 
@@ -211,6 +217,9 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
 
     @Override
     public void showAds(List<Ad> ads) {
+        if (getView() == null) {
+            return;
+        }
         bannerUrls.clear();
         for (Ad ad : ads) {
             if (!TextUtils.isEmpty(ad.getPic())) {
@@ -240,12 +249,18 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
 
     @Override
     public void onAdsError() {
+        if (getView() == null) {
+            return;
+        }
         banner.setVisibility(View.GONE);
         ivBanner.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showTitles(List<MainTitleModel> mainTitles) {
+        if (getView() == null) {
+            return;
+        }
         if (mainTitles == null || mainTitles.size() == 0) {
             tv_title_nav.setVisibility(View.VISIBLE);
             return;
@@ -269,6 +284,9 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
 
     @Override
     public void showCount(int noticeCount) {
+        if (getView() == null) {
+            return;
+        }
         showNoticeCount(noticeCount);
     }
 
