@@ -210,6 +210,19 @@ public class TeacherContactsTest extends TeacherTest {
     }
 
     @Test
+    public void aNewViewOfTheParentListLoadsItsClassesAgain() throws Exception {
+        TeacherMainActivity main = openContacts();
+        main.findViewById(R.id.tab_contact_parent).performClick();
+        idleFor(50);
+        ContactParentFragment page = page(main, ContactParentFragment.class);
+        idleUntil(() -> ((LinearLayout) page.getView().findViewById(R.id.listview)).getChildCount() == 2);
+        android.support.v4.app.FragmentManager manager = main.getSupportFragmentManager();
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        idleUntil(() -> ((LinearLayout) page.getView().findViewById(R.id.listview)).getChildCount() == 2);
+    }
+
+    @Test
     public void parentContactsByClassAndAClassList() throws Exception {
         TeacherMainActivity main = openContacts();
         main.findViewById(R.id.tab_contact_parent).performClick();

@@ -170,6 +170,8 @@ public class ContactParentFragment extends Fragment implements View.OnClickListe
 	public void onDestroyView() {
 		super.onDestroyView();
 		unbinder.unbind();
+		// A new view starts with empty lists, so the contacts load again when it resumes.
+		firstResume = true;
 	}
 
 	/**
