@@ -10,6 +10,8 @@ import com.company.lepay.model.entity.ServerIP;
 import com.company.lepay.model.session.ServerIpCache;
 import com.company.lepay.model.session.UserSession;
 import com.company.lepay.ui.util.ClickUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +82,30 @@ public abstract class AppTest {
     @After
     public void letLateAnswersLand() throws Exception {
         idleFor(300);
+    }
+
+    /** Puts an ad with no picture for the audience before the server's ads; returns them for setAds. */
+    protected static JsonArray putAdWithoutPictureFirst(String audience) {
+        JsonArray saved = server.data().getAsJsonArray("ads").deepCopy();
+        JsonObject bare = new JsonObject();
+        bare.addProperty("id", "9");
+        bare.addProperty("audience", audience);
+        bare.addProperty("title", "无图广告");
+        bare.addProperty("pic", "");
+        JsonArray ads = new JsonArray();
+        ads.add(bare);
+        ads.addAll(saved);
+        setAds(ads);
+        return saved;
+    }
+
+    /** Gives the server these ads in place of the ones it has. */
+    protected static void setAds(JsonArray given) {
+        JsonArray ads = server.data().getAsJsonArray("ads");
+        while (ads.size() > 0) {
+            ads.remove(0);
+        }
+        ads.addAll(given);
     }
 
     private static void clear(Class<?> singleton) throws Exception {

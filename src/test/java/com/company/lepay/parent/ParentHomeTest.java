@@ -174,18 +174,15 @@ public class ParentHomeTest extends ParentBase {
 
     @Test
     public void withoutBannersTheDefaultPictureShowsUntilBannersComeBack() throws Exception {
-        JsonArray ads = server.data().getAsJsonArray("ads");
-        JsonArray saved = ads.deepCopy();
+        JsonArray saved = server.data().getAsJsonArray("ads").deepCopy();
         try {
-            while (ads.size() > 0) {
-                ads.remove(0);
-            }
+            setAds(new JsonArray());
             MainActivity main = openMain(PARENT);
             final View home = page(main, "home");
             assertEquals(View.GONE, home.findViewById(R.id.banner).getVisibility());
             assertEquals(View.VISIBLE, home.findViewById(R.id.iv_banner).getVisibility());
 
-            ads.addAll(saved);
+            setAds(saved);
             pull((SwipeRefreshLayout) home.findViewById(R.id.srl));
             idleUntil(new Callable<Boolean>() {
                 @Override
@@ -195,28 +192,14 @@ public class ParentHomeTest extends ParentBase {
             });
             assertEquals(View.GONE, home.findViewById(R.id.iv_banner).getVisibility());
         } finally {
-            while (ads.size() > 0) {
-                ads.remove(0);
-            }
-            ads.addAll(saved);
+            setAds(saved);
         }
     }
 
     @Test
     public void aBannerTapOpensItsOwnAdWhenAnAdHasNoPictureAndMissingListsShowNoNotices() throws Exception {
-        JsonArray ads = server.data().getAsJsonArray("ads");
-        JsonArray saved = ads.deepCopy();
+        JsonArray saved = putAdWithoutPictureFirst("parent");
         try {
-            JsonObject bare = new JsonObject();
-            bare.addProperty("id", "9");
-            bare.addProperty("audience", "parent");
-            bare.addProperty("title", "无图广告");
-            bare.addProperty("pic", "");
-            while (ads.size() > 0) {
-                ads.remove(0);
-            }
-            ads.add(bare);
-            ads.addAll(saved);
             MainActivity main = openMain(PARENT);
             View home = page(main, "home");
             com.youth.banner.Banner banner = (com.youth.banner.Banner) home.findViewById(R.id.banner);
@@ -229,10 +212,7 @@ public class ParentHomeTest extends ParentBase {
                     .showNotices(new com.company.lepay.model.entity.HomeNoticeListRep());
             assertEquals(1, ((ViewGroup) home.findViewById(R.id.ll_notice)).getChildCount());
         } finally {
-            while (ads.size() > 0) {
-                ads.remove(0);
-            }
-            ads.addAll(saved);
+            setAds(saved);
         }
     }
 

@@ -118,19 +118,8 @@ public class TeacherHomeTest extends TeacherTest {
 
     @Test
     public void aBannerTapOpensItsOwnAdWhenAnAdHasNoPicture() throws Exception {
-        JsonArray ads = server.data().getAsJsonArray("ads");
-        JsonArray saved = ads.deepCopy();
+        JsonArray saved = putAdWithoutPictureFirst("teacher");
         try {
-            JsonObject bare = new JsonObject();
-            bare.addProperty("id", "9");
-            bare.addProperty("audience", "teacher");
-            bare.addProperty("title", "无图广告");
-            bare.addProperty("pic", "");
-            while (ads.size() > 0) {
-                ads.remove(0);
-            }
-            ads.add(bare);
-            ads.addAll(saved);
             final TeacherMainActivity main = openMain();
             final com.youth.banner.Banner banner = (com.youth.banner.Banner) main.findViewById(R.id.banner);
             final String[] shown = new String[1];
@@ -145,10 +134,7 @@ public class TeacherHomeTest extends TeacherTest {
             });
             assertEquals(shown[0], nextScreen(main).getStringExtra("EXTRAS_TITLE"));
         } finally {
-            while (ads.size() > 0) {
-                ads.remove(0);
-            }
-            ads.addAll(saved);
+            setAds(saved);
         }
     }
 
