@@ -82,12 +82,14 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void aScreenNamedInTheLaunchIntentOpensOnlyForALoggedInUser() throws Exception {
+    public void aListedScreenNamedInTheLaunchIntentOpensOnlyForALoggedInUser() throws Exception {
         Intent named = new Intent().putExtra("run_type", "com.company.lepay.ui.activity.NotificationActivity");
         assertEquals(GuideActivity.class.getName(), launch(named));
         assertEquals("com.company.lepay.ui.activity.LoginActivity", launch(named));
         logIn(PARENT, PASSWORD);
         assertEquals("com.company.lepay.ui.activity.NotificationActivity", launch(named));
+        Intent unlisted = new Intent().putExtra("run_type", "com.company.lepay.ui.activity.SettingActivity");
+        assertEquals("com.company.lepay.ui.activity.MainActivity", launch(unlisted));
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.company.lepay.util.UiHandler;
 import com.igexin.sdk.PushManager;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class LaunchActivity extends BaseActivity implements Runnable {
 
@@ -48,6 +49,9 @@ public class LaunchActivity extends BaseActivity implements Runnable {
         new String[] {
             "读写手机存储", "获取手机信息"
         };
+    /** The screens a launch may open by name: the message list that both home pages open. */
+    private static final List<String> RUN_TYPES =
+        Arrays.asList("com.company.lepay.ui.activity.NotificationActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,8 +74,8 @@ public class LaunchActivity extends BaseActivity implements Runnable {
                 Logger.debug("走跳转页面");
                 String activity = getIntent().getExtras().getString("run_type");
                 Logger.debug("初始化完毕activity:" + activity);
-                // A named screen opens only for a logged-in user; otherwise the usual routing runs.
-                if (!TextUtils.isEmpty(activity) && UserSession.getInstance(this).isLoggedIn()) {
+                // A named screen opens only if it is listed and the user is logged in; otherwise the usual routing runs.
+                if (RUN_TYPES.contains(activity) && UserSession.getInstance(this).isLoggedIn()) {
                     openActivity(activity, new Intent());
                     finish();
                     return;
