@@ -199,6 +199,16 @@ public class HomeworkTest extends AppTest {
         return edit;
     }
 
+    /** Logs the teacher in and writes a 语文 homework for 五年级(2)班 with the text, not yet published. */
+    static HomeworkEditActivity writeHomework(String text) throws Exception {
+        logIn(TEACHER, PASSWORD);
+        HomeworkEditActivity edit = openEdit(openList().get());
+        choose(edit, R.id.select_class, ChooseClassActivity.class, "五年级(2)班");
+        choose(edit, R.id.select_course, ChooseCourseActivity.class, "语文");
+        ((EditText) edit.findViewById(R.id.edit_reason)).setText(text);
+        return edit;
+    }
+
     /** Taps a chooser row of the publish screen, picks the row showing the text, hands back the result. */
     static void choose(HomeworkEditActivity edit, int rowId, Class<? extends Activity> chooser, String text) throws Exception {
         tap(edit.findViewById(rowId));
@@ -403,12 +413,8 @@ public class HomeworkTest extends AppTest {
 
     @Test
     public void fivePhotosAreAllSent_andASixthIsRefused() throws Exception {
-        logIn(TEACHER, PASSWORD);
-        HomeworkEditActivity edit = openEdit(openList().get());
-        choose(edit, R.id.select_class, ChooseClassActivity.class, "五年级(2)班");
-        choose(edit, R.id.select_course, ChooseCourseActivity.class, "语文");
         String text = "五张图 " + System.nanoTime();
-        ((EditText) edit.findViewById(R.id.edit_reason)).setText(text);
+        HomeworkEditActivity edit = writeHomework(text);
         for (int i = 0; i < 5; i++) {
             addPhoto(edit, 1, jpeg("photo" + i, 0x101010 * (i + 1)));
         }
@@ -431,12 +437,8 @@ public class HomeworkTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded as a phone does, a bad file to no bitmap
     public void aPictureThatCannotBeReadIsLeftOut_andCrashesNothing() throws Exception {
-        logIn(TEACHER, PASSWORD);
-        HomeworkEditActivity edit = openEdit(openList().get());
-        choose(edit, R.id.select_class, ChooseClassActivity.class, "五年级(2)班");
-        choose(edit, R.id.select_course, ChooseCourseActivity.class, "语文");
         String text = "坏图 " + System.nanoTime();
-        ((EditText) edit.findViewById(R.id.edit_reason)).setText(text);
+        HomeworkEditActivity edit = writeHomework(text);
         final List<Throwable> crashes = new ArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
