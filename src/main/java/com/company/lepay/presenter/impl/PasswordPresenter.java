@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.company.lepay.R;
-import com.company.lepay.contract.AccountCallback;
+import com.company.lepay.contract.ResetPasswordPresenter;
 import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
 import com.company.lepay.model.entity.Result;
@@ -16,7 +16,7 @@ import com.company.lepay.util.FormatUtils;
 import retrofit2.Call;
 
 //TAG: 忘记密码Presenter
-public class PasswordPresenter implements AccountCallback{
+public class PasswordPresenter implements ResetPasswordPresenter{
     private final Activity activity;
     private final PasswordView view;
 
@@ -27,19 +27,17 @@ public class PasswordPresenter implements AccountCallback{
 
 
     @Override
-    public void showAccount(String phoneAccount, String password, String repeatPassword) {
-        // In this method, password carries the SMS verification code and repeatPassword carries
-        // the new password.
+    public void resetPassword(String phoneAccount, String code, String newPassword) {
         if (TextUtils.isEmpty(phoneAccount) || !FormatUtils.isPhoneNumber(phoneAccount)) {
             view.showMessage("请输入正确的手机号");
-        } else if (TextUtils.isEmpty(password)) {
+        } else if (TextUtils.isEmpty(code)) {
             view.showCodeError("请输入验证码");
-        } else if (TextUtils.isEmpty(repeatPassword)|| repeatPassword.length() < 6) {
+        } else if (TextUtils.isEmpty(newPassword)|| newPassword.length() < 6) {
             view.showPwdError(activity.getResources().getString(R.string.common_pwd_6_12));
-        } else if (!FormatUtils.isValidPassword(repeatPassword)) {
+        } else if (!FormatUtils.isValidPassword(newPassword)) {
             view.showPwdError(activity.getResources().getString(R.string.common_pwd_6_12));
         } else {
-            Call<Result<String>> call = ApiClient.ApiService.resetPassword(phoneAccount, password, repeatPassword);
+            Call<Result<String>> call = ApiClient.ApiService.resetPassword(phoneAccount, code, newPassword);
             view.trackCall(call);
             call.enqueue(new AlertCallback<Result<String>>(activity) {
                 @Override
@@ -57,7 +55,7 @@ public class PasswordPresenter implements AccountCallback{
     }
 
     @Override
-    public void showTip(String phoneAccount) {
+    public void sendCode(String phoneAccount) {
         if (TextUtils.isEmpty(phoneAccount) || !FormatUtils.isPhoneNumber(phoneAccount)) {
             view.showMessage("请输入正确的手机号");
         } else {

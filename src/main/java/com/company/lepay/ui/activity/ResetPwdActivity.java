@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Result;
-import com.company.lepay.contract.AccountCallback;
+import com.company.lepay.contract.ResetPasswordPresenter;
 import com.company.lepay.presenter.impl.PasswordPresenter;
 import com.company.lepay.ui.base.StatusBarActivity;
 import com.company.lepay.ui.dialog.ProgressDialog;
@@ -40,7 +40,7 @@ public class ResetPwdActivity extends StatusBarActivity implements PasswordView 
 	@BindView(R.id.etPwd1) EditText			etPwd1;
 
 
-	private AccountCallback presenter;
+	private ResetPasswordPresenter presenter;
 	private ProgressDialog progressDialog;
 	/**
 	 * Written by the countdown thread and read on the UI thread without synchronisation.
@@ -163,10 +163,10 @@ public class ResetPwdActivity extends StatusBarActivity implements PasswordView 
 	@OnClick(R.id.btnCode) public void sendCode() {
 		// The presenter checks the phone number and starts the code request, calling
 		// onCodeSent (the countdown) on success.
-		presenter.showTip(etPhone.getText().toString());
+		presenter.sendCode(etPhone.getText().toString());
 	}
 
 	@OnClick(R.id.btnNext) public void onNext() {
-		presenter.showAccount(etPhone.getText().toString(), etVerifyCode.getText().toString(), etPwd1.getText().toString());
+		presenter.resetPassword(etPhone.getText().toString(), etVerifyCode.getText().toString(), etPwd1.getText().toString());
 	}
 }
