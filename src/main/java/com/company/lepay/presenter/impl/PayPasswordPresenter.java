@@ -5,7 +5,7 @@ import okhttp3.Headers;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.company.lepay.contract.HintCallback;
+import com.company.lepay.contract.SetPayPasswordPresenter;
 import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
 import com.company.lepay.model.entity.Result;
@@ -16,7 +16,7 @@ import retrofit2.Call;
 /**
  * Presenter that submits a pay password after checking its length.
  */
-public class PayPasswordPresenter implements HintCallback {
+public class PayPasswordPresenter implements SetPayPasswordPresenter {
     private final Activity activity;
     private final PayPasswordView view;
 
@@ -26,7 +26,7 @@ public class PayPasswordPresenter implements HintCallback {
     }
 
     @Override
-    public void showHint(String payPassword) {
+    public void setPayPassword(String payPassword) {
 
         // Only the length is checked here: the password must be exactly 6 characters, and null or
         // empty input is rejected first.

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Result;
 import com.company.lepay.model.session.UserSession;
-import com.company.lepay.contract.HintCallback;
+import com.company.lepay.contract.SetPayPasswordPresenter;
 import com.company.lepay.presenter.impl.PayPasswordPresenter;
 import com.company.lepay.ui.base.StatusBarActivity;
 import com.company.lepay.ui.dialog.ProgressDialog;
@@ -34,7 +34,7 @@ public class RegisterPayActivity extends StatusBarActivity implements PayPasswor
   Toolbar              toolbar;
   @BindView(R.id.gpv_pay_pwd1)
   GridPasswordView gpv_pay_pwd1;
-  private HintCallback presenter;
+  private SetPayPasswordPresenter presenter;
   private ProgressDialog progressDialog;
 
   @Override
@@ -55,7 +55,7 @@ public class RegisterPayActivity extends StatusBarActivity implements PayPasswor
   public void OnNext() {
     // The presenter validates the entered password and reports either a hint through showHint
     // or success through showPassword.
-    presenter.showHint(gpv_pay_pwd1.getPassWord());
+    presenter.setPayPassword(gpv_pay_pwd1.getPassWord());
   }
 
   @OnClick(R.id.tv_help)

@@ -1,0 +1,9 @@
+package com.company.lepay.contract;
+
+/**
+ * Contract for setting the pay password.
+ */
+public interface SetPayPasswordPresenter {
+
+    void setPayPassword(String payPassword);
+}
