@@ -5,7 +5,7 @@ import okhttp3.Headers;
 import android.app.Activity;
 
 import com.company.lepay.R;
-import com.company.lepay.contract.MessageCallback;
+import com.company.lepay.contract.PrepareChargePresenter;
 import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
 import com.company.lepay.model.entity.CreatOrderResponse;
@@ -18,7 +18,7 @@ import retrofit2.Call;
  * Presenter for the charge screen: creates a charge order from an entered amount, and loads charge
  * and balance data for a student.
  */
-public class ChargePresenter implements MessageCallback {
+public class ChargePresenter implements PrepareChargePresenter {
     private final Activity activity;
     private final ChargeView2 view;
 
@@ -29,7 +29,7 @@ public class ChargePresenter implements MessageCallback {
 
 
     @Override
-    public void showResult(String studentId, String price) {
+    public void createOrder(String studentId, String price) {
 
         // Stays 0 when price is null or not a whole number, so unparsable input falls into the
         // same branch as an explicit zero.
@@ -65,7 +65,7 @@ public class ChargePresenter implements MessageCallback {
     }
 
     @Override
-    public void showMessage(String studentId) {
+    public void loadBalances(String studentId) {
         // Both requests are built up front and sent in parallel; only callA is tracked by the
         // view, so callB is not covered by whatever trackCall does.
         Call<Result<String>> callA = ApiClient.ApiService.getBalance(studentId, 1);

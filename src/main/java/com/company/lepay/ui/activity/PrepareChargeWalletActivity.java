@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.company.lepay.R;
-import com.company.lepay.contract.MessageCallback;
+import com.company.lepay.contract.PrepareChargePresenter;
 import com.company.lepay.model.entity.CreatOrderResponse;
 import com.company.lepay.model.entity.Result;
 import com.company.lepay.model.session.UserSession;
@@ -76,7 +76,7 @@ public class PrepareChargeWalletActivity extends StatusBarActivity implements Ch
     @BindView(R.id.tv_charge_card)
     TextView tv_charge_card;
 
-    private MessageCallback presenter;
+    private PrepareChargePresenter presenter;
     private ProgressDialog progressDialog;
     private String amount;
 
@@ -146,7 +146,7 @@ public class PrepareChargeWalletActivity extends StatusBarActivity implements Ch
     public void OnCharge() {
         amount = chosenAmount();
         // The presenter refuses an empty, zero or non-whole amount with prepare_charge_fail_1.
-        presenter.showResult(UserSession.getInstance(this).getStudentId(), amount);
+        presenter.createOrder(UserSession.getInstance(this).getStudentId(), amount);
     }
 
     public void onCheckChargeType(View view) {
@@ -205,7 +205,7 @@ public class PrepareChargeWalletActivity extends StatusBarActivity implements Ch
         progressDialog.dismiss();
     }
 
-    // The balance queries of the presenter (showMessage) are not used by this screen.
+    // The balance queries of the presenter (loadBalances) are not used by this screen.
     @Override
     public void trackCall(Call<Result<String>> call) {
     }
