@@ -9,7 +9,7 @@ import com.company.lepay.model.api.ApiClient;
 import com.company.lepay.model.api.BaseCallback;
 import com.company.lepay.model.entity.ChargeDetail;
 import com.company.lepay.model.entity.Result;
-import com.company.lepay.contract.PagingCallback;
+import com.company.lepay.contract.WalletRecordsPresenter;
 import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.view.ChargeDetailView2;
 
@@ -21,7 +21,7 @@ import retrofit2.Call;
  * Presenter for paged charge details. It allows at most one page request and one range request in
  * flight at a time.
  */
-public class ChargeDetailPresenter implements PagingCallback {
+public class ChargeDetailPresenter implements WalletRecordsPresenter {
     private final Activity activity;
     private final ChargeDetailView2 view;
 
@@ -34,11 +34,11 @@ public class ChargeDetailPresenter implements PagingCallback {
     }
 
     @Override
-    public void onPage(int offset) {
+    public void loadFirstPage(int type) {
         // A new page request is sent only when none is pending; later calls while one is running
         // are dropped.
         if (pageCall == null) {
-            pageCall = ApiClient.ApiService.getWalletRecords(1, 10, offset);
+            pageCall = ApiClient.ApiService.getWalletRecords(1, 10, type);
             pageCall.enqueue(new AlertCallback<Result<List<ChargeDetail>>>(activity) {
                 @Override
                 public boolean handleSuccess(int statusCode, Headers response, Result<List<ChargeDetail>> result) {
@@ -57,7 +57,7 @@ public class ChargeDetailPresenter implements PagingCallback {
 
                 @Override
                 public void onFinish() {
-                    // The field is cleared here so the next onPage call can send a new request.
+                    // The field is cleared here so the next loadFirstPage call can send a new request.
                     pageCall = null;
                     view.onPageFinished();
                 }
@@ -77,9 +77,9 @@ public class ChargeDetailPresenter implements PagingCallback {
     }
 
     @Override
-    public void onRange(int page, final int range) {
+    public void loadPage(int type, final int pageNum) {
         if (refreshCall == null) {
-            refreshCall = ApiClient.ApiService.getWalletRecords(range, 10, page);
+            refreshCall = ApiClient.ApiService.getWalletRecords(pageNum, 10, type);
             refreshCall.enqueue(new BaseCallback<Result<List<ChargeDetail>>>(activity) {
                 @Override
                 public boolean handleSuccess(int statusCode, Headers response, Result<List<ChargeDetail>> result) {
@@ -115,7 +115,7 @@ public class ChargeDetailPresenter implements PagingCallback {
 
                 @Override
                 public void onFinish() {
-                    // Clearing the field re-enables onRange once the request completes, whatever
+                    // Clearing the field re-enables loadPage once the request completes, whatever
                     // the outcome.
                     refreshCall = null;
                 }

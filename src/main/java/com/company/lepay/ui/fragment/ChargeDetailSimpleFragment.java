@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.company.lepay.R;
 import com.company.lepay.model.entity.ChargeDetail;
-import com.company.lepay.contract.PagingCallback;
+import com.company.lepay.contract.WalletRecordsPresenter;
 import com.company.lepay.presenter.impl.ChargeDetailPresenter;
 import com.company.lepay.ui.adapter.ChargeDetailAdapter;
 import com.company.lepay.ui.util.RefreshHelper;
@@ -29,7 +29,7 @@ public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefresh
         ChargeDetailView2, LoadMoreFooterByDetail.OnLoadMoreListener {
     private int page;
 
-    private PagingCallback presenter;
+    private WalletRecordsPresenter presenter;
 
     private View emptyView = null;
     private ListView listView = null;
@@ -84,7 +84,7 @@ public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        presenter.onPage(page);
+        presenter.loadFirstPage(page);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefresh
 
 
         // pageCount is the last loaded page, so this asks for the next one.
-        presenter.onRange(page, pageCount + 1);
+        presenter.loadPage(page, pageCount + 1);
 
     }
 
