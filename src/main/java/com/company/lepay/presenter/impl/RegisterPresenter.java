@@ -8,7 +8,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
 import com.company.lepay.R;
-import com.company.lepay.contract.PayDialogCallback;
+import com.company.lepay.contract.RegistrationPresenter;
 import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
 import com.company.lepay.model.entity.Result;
@@ -23,7 +23,7 @@ import com.company.lepay.ui.util.ToastHelper;
 import retrofit2.Call;
 
 //TAG: 注册Presenter
-public class RegisterPresenter implements PayDialogCallback {
+public class RegisterPresenter implements RegistrationPresenter {
     private final Activity activity;
     private final RegisterView view;
 
@@ -37,7 +37,7 @@ public class RegisterPresenter implements PayDialogCallback {
      * shows an error, and the request is sent only when all pass.
      */
     @Override
-    public void showPayDialog(String phoneAccount, String phoneCode, String phonePwd,
+    public void register(String phoneAccount, String phoneCode, String phonePwd,
                               LinearLayout phone, LinearLayout code, LinearLayout password) {
         TranslateAnimation shake = AnimationUtil.createShakeAnimation();
         if (TextUtils.isEmpty(phoneAccount) || !FormatUtils.isPhoneNumber(phoneAccount)) {
@@ -75,7 +75,7 @@ public class RegisterPresenter implements PayDialogCallback {
     }
 
     @Override
-    public void showError(String phoneAccount) {
+    public void sendCode(String phoneAccount) {
         if (TextUtils.isEmpty(phoneAccount) || !FormatUtils.isPhoneNumber(phoneAccount)) {
             view.showMessage("请输入正确的手机号");
         } else {

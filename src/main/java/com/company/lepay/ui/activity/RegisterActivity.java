@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Result;
 import com.company.lepay.model.entity.User;
-import com.company.lepay.contract.PayDialogCallback;
+import com.company.lepay.contract.RegistrationPresenter;
 import com.company.lepay.presenter.impl.RegisterPresenter;
 import com.company.lepay.ui.base.StatusBarActivity;
 import com.company.lepay.ui.dialog.ProgressDialog;
@@ -70,7 +70,7 @@ public class RegisterActivity extends StatusBarActivity implements RegisterView 
   private int countdown;
   private boolean counting;
 
-  private PayDialogCallback presenter;
+  private RegistrationPresenter presenter;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -205,11 +205,11 @@ public class RegisterActivity extends StatusBarActivity implements RegisterView 
    * Handler bound to btnCode by the generated binding.
    */
   @OnClick(R.id.btnCode) public void sendCode() {
-    presenter.showError(etPhone.getText().toString());
+    presenter.sendCode(etPhone.getText().toString());
   }
 
   @OnClick(R.id.btnNext) public void onNext() {
-    presenter.showPayDialog(etPhone.getText().toString(), etVerifyCode.getText().toString(), etPwd1.getText().toString(),
+    presenter.register(etPhone.getText().toString(), etVerifyCode.getText().toString(), etPwd1.getText().toString(),
             linearLayout1, linearLayout2, linearLayout3);
   }
 
