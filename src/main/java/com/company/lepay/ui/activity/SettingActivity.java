@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Result;
 import com.company.lepay.model.session.UserSession;
-import com.company.lepay.contract.ProgressCallback;
-import com.company.lepay.presenter.impl.PingPresenter;
+import com.company.lepay.contract.LogoutPresenter;
+import com.company.lepay.presenter.impl.LogoutPresenterImpl;
 import com.company.lepay.ui.base.StatusBarActivity;
 import com.company.lepay.ui.dialog.AlertDialogFactory;
 import com.company.lepay.ui.dialog.ProgressDialog;
@@ -41,7 +41,7 @@ public class SettingActivity extends StatusBarActivity implements PingView{
 	@BindView(R.id.tv_exit) protected TextView tv_exit;
 	@BindView(R.id.tv_dispatch_user) TextView tv_dispatch;
 	@BindView(R.id.tv_phone) TextView tv_phone;
-	ProgressCallback presenter;
+	LogoutPresenter presenter;
 	private ProgressDialog progressDialog;
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -53,7 +53,7 @@ public class SettingActivity extends StatusBarActivity implements PingView{
 				showLogoutDialog();
 			}
 		});
-		presenter = new PingPresenter(this,this);
+		presenter = new LogoutPresenterImpl(this,this);
 		progressDialog = ProgressDialog.create(this);
 		// The dialog cannot be dismissed by the user, so the cancel listener set in showLoading
 		// only fires if code cancels the dialog.
@@ -76,7 +76,7 @@ public class SettingActivity extends StatusBarActivity implements PingView{
 				public void onDialogClick(DialogInterface dialog, int which) {
 					// Logout is sent with this device's push client id, so the server can stop
 					// pushes to it.
-					presenter.showProgress(PushManager.getInstance().getClientid(SettingActivity.this));
+					presenter.logout(PushManager.getInstance().getClientid(SettingActivity.this));
 				}
 			})
 			.setNegativeButton("取消", new DialogClickListener() {

@@ -4,7 +4,7 @@ import okhttp3.Headers;
 
 import android.app.Activity;
 
-import com.company.lepay.contract.ProgressCallback;
+import com.company.lepay.contract.LogoutPresenter;
 import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
 import com.company.lepay.model.entity.Result;
@@ -13,22 +13,21 @@ import com.company.lepay.ui.view.PingView;
 import retrofit2.Call;
 
 /**
- * Presenter that sends a ping request and hides the loading indicator when the request finishes.
+ * Presenter that sends the logout request and hides the loading indicator when it finishes.
  */
-public class PingPresenter implements ProgressCallback {
+public class LogoutPresenterImpl implements LogoutPresenter {
     private final Activity activity;
     private final PingView view;
 
 
-    public PingPresenter(Activity activity, PingView view) {
+    public LogoutPresenterImpl(Activity activity, PingView view) {
         this.activity = activity;
         this.view = view;
     }
 
     @Override
-    public void showProgress(String input) {
-        // The input is the push client id that the logout request sends.
-        Call<Result<String>> call = ApiClient.ApiService.logout(input);
+    public void logout(String pushClientId) {
+        Call<Result<String>> call = ApiClient.ApiService.logout(pushClientId);
         view.trackCall(call);
         call.enqueue(new AlertCallback<Result<String>>(activity) {
             @Override
