@@ -4,7 +4,7 @@ import okhttp3.Headers;
 
 import android.app.Activity;
 
-import com.company.lepay.contract.TitleCallback;
+import com.company.lepay.contract.IdCardLookupPresenter;
 import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
 import com.company.lepay.model.entity.Result;
@@ -17,7 +17,7 @@ import retrofit2.Call;
 /**
  * Presenter that looks up a student by identity-card number after a local format check.
  */
-public class IdCardPresenter implements TitleCallback {
+public class IdCardPresenter implements IdCardLookupPresenter {
     private final Activity activity;
     private final DetailView view;
 
@@ -28,7 +28,7 @@ public class IdCardPresenter implements TitleCallback {
 
 
     @Override
-    public void showTitle(String input) {
+    public void findStudent(String input) {
         // The check goes through isValidUsername; input that fails it is never sent to the server.
         if (!FormatUtils.isValidUsername(input)) {
             view.showMessage("请输入正确的身份证号");

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Result;
 import com.company.lepay.model.entity.Student;
-import com.company.lepay.contract.TitleCallback;
+import com.company.lepay.contract.IdCardLookupPresenter;
 import com.company.lepay.presenter.impl.IdCardPresenter;
 import com.company.lepay.ui.base.StatusBarActivity;
 import com.company.lepay.ui.dialog.ProgressDialog;
@@ -52,7 +52,7 @@ public class RegisterDetailActivity extends StatusBarActivity implements DetailV
   Button btnDel;
   private ProgressDialog progressDialog;
 
-  private TitleCallback presenter;
+  private IdCardLookupPresenter presenter;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -131,7 +131,7 @@ public class RegisterDetailActivity extends StatusBarActivity implements DetailV
       sb.deleteCharAt(sb.length() - 1);
     }
     Logger.info("拼接id字符串:" + sb.toString());
-    presenter.showTitle(sb.toString());
+    presenter.findStudent(sb.toString());
   }
 
   @OnClick(R.id.tv_call) public void OnCall() {
