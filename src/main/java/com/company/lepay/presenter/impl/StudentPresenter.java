@@ -4,7 +4,7 @@ import okhttp3.Headers;
 
 import android.app.Activity;
 
-import com.company.lepay.contract.ToastCallback;
+import com.company.lepay.contract.StudentConfirmPresenter;
 import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
 import com.company.lepay.model.entity.Result;
@@ -16,7 +16,7 @@ import retrofit2.Call;
 /**
  * Presenter that looks up a student from free-form input and shows the result on a ConfirmView.
  */
-public class StudentPresenter implements ToastCallback {
+public class StudentPresenter implements StudentConfirmPresenter {
     private final Activity activity;
     private final ConfirmView view;
 
@@ -26,10 +26,10 @@ public class StudentPresenter implements ToastCallback {
     }
 
     @Override
-    public void showToast(String input) {
+    public void confirmStudent(String id) {
         // The true flag distinguishes this lookup from the identity-card lookup, which passes
         // false.
-        Call<Result<Student>> call = ApiClient.ApiService.getCardUserInfo(input, true);
+        Call<Result<Student>> call = ApiClient.ApiService.getCardUserInfo(id, true);
         view.trackCall(call);
         call.enqueue(new AlertCallback<Result<Student>>(activity) {
             @Override

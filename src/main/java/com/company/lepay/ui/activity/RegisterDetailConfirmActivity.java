@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Result;
 import com.company.lepay.model.entity.Student;
-import com.company.lepay.contract.ToastCallback;
+import com.company.lepay.contract.StudentConfirmPresenter;
 import com.company.lepay.presenter.impl.StudentPresenter;
 import com.company.lepay.ui.base.StatusBarActivity;
 import com.company.lepay.ui.dialog.ProgressDialog;
@@ -56,7 +56,7 @@ public class RegisterDetailConfirmActivity extends StatusBarActivity implements 
   @BindView(R.id.btnNext)
   Button btnNext;
   private ProgressDialog progressDialog;
-  private ToastCallback presenter;
+  private StudentConfirmPresenter presenter;
   private int type;
   private String className, realName, schoolName, schoolLogo, idNo, id, pageTitle;
   private boolean isOnlyShow;
@@ -140,6 +140,6 @@ public class RegisterDetailConfirmActivity extends StatusBarActivity implements 
 
   @OnClick(R.id.btnNext) public void OnNext() {
     // Passes the id forwarded from the detail screen; it is null when the intent had no "id".
-    presenter.showToast(id);
+    presenter.confirmStudent(id);
   }
 }
