@@ -19,7 +19,7 @@ public final class Digest {
         this.algorithm = algorithm;
     }
     
-    public byte[] digest2(byte[] data) {
+    public byte[] digest(byte[] data) {
         try {
             return MessageDigest.getInstance(algorithm).digest(data);
         } catch (NoSuchAlgorithmException ex) {
@@ -29,13 +29,13 @@ public final class Digest {
         }
     }
     
-    public byte[] digest3(String text) {
-        return digest2(text.getBytes(utf8));
+    public byte[] digest(String text) {
+        return digest(text.getBytes(utf8));
     }
     
     public String digestHex(byte[] data) {
         StringBuilder buf = new StringBuilder();
-        for (byte i : digest2(data)) {
+        for (byte i : digest(data)) {
             // Masking with 0xff stops negative bytes from being sign-extended, giving two
             // lowercase hex digits per byte, e.g. -1 becomes "ff".
             buf.append(String.format("%02x", i & 0xff));
