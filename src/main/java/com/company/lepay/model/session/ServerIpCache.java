@@ -70,14 +70,14 @@ public final class ServerIpCache {
         return serverIp;
     }
 
-    private String getApiBaseUrl2() {
+    private String getApiBaseUrl() {
         return getServerIp().getApiBaseUrl();
     }
 
     /**
      *获取服务器资源地址
      */
-    private String getApiResourceUrl2() {
+    private String getApiResourceUrl() {
         return getServerIp().getApiResourceUrl();
     }
 
@@ -85,10 +85,10 @@ public final class ServerIpCache {
      * Reads the cached address, so a value passed to saveServerIp takes effect on the next call.
      */
     public String baseUrl() {
-        return getApiBaseUrl2();
+        return getApiBaseUrl();
     }
 
     public String resourceUrl() {
-        return getApiResourceUrl2();
+        return getApiResourceUrl();
     }
 }
