@@ -34,7 +34,7 @@ public final class ApiClient {
                         .build();
                 return chain.proceed(request.newBuilder()
                         .url(url)
-                        .header("token", UserSession.getInstance(AppController.getInstance()).getToken2())
+                        .header("token", UserSession.getInstance(AppController.getInstance()).getToken())
                         .build());
             }
         }).build();

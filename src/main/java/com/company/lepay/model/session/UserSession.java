@@ -83,7 +83,7 @@ public final class UserSession {
      * 保存用户登陆状态
      * @param loginStatus 状态 true已经登陆 false 未登陆
      */
-    public void setLoginStatus2(boolean loginStatus){
+    public void setLoginStatus(boolean loginStatus){
 
         SharedPrefs.of(context,"UserShared").put("KEY_LOGIN_STATUS",loginStatus);
         // Calling getUser first loads the stored profile, so the flag is set on a fully populated
@@ -138,7 +138,7 @@ public final class UserSession {
      *
      * @return 返回token
      */
-    public String getToken2() {
+    public String getToken() {
         // An empty token reads as "-1", the same placeholder getUser uses when no token was ever
         // stored.
         return TextUtils.isEmpty(getUser().getToken()) ? "-1" : getUser().getToken();

@@ -68,7 +68,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                             // A null or empty student list clears login status 2 and reports no
                             // students.
                             if (user.getList() == null || user.getList().size() < 1) {
-                                UserSession.getInstance(activity).setLoginStatus2(false);
+                                UserSession.getInstance(activity).setLoginStatus(false);
                                 view.onNoStudents();
                             } else {
                                 // Types 0 and 1 show the session's students; 2 and 3 have their
