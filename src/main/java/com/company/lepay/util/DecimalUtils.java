@@ -11,7 +11,7 @@ public class DecimalUtils {
     /**
      * 提供精确的加法运算
      */
-    public static double add2(double value1, double value2) {
+    public static double add(double value1, double value2) {
         // BigDecimal.valueOf takes the double's shortest decimal form, so 0.1 stays 0.1 and
         // 0.1 + 0.2 gives 0.3 (new BigDecimal(double) would keep the binary value 0.1000...055).
         BigDecimal bigDecimal1 = BigDecimal.valueOf(value1);
@@ -22,7 +22,7 @@ public class DecimalUtils {
     /**
      * 提供精确的减法运算
      */
-    public static double subtract2(double value1, double value2) {
+    public static double subtract(double value1, double value2) {
         BigDecimal bigDecimal1 = BigDecimal.valueOf(value1);
         BigDecimal bigDecimal2 = BigDecimal.valueOf(value2);
         return bigDecimal1.subtract(bigDecimal2).doubleValue();
@@ -31,7 +31,7 @@ public class DecimalUtils {
     /**
      * 提供精确的乘法运算
      */
-    public static double multiply2(double value1, double value2) {
+    public static double multiply(double value1, double value2) {
         BigDecimal bigDecimal1 = BigDecimal.valueOf(value1);
         BigDecimal bigDecimal2 = BigDecimal.valueOf(value2);
         return bigDecimal1.multiply(bigDecimal2).doubleValue();
@@ -46,7 +46,7 @@ public class DecimalUtils {
      * @return 两个参数的商
      * @throws IllegalAccessException scale小于0时
      */
-    public static double divide2(double value1, double value2, int scale) throws IllegalAccessException {
+    public static double divide(double value1, double value2, int scale) throws IllegalAccessException {
         // A negative scale is rejected before dividing. A zero divisor makes BigDecimal.divide
         // throw ArithmeticException.
         if (scale < 0) {

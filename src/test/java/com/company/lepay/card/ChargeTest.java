@@ -162,8 +162,8 @@ public class ChargeTest extends CardBase {
         choose(big, R.id.llAlipay, "¥5.00");
         assertEquals("确认支付¥200,005.00", text(big, R.id.btnCharge));
         // The sums are exact in decimal: 4.35 x 100 is 435, not 434.99999999999994.
-        assertEquals(435.0, DecimalUtils.multiply2(4.35, 100), 0);
+        assertEquals(435.0, DecimalUtils.multiply(4.35, 100), 0);
         // 1.005 is a binary 1.00499...; rounded half up at two places it is 1.01.
-        assertEquals(1.01, DecimalUtils.divide2(1.005, 1, 2), 0);
+        assertEquals(1.01, DecimalUtils.divide(1.005, 1, 2), 0);
     }
 }

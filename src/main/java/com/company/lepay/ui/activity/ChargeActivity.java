@@ -431,17 +431,17 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
         // Example with rate 0.006 on 100: multiply gives 100 * 1.006 = 100.60, fee 0.60; divide
         // gives 100 / 0.994 = 100.60, fee 0.60, with small differences on other amounts.
         if (useExactCalc) {
-            Logger.debug("===>计算总结金额: " + charge + " * " + DecimalUtils.add2(1, this.feeRate) + " 精读2");
+            Logger.debug("===>计算总结金额: " + charge + " * " + DecimalUtils.add(1, this.feeRate) + " 精读2");
 
-            Logger.debug("===>测试div(10/3): " + DecimalUtils.multiply2(10, 3));
-            charge_fee = DecimalUtils.multiply2(charge, DecimalUtils.add2(1, this.feeRate));
+            Logger.debug("===>测试div(10/3): " + DecimalUtils.multiply(10, 3));
+            charge_fee = DecimalUtils.multiply(charge, DecimalUtils.add(1, this.feeRate));
             Logger.debug("===>充值总金额: " + charge_fee);
         } else {
             try {
-                Logger.debug("===>计算总结金额: " + charge + " / " + DecimalUtils.subtract2(1, this.feeRate) + " 精读2");
+                Logger.debug("===>计算总结金额: " + charge + " / " + DecimalUtils.subtract(1, this.feeRate) + " 精读2");
 
-                Logger.debug("===>测试div(10/3): " + DecimalUtils.divide2(10, 3, 2));
-                charge_fee = DecimalUtils.divide2(charge, DecimalUtils.subtract2(1, this.feeRate), 2);
+                Logger.debug("===>测试div(10/3): " + DecimalUtils.divide(10, 3, 2));
+                charge_fee = DecimalUtils.divide(charge, DecimalUtils.subtract(1, this.feeRate), 2);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -450,7 +450,7 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
 
         // Fee is the total minus the amount, rounded to cents on the number itself (formatted
         // text such as "1,000.00" would not parse back).
-        double fee = BigDecimal.valueOf(DecimalUtils.subtract2(charge_fee, charge)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double fee = BigDecimal.valueOf(DecimalUtils.subtract(charge_fee, charge)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         Logger.debug(charge_fee + "-" + charge + "=" + fee);
 
         double dFeeMax = Double.parseDouble(feeRate.getFee_max());//服务费 最大限额
@@ -467,7 +467,7 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
         tv_fee.setText(FormatUtils.formatCurrency(String.valueOf(fee)));
         // The amount actually paid, for example 100 + 1 = 101, shown on the button and passed to
         // the password dialog.
-        double all = DecimalUtils.add2(fee, charge);//实际支付的金额
+        double all = DecimalUtils.add(fee, charge);//实际支付的金额
 
         btnCharge.setText("确认支付" + FormatUtils.formatCurrency(String.valueOf(all)));
         payAmount = FormatUtils.formatCurrency(String.valueOf(all));
