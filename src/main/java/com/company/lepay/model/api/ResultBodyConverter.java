@@ -27,7 +27,6 @@ public class ResultBodyConverter<T> implements Converter<ResponseBody, T> {
         // afterward.
         String response = value.string();
         Logger.info("---->返回之后的数据:"+response);
-        T returnObject = gson.fromJson(response, type);
-        return returnObject;
+        return gson.fromJson(response, type);
     }
 }
