@@ -174,7 +174,6 @@ public final class FormatUtils {
   }
   
   public static String formatNumberDefault(String number) {
-    Double numberDouble = 0.00D;
     return formatNumber(number);
   }
   
