@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.company.lepay.app.cache.CacheManager;
+import com.company.lepay.app.cache.UpdateManager;
 import com.company.lepay.model.entity.ServerIP;
 import com.company.lepay.model.session.ServerIpCache;
 import com.company.lepay.model.session.UserSession;
@@ -62,7 +62,7 @@ public abstract class AppTest {
         Field lastClick = ClickUtil.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
-        Field lastCheck = CacheManager.Builder.class.getDeclaredField("lastRunTime");
+        Field lastCheck = UpdateManager.Builder.class.getDeclaredField("lastRunTime");
         lastCheck.setAccessible(true);
         lastCheck.set(null, 0L);
         Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.company.lepay.R;
-import com.company.lepay.app.cache.CacheManager;
+import com.company.lepay.app.cache.UpdateManager;
 import com.company.lepay.app.cache.UpdateError;
 import com.company.lepay.app.cache.UpdateSuccessCallback;
 import com.company.lepay.model.entity.TipInfo;
@@ -203,7 +203,7 @@ public class LaunchActivity extends BaseActivity implements Runnable {
 
     // 检查更新
     private void checkUpdate(boolean check, int code) {
-        CacheManager.create(this).setMemoryEnabled(check).setMaxSize(code).setListener(new UpdateSuccessCallback.OnUpdateListener() {
+        UpdateManager.create(this).setMemoryEnabled(check).setMaxSize(code).setListener(new UpdateSuccessCallback.OnUpdateListener() {
             @Override
             public void onUpdate(final UpdateSuccessCallback callback) {
                 UpdateInfo info = callback.getUpdateInfo();

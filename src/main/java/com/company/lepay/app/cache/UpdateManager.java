@@ -8,7 +8,7 @@ import com.company.lepay.ui.util.Logger;
 
 import java.io.File;
 
-public class CacheManager {
+public class UpdateManager {
   private static boolean enabled = false;
   
   /**
