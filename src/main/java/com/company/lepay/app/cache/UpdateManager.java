@@ -32,11 +32,11 @@ public class UpdateManager {
   public static class Builder {
     private Context context;
     private int maxSize = 0;
-    private UpdateSuccessCallback.Listener listener;
-    private UpdateSuccessCallback.LoadListener loadListener;
-    private UpdateSuccessCallback.KeyFactory cacheKeyFactory;
-    private UpdateSuccessCallback.Cache primaryCache;
-    private UpdateSuccessCallback.Cache secondaryCache;
+    private UpdateChecker.Listener listener;
+    private UpdateChecker.LoadListener loadListener;
+    private UpdateChecker.KeyFactory cacheKeyFactory;
+    private UpdateChecker.Cache primaryCache;
+    private UpdateChecker.Cache secondaryCache;
     private boolean memoryEnabled;
     private boolean diskEnabled;
     
@@ -59,12 +59,12 @@ public class UpdateManager {
       return this;
     }
     
-    public Builder setListener(UpdateSuccessCallback.Listener listener) {
+    public Builder setListener(UpdateChecker.Listener listener) {
       this.listener = listener;
       return this;
     }
     
-    public Builder setLoadListener(UpdateSuccessCallback.LoadListener loadListener) {
+    public Builder setLoadListener(UpdateChecker.LoadListener loadListener) {
       this.loadListener = loadListener;
       return this;
     }
@@ -78,7 +78,7 @@ public class UpdateManager {
       long now = System.currentTimeMillis();
       if (now - lastRunTime < 3000) {
         // called again too soon: the check is skipped and reported as ignored
-        final UpdateSuccessCallback.LoadListener skipped = loadListener;
+        final UpdateChecker.LoadListener skipped = loadListener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
           @Override
           public void run() {
@@ -87,7 +87,7 @@ public class UpdateManager {
         });
       } else {
         lastRunTime = now;
-        UpdateSuccessCallback helper = new UpdateSuccessCallback(context, memoryEnabled, diskEnabled);
+        UpdateChecker helper = new UpdateChecker(context, memoryEnabled, diskEnabled);
         helper.setKeyFactory(cacheKeyFactory);
         // An explicit primary cache wins; otherwise a memory cache is made only when maxSize is
         // positive, so the default of 0 sets no cache here.
@@ -95,7 +95,7 @@ public class UpdateManager {
           helper.setCache(primaryCache);
         } else {
           if (maxSize > 0) {
-            helper.setCache(new UpdateSuccessCallback.MemoryCache(context, maxSize));
+            helper.setCache(new UpdateChecker.MemoryCache(context, maxSize));
           }
         }
         helper.setLoadListener(loadListener);

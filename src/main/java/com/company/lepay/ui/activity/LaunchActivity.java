@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.company.lepay.R;
 import com.company.lepay.app.cache.UpdateManager;
 import com.company.lepay.app.cache.UpdateError;
-import com.company.lepay.app.cache.UpdateSuccessCallback;
+import com.company.lepay.app.cache.UpdateChecker;
 import com.company.lepay.model.entity.TipInfo;
 import com.company.lepay.model.entity.UpdateInfo;
 import com.company.lepay.model.session.UserSession;
@@ -203,9 +203,9 @@ public class LaunchActivity extends BaseActivity implements Runnable {
 
     // 检查更新
     private void checkUpdate(boolean check, int code) {
-        UpdateManager.create(this).setMemoryEnabled(check).setMaxSize(code).setListener(new UpdateSuccessCallback.OnUpdateListener() {
+        UpdateManager.create(this).setMemoryEnabled(check).setMaxSize(code).setListener(new UpdateChecker.OnUpdateListener() {
             @Override
-            public void onUpdate(final UpdateSuccessCallback callback) {
+            public void onUpdate(final UpdateChecker callback) {
                 UpdateInfo info = callback.getUpdateInfo();
                 String fileSize = Formatter.formatShortFileSize(LaunchActivity.this, info.getSize());
                 String versionInfo = String.format("最新版本：%1$s\n新版本大小：%2$s\n\n更新内容\n%3$s", info.getVersionName(), fileSize, info.getUpdateContent());
@@ -257,7 +257,7 @@ public class LaunchActivity extends BaseActivity implements Runnable {
 
                 dialog.show();
             }
-        }).setLoadListener(new UpdateSuccessCallback.OnErrorListener() {
+        }).setLoadListener(new UpdateChecker.OnErrorListener() {
             @Override
             public void onError(UpdateError error) {
                 if (error.code == 1002 || error.code == 1001) {

@@ -21,9 +21,9 @@ import retrofit2.Response;
  * main thread, with itself when that version is newer than the installed one, or the load
  * listener with an UpdateError otherwise.
  */
-public class UpdateSuccessCallback {
+public class UpdateChecker {
     public interface Listener {
-        void onUpdate(UpdateSuccessCallback callback);
+        void onUpdate(UpdateChecker checker);
     }
 
     public interface OnUpdateListener extends Listener {
@@ -53,7 +53,7 @@ public class UpdateSuccessCallback {
     private LoadListener loadListener;
     private UpdateInfo updateInfo;
 
-    public UpdateSuccessCallback(Context context, boolean memoryEnabled, boolean diskEnabled) {
+    public UpdateChecker(Context context, boolean memoryEnabled, boolean diskEnabled) {
         this.context = context;
     }
 
@@ -96,7 +96,7 @@ public class UpdateSuccessCallback {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                listener.onUpdate(UpdateSuccessCallback.this);
+                                listener.onUpdate(UpdateChecker.this);
                             }
                         }
                     });
