@@ -6,5 +6,5 @@ package com.company.lepay.contract;
 public interface ChargePresenter {
     void loadChannels();
     void loadFeeRate(int id);
-    void createOrder(String amount, int type, String totalMoney, String studentId);
+    void createOrder(String studentId, int type, String orderNo, String payPassword);
 }

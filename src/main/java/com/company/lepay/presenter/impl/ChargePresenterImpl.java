@@ -30,13 +30,13 @@ public class ChargePresenterImpl implements ChargePresenter {
         this.view = view;
     }
     @Override
-    public void createOrder(String amount, int type, String totalMoney, String studentId) {
+    public void createOrder(String studentId, int type, String orderNo, String payPassword) {
         // Type -1 means no charge method is chosen; a tip is shown and no order is sent.
         if (type == -1) {
             view.showTip("请选择充值方式");
         } else {
             // The 1 is sent as a fixed argument to every order request.
-            Call<Result<ChargeOrder>> orderCall = ApiClient.ApiService.createChargeOrder(amount, 1, type, totalMoney, studentId);
+            Call<Result<ChargeOrder>> orderCall = ApiClient.ApiService.createChargeOrder(studentId, 1, type, orderNo, payPassword);
             view.setOrderCall(orderCall);
             orderCall.enqueue(new AlertCallback<Result<ChargeOrder>>(activity) {
                 @Override
