@@ -214,7 +214,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("makeOrder")
-    Call<Result<CreatOrderResponse>> createOrder(@Field("card_user_id") String cardUserId, @Field("order_type") int orderType, @Field("amount") String nativeOrderNo);
+    Call<Result<CreatOrderResponse>> createOrder(@Field("card_user_id") String cardUserId, @Field("order_type") int orderType, @Field("amount") String amount);
 
     /**
      * 充值发起订单
@@ -344,7 +344,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("rate")
-    Call<Result<FeeRate>> getFeeRate(@Field("charge_channel") int orderType);
+    Call<Result<FeeRate>> getFeeRate(@Field("charge_channel") int chargeChannel);
 
     /**
      * 家长端首页轮播图
@@ -450,14 +450,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("card_user")
-    Call<Result<Student>> getCardUserInfo(@Field("id") String classId, @Field("is_confirm") boolean isConfirm);
+    Call<Result<Student>> getCardUserInfo(@Field("id") String id, @Field("is_confirm") boolean isConfirm);
 
     /**
      * 老师端通知列表
      */
     @FormUrlEncoded
     @POST("teacherNoticeList")
-    Call<Result<HomeNoticeListRep>> getTeacherNoticeList(@Field("school_id") String adLocation);
+    Call<Result<HomeNoticeListRep>> getTeacherNoticeList(@Field("school_id") String schoolId);
 
     /**
      * Homework detail by ID, using the teacher-side path.
@@ -492,7 +492,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("leaveDetail")
-    Call<Result<LeaveDetailRep>> leaveDetail(@Field("leaveId") String aaa);
+    Call<Result<LeaveDetailRep>> leaveDetail(@Field("leaveId") String leaveId);
 
     /**
      * 学生管理--请假申请
@@ -567,7 +567,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("applyClassroomDetail")
-    Call<Result<ClassroomDetailRep>> applyClassroomDetail(@Field("applyId") String classRoomId);
+    Call<Result<ClassroomDetailRep>> applyClassroomDetail(@Field("applyId") String applyId);
 
     /**
      * 场地申请列表
@@ -581,7 +581,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("reviewClassroom")
-    Call<Result<String>> reviewClassroom(@Field("applyId")String aaa, @Field("status")String status);
+    Call<Result<String>> reviewClassroom(@Field("applyId")String applyId, @Field("status")String status);
 
     /**
      * Loads the data needed for the homework release screen.
