@@ -13,7 +13,7 @@ public class StorageUtils {
    * prefix is the string "null".
    */
   public static String newImageFileName() {
-    return getDirectory("icon") + String.valueOf(System.currentTimeMillis()) + ".jpg";
+    return getDirectory("icon") + System.currentTimeMillis() + ".jpg";
   }
 
   /**
