@@ -397,27 +397,27 @@ public class NotificationActivity extends StatusBarActivity
     }
 
     /**
-     * 标记已读  1
+     * 标记已读
      */
-    private void deleteMessage(final int messageId) {
+    private void markMessageRead(final int messageId) {
         // The row is marked read only after the server reports success.
         ApiClient.ApiService.markMessageRead(messageId).enqueue(new AlertCallback<Result<Object>>(this) {
             @Override
             public boolean handleSuccess(int code, Headers response, Result<Object> result) {
-                removeItem(messageId);
+                markItemRead(messageId);
                 return false;
             }
 
         });
     }
 
-    private void removeItem(int messageId) {
+    private void markItemRead(int messageId) {
         adapter.markRead(messageId);
         adapter.notifyDataSetChanged();
     }
 
     /**
-     * 多部删除 2
+     * 多部删除
      */
     private void deleteMessages(String message_ids) {
         // On success the list is reloaded from page 1 instead of removing rows locally.
@@ -436,7 +436,7 @@ public class NotificationActivity extends StatusBarActivity
     }
 
     /**
-     * 单个删除  3
+     * 单个删除
      */
     private void deleteMessagesAt(final int messageId) {
         // Deletes a single id and removes only that message's row on success.
@@ -460,7 +460,7 @@ public class NotificationActivity extends StatusBarActivity
      */
     @Override
     public void onItemClick(int messageId, int position) {
-        deleteMessage(messageId);
+        markMessageRead(messageId);
         Intent i = new Intent();
         MessageCenter msg = adapter.getMessage(position);
         i.putExtra("title", msg.getTitle());
