@@ -166,13 +166,13 @@ public class NotificationActivity extends StatusBarActivity
         adapter.getMessages().addAll(messages);
         adapter.notifyDataSetChanged();
         if (adapter.getMessages().isEmpty()) {
-            footer.setState(0);
+            footer.setState(LoadMoreFooter.STATE_EMPTY);
             iconNoData.setVisibility(View.VISIBLE);
         } else if (adapter.getMessages().size() < 10) {
-            footer.setState(2);
+            footer.setState(LoadMoreFooter.STATE_END);
             iconNoData.setVisibility(View.GONE);
         } else {
-            footer.setState(3);
+            footer.setState(LoadMoreFooter.STATE_MORE);
             iconNoData.setVisibility(View.GONE);
         }
         page = 1;
@@ -257,28 +257,28 @@ public class NotificationActivity extends StatusBarActivity
                     // just ends it. A full page of 10 leaves more loading open with state 3.
                     if (messages.size() == 0) {
                         // show loading stop
-                        setFooterState(2);
+                        setFooterState(LoadMoreFooter.STATE_END);
                     } else if (messages.size() < 10) {
                         appendMessages(messages);
-                        setFooterState(2);
+                        setFooterState(LoadMoreFooter.STATE_END);
                     } else {
                         // append
                         appendMessages(messages);
-                        setFooterState(3);
+                        setFooterState(LoadMoreFooter.STATE_MORE);
                     }
                     return false;
                 }
 
                 @Override
                 public boolean handleError(int code, Headers response, Result.Error error) {
-                    setFooterState(4);
+                    setFooterState(LoadMoreFooter.STATE_ERROR);
                     ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
                     return false;
                 }
 
                 @Override
                 public boolean handleFailure(Throwable t, Result.Error error) {
-                    setFooterState(4);
+                    setFooterState(LoadMoreFooter.STATE_ERROR);
                     ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
                     return false;
                 }

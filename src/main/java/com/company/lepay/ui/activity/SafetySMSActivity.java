@@ -95,13 +95,13 @@ public class SafetySMSActivity extends StatusBarActivity
     // Footer states used here: 0 for an empty list, 2 when a full page was not returned so there
     // is nothing more, 3 when more may follow, 4 on load failure.
     if (adapter.getDetails().isEmpty()) {
-      loadMoreFooter.setState(0);
+      loadMoreFooter.setState(LoadMoreFooter.STATE_EMPTY);
       icon_no_data.setVisibility(View.VISIBLE);
     } else if (adapter.getDetails().size() < 10) {
-      loadMoreFooter.setState(2);
+      loadMoreFooter.setState(LoadMoreFooter.STATE_END);
       icon_no_data.setVisibility(View.GONE);
     } else {
-      loadMoreFooter.setState(3);
+      loadMoreFooter.setState(LoadMoreFooter.STATE_MORE);
       icon_no_data.setVisibility(View.GONE);
     }
 
@@ -172,11 +172,11 @@ public class SafetySMSActivity extends StatusBarActivity
           // An empty or null page means the end was reached; the footer switches to no more data
           // without changing page.
           if (result.getDetail().getList() == null|| result.getDetail().getList().size()<=0) {
-            setFooterState(2);
+            setFooterState(LoadMoreFooter.STATE_END);
 
           } else {
             appendPage(result.getDetail().getList());
-            setFooterState(3);
+            setFooterState(LoadMoreFooter.STATE_MORE);
           }
 
           return false;
@@ -184,14 +184,14 @@ public class SafetySMSActivity extends StatusBarActivity
 
         @Override
         public boolean handleError(int status, Headers response, Result.Error error) {
-          setFooterState(4);
+          setFooterState(LoadMoreFooter.STATE_ERROR);
           ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
           return false;
         }
 
         @Override
         public boolean handleFailure(Throwable throwable, Result.Error error) {
-          setFooterState(4);
+          setFooterState(LoadMoreFooter.STATE_ERROR);
           ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
           return false;
         }

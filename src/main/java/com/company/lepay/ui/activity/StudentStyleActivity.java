@@ -119,15 +119,15 @@ public class StudentStyleActivity extends StatusBarActivity implements SwipeRefr
         adapter.notifyDataSetChanged();
         // An empty first page shows the no-data icon, and any items hide it.
         if (adapter.getMessages().isEmpty()) {
-            loadMoreFooter.setState(0);
+            loadMoreFooter.setState(LoadMoreFooter.STATE_EMPTY);
             iconNoData.setVisibility(View.VISIBLE);
         } else {
             // a full page of 10 means more pages may follow
             if (adapter.getMessages().size() < 10) {
-                loadMoreFooter.setState(2);
+                loadMoreFooter.setState(LoadMoreFooter.STATE_END);
                 iconNoData.setVisibility(View.GONE);
             } else {
-                loadMoreFooter.setState(3);
+                loadMoreFooter.setState(LoadMoreFooter.STATE_MORE);
                 iconNoData.setVisibility(View.GONE);
             }
         }
@@ -208,10 +208,10 @@ public class StudentStyleActivity extends StatusBarActivity implements SwipeRefr
                     // load-more.
                     if (newInfoList.size() == 0 || newInfoList.size() < 10) {
                         appendMessages(newInfoList);
-                        setFooterState(2);
+                        setFooterState(LoadMoreFooter.STATE_END);
                     } else {
                         appendMessages(result.getDetail());
-                        setFooterState(3);
+                        setFooterState(LoadMoreFooter.STATE_MORE);
                     }
 
                     return false;
@@ -221,7 +221,7 @@ public class StudentStyleActivity extends StatusBarActivity implements SwipeRefr
                 public boolean handleError(int httpCode, Headers httpResponse, Result.Error error) {
                     // pageIndex is not advanced on error, so the next load-more retries the same
                     // page.
-                    setFooterState(4);
+                    setFooterState(LoadMoreFooter.STATE_ERROR);
                     ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
 
                     return false;
@@ -229,7 +229,7 @@ public class StudentStyleActivity extends StatusBarActivity implements SwipeRefr
 
                 @Override
                 public boolean handleFailure(Throwable t, Result.Error error) {
-                    setFooterState(4);
+                    setFooterState(LoadMoreFooter.STATE_ERROR);
                     ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
 
                     return false;

@@ -117,15 +117,15 @@ public class TeacherNotificationActivity extends StatusBarActivity implements Sw
         adapter.notifyDataSetChanged();
         // An empty first page shows the no-data icon; otherwise the icon is hidden.
         if (adapter.getMessages().isEmpty()) {
-            loadMoreFooter.setState(0);
+            loadMoreFooter.setState(LoadMoreFooter.STATE_EMPTY);
             iconNoData.setVisibility(View.VISIBLE);
         } else {
             // a full page of 10 means more pages may follow
             if (adapter.getMessages().size() < 10) {
-                loadMoreFooter.setState(2);
+                loadMoreFooter.setState(LoadMoreFooter.STATE_END);
                 iconNoData.setVisibility(View.GONE);
             } else {
-                loadMoreFooter.setState(3);
+                loadMoreFooter.setState(LoadMoreFooter.STATE_MORE);
                 iconNoData.setVisibility(View.GONE);
             }
         }
@@ -206,10 +206,10 @@ public class TeacherNotificationActivity extends StatusBarActivity implements Sw
                     // loading.
                     if (newInfoList.size() == 0 || newInfoList.size() < 10) {
                         appendMessages(newInfoList);
-                        setFooterState(2);
+                        setFooterState(LoadMoreFooter.STATE_END);
                     } else {
                         appendMessages(result.getDetail());
-                        setFooterState(3);
+                        setFooterState(LoadMoreFooter.STATE_MORE);
                     }
 
                     return false;
@@ -219,7 +219,7 @@ public class TeacherNotificationActivity extends StatusBarActivity implements Sw
                 public boolean handleError(int httpCode, Headers httpResponse, Result.Error error) {
                     // pageIndex stays unchanged on error, so a later load-more retries the same
                     // page.
-                    setFooterState(4);
+                    setFooterState(LoadMoreFooter.STATE_ERROR);
                     ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
 
                     return false;
@@ -227,7 +227,7 @@ public class TeacherNotificationActivity extends StatusBarActivity implements Sw
 
                 @Override
                 public boolean handleFailure(Throwable t, Result.Error error) {
-                    setFooterState(4);
+                    setFooterState(LoadMoreFooter.STATE_ERROR);
                     ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
 
                     return false;
