@@ -157,9 +157,9 @@ public class LaunchActivity extends BaseActivity implements Runnable {
         switch (requestCode) {
         case 1:
             for (int index = 0; index < grantResults.length; index++) {
-                boolean flag = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[index]);
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[index]);
                 if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
-                    if (flag) {
+                    if (showRationale) {
                         requestPermissions(new String[] {
                             permissions[index]
                         });
@@ -217,11 +217,11 @@ public class LaunchActivity extends BaseActivity implements Runnable {
                 builder.setView(view);
                 builder.setCancelable(false);
 
-                TextView content = (TextView) view.findViewById(R.id.tv_content);
+                TextView content = view.findViewById(R.id.tv_content);
                 content.setText(versionInfo);
 
-                Button ignore = (Button) view.findViewById(R.id.btn_ignore);
-                Button update = (Button) view.findViewById(R.id.btn_update);
+                Button ignore = view.findViewById(R.id.btn_ignore);
+                Button update = view.findViewById(R.id.btn_update);
 
                 if (info.isForce()) {
                     ignore.setVisibility(View.GONE);
@@ -260,8 +260,8 @@ public class LaunchActivity extends BaseActivity implements Runnable {
         }).setLoadListener(new UpdateChecker.OnErrorListener() {
             @Override
             public void onError(UpdateError error) {
-                if (error.code == 1002 || error.code == 1001) {
-                    Logger.debug((error.code == 1002) ? "UpdateError.UPDATE_NO_NEWER"
+                if (error.code == UpdateError.UPDATE_NO_NEWER || error.code == UpdateError.UPDATE_IGNORED) {
+                    Logger.debug((error.code == UpdateError.UPDATE_NO_NEWER) ? "UpdateError.UPDATE_NO_NEWER"
                             : "UpdateError.UPDATE_IGNORED");
                     UiHandler.postDelayed(LaunchActivity.this, 300L);
                     return;
