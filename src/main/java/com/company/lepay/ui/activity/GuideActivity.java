@@ -40,17 +40,17 @@ public class GuideActivity extends BaseActivity {
         pages = new ArrayList<View>();
         LayoutInflater inflater = getLayoutInflater();
         View content0 = inflater.inflate(R.layout.item_guide, null);
-        ImageView ivContent0 = (ImageView)content0.findViewById(R.id.iv_content);
+        ImageView ivContent0 = content0.findViewById(R.id.iv_content);
         ivContent0.setImageResource(R.drawable.image_guide0);
 
         View content1 = inflater.inflate(R.layout.item_guide, null);
-        ImageView ivContent1 = (ImageView)content1.findViewById(R.id.iv_content);
+        ImageView ivContent1 = content1.findViewById(R.id.iv_content);
         ivContent1.setImageResource(R.drawable.image_guide1);
 
         View content2 = inflater.inflate(R.layout.item_guide, null);
-        ImageView ivContent2 = (ImageView)content2.findViewById(R.id.iv_content);
+        ImageView ivContent2 = content2.findViewById(R.id.iv_content);
         ivContent2.setImageResource(R.drawable.image_guide2);
-        TextView tvEnter = (TextView)content2.findViewById(R.id.tv_enter);
+        TextView tvEnter = content2.findViewById(R.id.tv_enter);
         tvEnter.setVisibility(View.VISIBLE);
         tvEnter.setOnClickListener(new ViewClickListener() {
             @Override
@@ -88,9 +88,9 @@ public class GuideActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page view itself is the key object returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
