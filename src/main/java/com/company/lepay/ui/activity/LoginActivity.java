@@ -45,8 +45,8 @@ public class LoginActivity extends StatusBarActivity implements View.OnClickList
 	@BindView(R.id.toolbar) protected Toolbar toolbar;
 	@BindView(R.id.etPhone) protected EditText etPhone;
 	@BindView(R.id.etPwd) protected EditText etPwd;
-	@BindView(R.id.shake1) protected LinearLayout linearLayout1;
-	@BindView(R.id.shake2) protected LinearLayout linearLayout2;
+	@BindView(R.id.shake1) protected LinearLayout phoneLayout;
+	@BindView(R.id.shake2) protected LinearLayout passwordLayout;
 
 	private TextView registerTextView;
 	private AlertDialog.Builder builder;
@@ -186,7 +186,7 @@ public class LoginActivity extends StatusBarActivity implements View.OnClickList
 		if (getIntent().getExtras() != null) {
 			showRolePicker = getIntent().getExtras().getBoolean("NeedCallback", false);
 		}
-		presenter.login(etPhone.getText().toString().trim(), etPwd.getText().toString().trim(), showRolePicker, linearLayout1, linearLayout2);
+		presenter.login(etPhone.getText().toString().trim(), etPwd.getText().toString().trim(), showRolePicker, phoneLayout, passwordLayout);
 	}
 
 	@OnClick(R.id.tvForget) public void onForget() {

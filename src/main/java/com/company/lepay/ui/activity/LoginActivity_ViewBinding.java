@@ -22,8 +22,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.linearLayout1 = Utils.findRequiredViewAsType(source, R.id.shake1, "field 'linearLayout1'", LinearLayout.class);
-    target.linearLayout2 = Utils.findRequiredViewAsType(source, R.id.shake2, "field 'linearLayout2'", LinearLayout.class);
+    target.phoneLayout = Utils.findRequiredViewAsType(source, R.id.shake1, "field 'phoneLayout'", LinearLayout.class);
+    target.passwordLayout = Utils.findRequiredViewAsType(source, R.id.shake2, "field 'passwordLayout'", LinearLayout.class);
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.etPhone, "field 'etPhone'", EditText.class);
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.etPwd, "field 'etPwd'", EditText.class);
     View view;
@@ -49,8 +49,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.toolbar = null;
-    target.linearLayout1 = null;
-    target.linearLayout2 = null;
+    target.phoneLayout = null;
+    target.passwordLayout = null;
     target.etPhone = null;
     target.etPwd = null;
 
