@@ -182,11 +182,11 @@ public class LoginActivity extends StatusBarActivity implements View.OnClickList
 	}
 
 	@OnClick(R.id.btn_login) public void onBtnLoginClick() {
-		boolean showRolePicker = false;
+		boolean addingAccount = false;
 		if (getIntent().getExtras() != null) {
-			showRolePicker = getIntent().getExtras().getBoolean("NeedCallback", false);
+			addingAccount = getIntent().getExtras().getBoolean("NeedCallback", false);
 		}
-		presenter.login(etPhone.getText().toString().trim(), etPwd.getText().toString().trim(), showRolePicker, phoneLayout, passwordLayout);
+		presenter.login(etPhone.getText().toString().trim(), etPwd.getText().toString().trim(), addingAccount, phoneLayout, passwordLayout);
 	}
 
 	@OnClick(R.id.tvForget) public void onForget() {
