@@ -121,8 +121,8 @@ public class LoginActivity extends StatusBarActivity implements View.OnClickList
 	@Override public void onUserTypeThree(final User user) {
 		// 调用用户角色选择对话框
 		View dialog_content = View.inflate(this, R.layout.custom_dialog, null);
-		ImageView ivTeacher = (ImageView) dialog_content.findViewById(R.id.ivTeacher);
-		ImageView ivParent = (ImageView) dialog_content.findViewById(R.id.ivParent);
+		ImageView ivTeacher = dialog_content.findViewById(R.id.ivTeacher);
+		ImageView ivParent = dialog_content.findViewById(R.id.ivParent);
 
 		builder.setView(dialog_content);
 		final AlertDialog dialog = builder.create();
