@@ -106,19 +106,19 @@ public class IdentityCardInformation extends AppCompatActivity {
             // With no bind extra the session student is used. A type that cannot be parsed stays
             // -1 and leaves the fields at their layout defaults.
             Student currentStudent = UserSession.getInstance(this).getCurrentStudent();
-            int t = -1;
+            int studentType = -1;
             try {
-                t = Integer.parseInt(currentStudent.getType());
+                studentType = Integer.parseInt(currentStudent.getType());
             } catch (Exception e) {
             }
-            if (t == 1) {
+            if (studentType == 1) {
                 identity_class_name.setVisibility(View.VISIBLE);
                 identity_school_name.setText(currentStudent.getSchool_name());
                 identity_name.setText(currentStudent.getName());
                 identity_class_name.setText(currentStudent.getClasses_name());
                 Navigator.loadImage(this, iv_school_icon, currentStudent.getSchool_logo(),
                         R.drawable.lepay_icon_nav_icon_default);
-            } else if (t == 2) {
+            } else if (studentType == 2) {
                 identity_school_name.setText(currentStudent.getSchool_name().toString());
                 identity_name.setText(currentStudent.getName().toString());
                 tvIdentify.setText("身份");
