@@ -32,9 +32,9 @@ public class OpinionActivity extends StatusBarActivity implements FeedbackView {
     @BindView(R.id.et_content)
     protected EditText et_content;
     @BindView(R.id.rb_1)
-    RadioButton rb_1;
+    RadioButton rbSuggestion;
     @BindView(R.id.rb_2)
-    RadioButton rb_2;
+    RadioButton rbProblem;
 
     private ProgressDialog progressDialog;
 
@@ -58,7 +58,7 @@ public class OpinionActivity extends StatusBarActivity implements FeedbackView {
         presenter = new FeedbackPresenterImpl(this, this);
         // Preselects the first type, so a submission has type 1 unless the second button is
         // picked.
-        rb_1.performClick();
+        rbSuggestion.performClick();
     }
 
     @Override
@@ -89,10 +89,10 @@ public class OpinionActivity extends StatusBarActivity implements FeedbackView {
     public void onSubmit() {
         // Stays 0 only if neither radio button is checked.
         int type = 0;
-        if (rb_1.isChecked()) {
+        if (rbSuggestion.isChecked()) {
             type = 1;
         }
-        if (rb_2.isChecked()) {
+        if (rbProblem.isChecked()) {
             type = 2;
         }
         // Content with a flagged character is not submitted. containsEmoji shows the toast and

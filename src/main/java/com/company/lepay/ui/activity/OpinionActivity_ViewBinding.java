@@ -25,8 +25,8 @@ public class OpinionActivity_ViewBinding<T extends OpinionActivity> implements U
 
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
-        target.rb_1 = Utils.findRequiredViewAsType(source, R.id.rb_1, "field 'rb_1'", RadioButton.class);
-        target.rb_2 = Utils.findRequiredViewAsType(source, R.id.rb_2, "field 'rb_2'", RadioButton.class);
+        target.rbSuggestion = Utils.findRequiredViewAsType(source, R.id.rb_1, "field 'rbSuggestion'", RadioButton.class);
+        target.rbProblem = Utils.findRequiredViewAsType(source, R.id.rb_2, "field 'rbProblem'", RadioButton.class);
 
         // The button is required at bind time even though no field holds it.
         submitView = Utils.findRequiredView(source, R.id.btn_submit, "method 'onSubmit'");
@@ -46,8 +46,8 @@ public class OpinionActivity_ViewBinding<T extends OpinionActivity> implements U
 
         target.toolbar = null;
         target.et_content = null;
-        target.rb_1 = null;
-        target.rb_2 = null;
+        target.rbSuggestion = null;
+        target.rbProblem = null;
 
         // Detaching the listener lets the button stop holding the activity.
         submitView.setOnClickListener(null);
