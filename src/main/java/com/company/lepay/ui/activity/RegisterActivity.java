@@ -59,13 +59,13 @@ public class RegisterActivity extends StatusBarActivity implements RegisterView 
   private ProgressDialog progressDialog;
 
   @BindView(R.id.linearLayout1)
-  LinearLayout linearLayout1;
+  LinearLayout phoneLayout;
 
   @BindView(R.id.linearLayout2)
-  LinearLayout linearLayout2;
+  LinearLayout codeLayout;
 
   @BindView(R.id.linearLayout3)
-  LinearLayout linearLayout3;
+  LinearLayout passwordLayout;
 
   private int countdown;
   private boolean counting;
@@ -210,7 +210,7 @@ public class RegisterActivity extends StatusBarActivity implements RegisterView 
 
   @OnClick(R.id.btnNext) public void onNext() {
     presenter.register(etPhone.getText().toString(), etVerifyCode.getText().toString(), etPwd1.getText().toString(),
-            linearLayout1, linearLayout2, linearLayout3);
+            phoneLayout, codeLayout, passwordLayout);
   }
 
   @OnClick(R.id.tv_register_accept) public void onUrl(View view) {

@@ -55,9 +55,9 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
         target.onUrl(v);
       }
     });
-    target.linearLayout1 = Utils.findRequiredViewAsType(source, R.id.linearLayout1, "field 'linearLayout1'", LinearLayout.class);
-    target.linearLayout2 = Utils.findRequiredViewAsType(source, R.id.linearLayout2, "field 'linearLayout2'", LinearLayout.class);
-    target.linearLayout3 = Utils.findRequiredViewAsType(source, R.id.linearLayout3, "field 'linearLayout3'", LinearLayout.class);
+    target.phoneLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout1, "field 'phoneLayout'", LinearLayout.class);
+    target.codeLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout2, "field 'codeLayout'", LinearLayout.class);
+    target.passwordLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout3, "field 'passwordLayout'", LinearLayout.class);
     // btnNext has no field in the activity; only this reference lets unbind() detach its listener.
     view = Utils.findRequiredView(source, R.id.btnNext, "method 'onNext'");
     btnNextView = view;
@@ -81,9 +81,9 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     target.etVerifyCode = null;
     target.etPwd1 = null;
     target.tv_register_accept = null;
-    target.linearLayout1 = null;
-    target.linearLayout2 = null;
-    target.linearLayout3 = null;
+    target.phoneLayout = null;
+    target.codeLayout = null;
+    target.passwordLayout = null;
 
     // Removing the listeners drops the references from the views back to the activity.
     btnCodeView.setOnClickListener(null);
