@@ -81,12 +81,12 @@ public class RegisterActivity extends StatusBarActivity implements RegisterView 
     ButterKnife.bind(this);
 
     // colour the last 13 characters of the text
-    ForegroundColorSpan purpleSpan =
+    ForegroundColorSpan linkSpan =
             new ForegroundColorSpan(Color.parseColor("#3492EA"));
     // The start index assumes the text holds at least 13 characters; a shorter string gives a
     // negative start.
     DeviceUtil.setTextSpan(
-            tv_register_accept.getText().toString(), purpleSpan,
+            tv_register_accept.getText().toString(), linkSpan,
             tv_register_accept.getText().toString().length() - 13, tv_register_accept.getText().toString().length(),
             tv_register_accept);
 
