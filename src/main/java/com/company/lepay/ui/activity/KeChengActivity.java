@@ -109,7 +109,7 @@ public class KeChengActivity extends StatusBarActivity {
 
           @Override
           public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean canBack = true;
+            boolean handled = true;
             WebView.HitTestResult result = view.getHitTestResult();
             // A null hit result means no user tap, such as a redirect, so the URL is loaded here.
             // A null url would throw at startsWith.
@@ -119,10 +119,10 @@ public class KeChengActivity extends StatusBarActivity {
               Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
               startActivity(intent);
             } else {
-              canBack = super.shouldOverrideUrlLoading(view, url);
+              handled = super.shouldOverrideUrlLoading(view, url);
             }
 
-            return canBack;
+            return handled;
           }
         });
         wvContent.setWebChromeClient(new WebChromeClient() {
