@@ -231,23 +231,23 @@ public class SafetySMSActivity extends StatusBarActivity
     int section = 0;
 
     for (int i = 0, size = details.size(); i < size; i++) {
-      MjDetail tradeItem = details.get(i);
+      MjDetail detail = details.get(i);
 
       try {
-        time = FormatUtils.formatDate(FormatUtils.parseDateTime(tradeItem.getTime()));
+        time = FormatUtils.formatDate(FormatUtils.parseDateTime(detail.getTime()));
       } catch (Exception e) {
         e.printStackTrace();
         // An unparsable time is labelled "未知" and grouped like any other title.
         time = "未知";
       }
 
-      tradeItem.setTitle(time);
+      detail.setTitle(time);
 
       if (!title.equals(time)) {
         section++;
       }
 
-      tradeItem.setSection(section);
+      detail.setSection(section);
 
       title = time;
     }
