@@ -518,7 +518,7 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
 
     @Override
     public void setOrderCall(Call<Result<ChargeOrder>> call) {
-        // The message is restored to common_loading in hideChargeLoading, since the dialog is
+        // The message is restored to common_loading in onOrderFinish, since the dialog is
         // shared.
         progressDialog.setMessage(getResources().getString(R.string.common_charge_loading));
         progressDialog.setOnCancelListener(new CallCancelListener(call));

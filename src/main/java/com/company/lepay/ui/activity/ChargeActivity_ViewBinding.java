@@ -94,7 +94,7 @@ public class ChargeActivity_ViewBinding<T extends ChargeActivity> implements Unb
                 target.onService();
             }
         });
-        // The cbs order here (Alipay, WeChat, Card, Hxpass) is the order startPayment checks them
+        // The cbs order here (Alipay, WeChat, Card, Hxpass) is the order onOrderCreated checks them
         // in.
         target.cbs = Utils.listOf(new CheckBox[]{Utils.findRequiredViewAsType(source, R.id.cbAlipay, "field 'cbs'", CheckBox.class), Utils.findRequiredViewAsType(source, R.id.cbWeixin, "field 'cbs'", CheckBox.class), Utils.findRequiredViewAsType(source, R.id.cbCard, "field 'cbs'", CheckBox.class), Utils.findRequiredViewAsType(source, R.id.cbHxpass, "field 'cbs'", CheckBox.class)});
 
