@@ -34,7 +34,7 @@ public class IdentityCardInformation_ViewBinding<T extends IdentityCardInformati
     clickedView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.enterMainActivity();
       }
     });

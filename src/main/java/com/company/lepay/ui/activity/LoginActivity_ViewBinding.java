@@ -30,14 +30,14 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'onBtnLoginClick'");
     btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBtnLoginClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.tvForget, "method 'onForget'");
     tvForgetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onForget();
       }
     });

@@ -23,7 +23,7 @@ public class LoginAndRegisterActivity_ViewBinding<T extends LoginAndRegisterActi
     view = Utils.findRequiredView(source, R.id.ivLogo, "method 'OnLogo'");
     ivLogoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.OnLogo();
       }
     });
