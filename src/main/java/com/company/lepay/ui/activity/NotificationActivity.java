@@ -438,19 +438,19 @@ public class NotificationActivity extends StatusBarActivity
     /**
      * 单个删除
      */
-    private void deleteMessagesAt(final int messageId) {
+    private void deleteOneMessage(final int messageId) {
         // Deletes a single id and removes only that message's row on success.
         ApiClient.ApiService.deleteMessage(String.valueOf(messageId)).enqueue(new AlertCallback<Result<Object>>(this) {
             @Override
             public boolean handleSuccess(int code, Headers response, Result<Object> result) {
-                removeItemAt(messageId);
+                removeItem(messageId);
                 return false;
             }
 
         });
     }
 
-    private void removeItemAt(int messageId) {
+    private void removeItem(int messageId) {
         adapter.removeItem(messageId);
         adapter.notifyDataSetChanged();
     }
@@ -479,7 +479,7 @@ public class NotificationActivity extends StatusBarActivity
                     @Override
                     protected void onDialogClick(DialogInterface dialog, int which) {
 
-                        deleteMessagesAt(messageId);
+                        deleteOneMessage(messageId);
 
                     }
                 }).show();
