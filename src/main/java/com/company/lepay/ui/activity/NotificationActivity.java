@@ -461,12 +461,12 @@ public class NotificationActivity extends StatusBarActivity
     @Override
     public void onItemClick(int messageId, int position) {
         markMessageRead(messageId);
-        Intent i = new Intent();
+        Intent intent = new Intent();
         MessageCenter msg = adapter.getMessage(position);
-        i.putExtra("title", msg.getTitle());
-        i.putExtra("content", msg.getContent());
-        i.putExtra("createAt", msg.getPush_time());
-        openActivity("com.company.lepay.ui.activity.NotificationDetailActivity", i);
+        intent.putExtra("title", msg.getTitle());
+        intent.putExtra("content", msg.getContent());
+        intent.putExtra("createAt", msg.getPush_time());
+        openActivity("com.company.lepay.ui.activity.NotificationDetailActivity", intent);
 
     }
 
