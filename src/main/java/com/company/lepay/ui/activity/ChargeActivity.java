@@ -58,7 +58,7 @@ import retrofit2.Call;
 /**
  * Payment screen: loads the available channels, shows the service fee for the chosen one, creates
  * an order through the presenter and hands it to the matching payment path, ending on
- * ChargeResultActivity or PrepareChargeWalletActivity (PrepareChargeActivity).
+ * ChargeResultActivity or PrepareChargeWalletActivity.
  */
 public class ChargeActivity extends StatusBarActivity implements ChargeView, ChargePasswordDialogFragment.PasswordCallback {
     /**
@@ -582,8 +582,8 @@ public class ChargeActivity extends StatusBarActivity implements ChargeView, Cha
                 .setPositiveButton("离开", new DialogClickListener() {
                     @Override
                     protected void onDialogClick(DialogInterface dialog, int which) {
-                        // Leaving returns to the charge preparation screen (PrepareChargeActivity,
-                        // written as PrepareChargeWalletActivity) instead of just popping this screen.
+                        // Leaving returns to the charge preparation screen (PrepareChargeWalletActivity)
+                        // instead of just popping this screen.
                         ChargeActivity.this.openActivity("com.company.lepay.ui.activity.PrepareChargeWalletActivity", new Intent());
                         ChargeActivity.this.finish();
                     }

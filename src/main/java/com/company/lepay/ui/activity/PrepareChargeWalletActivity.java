@@ -37,7 +37,7 @@ import com.company.lepay.util.Navigator;
 import retrofit2.Call;
 
 /**
- * Charge preparation (also named PrepareChargeActivity): a preset amount (cb1..cb3) or a custom
+ * Charge preparation: a preset amount (cb1..cb3) or a custom
  * whole amount (et_count) makes the order, then ChargeActivity takes the payment with the extras
  * chargeCount (int) and sno (the order number). The channel is chosen on ChargeActivity.
  */
