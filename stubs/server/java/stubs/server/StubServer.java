@@ -53,89 +53,88 @@ public final class StubServer {
     private StubServer(HttpServer http, JsonObject seed) {
         this.http = http;
         this.backend = new Backend(seed, "http://127.0.0.1:" + port());
-        Backend b = backend;
-        // session (issue 2)
-        routes.put("version", b::version);
-        routes.put("login", b::login);
-        routes.put("user", b::user);
-        routes.put("logout", b::logout);
-        // account (issue 3)
-        routes.put("code", b::code);
-        routes.put("register", b::register);
-        routes.put("reset", b::reset);
-        routes.put("modifyPwd", b::modifyPwd);
-        routes.put("setPayPwd", b::setPayPwd);
-        routes.put("modifyPayPwd", b::modifyPayPwd);
-        routes.put("checkPayPwdCode", b::checkPayPwdCode);
-        routes.put("modifyPayPwdByCode", b::modifyPayPwdByCode);
-        routes.put("checkPayPwd", b::checkPayPwd);
-        routes.put("card_user", b::cardUser);
-        routes.put("bandCardInfo", b::bandCardInfo);
-        routes.put("confirmCardInfo", b::confirmCardInfo);
-        routes.put("addTele", b::addTele);
-        routes.put("deleteTele", b::deleteTele);
-        routes.put("opinion", b::opinion);
-        // card, wallet, charging (issue 5)
-        routes.put("balance", b::balance);
-        routes.put("billingRecord", b::billingRecord);
-        routes.put("walletRecord", b::walletRecord);
-        routes.put("chargeChannel", b::chargeChannel);
-        routes.put("rate", b::rate);
-        routes.put("makeOrder", b::makeOrder);
-        routes.put("chargeOrder", b::chargeOrder);
-        routes.put("isAvoidClosePay", b::isAvoidClosePay);
-        routes.put("modPayStatus", b::modPayStatus);
-        routes.put("payment", b::payment);
-        // home pages (issues 4 and 7)
-        routes.put("homeNoticeList", b::homeNoticeList);
-        routes.put("teacherNoticeList", b::homeNoticeList);
-        routes.put("icon", b::icon);
-        routes.put("teacherNavigation", b::teacherNavigation);
-        routes.put("parentBanner", b::parentBanner);
-        routes.put("teacherBanner", b::teacherBanner);
-        routes.put("messageCount", b::messageCount);
-        routes.put("teacherMessageCount", b::messageCount);
-        // contacts (issues 4 and 7)
-        routes.put("parentTeacherContacts", b::parentTeacherContacts);
-        routes.put("teacherContact", b::teacherContact);
-        routes.put("parentContact", b::parentContact);
-        routes.put("classContact", b::classContact);
-        routes.put("editContactperson", b::editContactperson);
-        routes.put("searchPerson", b::searchPerson);
-        routes.put("department", b::department);
-        // campus information (issue 6)
-        routes.put("messages", b::messages);
-        routes.put("messageMark", b::messageMark);
-        routes.put("deleteMessage", b::deleteMessage);
-        routes.put("classNoticeList", b::classNoticeList);
-        routes.put("studentStyleList", b::studentStyleList);
-        routes.put("noticeList", b::noticeList);
-        routes.put("noticeDetail", b::noticeDetail);
-        routes.put("informationList", b::informationList);
-        routes.put("informationDetail", b::informationDetail);
-        routes.put("semesterExamList", b::semesterExamList);
-        routes.put("result_list", b::resultList);
-        routes.put("result_detail", b::resultDetail);
-        routes.put("classSchedule", b::classSchedule);
-        routes.put("getMjDetails", b::getMjDetails);
-        // homework (issues 6 and 8)
-        routes.put("parentHomeworkList", b::parentHomeworkList);
-        routes.put("releaseHomeWorkList", b::releaseHomeWorkList);
-        routes.put("teacherHomeworkDetail", b::teacherHomeworkDetail);
-        routes.put("releaseHomework", b::releaseHomework);
-        routes.put("applyHomework", b::applyHomework);
-        // leave requests and classroom bookings (issue 9)
-        routes.put("examine", b::examine);
-        routes.put("leaveDetail", b::leaveDetail);
-        routes.put("reviewLeave", b::reviewLeave);
-        routes.put("leavePage", b::leavePage);
-        routes.put("leave", b::leave);
-        routes.put("classroomList", b::classroomList);
-        routes.put("applyClassroomPlace", b::applyClassroomPlace);
-        routes.put("examinePersons", b::examinePersons);
-        routes.put("applyClassroomDetail", b::applyClassroomDetail);
-        routes.put("applyClassroomPage", b::applyClassroomPage);
-        routes.put("reviewClassroom", b::reviewClassroom);
+        // session
+        routes.put("version", backend::version);
+        routes.put("login", backend::login);
+        routes.put("user", backend::user);
+        routes.put("logout", backend::logout);
+        // account
+        routes.put("code", backend::code);
+        routes.put("register", backend::register);
+        routes.put("reset", backend::reset);
+        routes.put("modifyPwd", backend::modifyPwd);
+        routes.put("setPayPwd", backend::setPayPwd);
+        routes.put("modifyPayPwd", backend::modifyPayPwd);
+        routes.put("checkPayPwdCode", backend::checkPayPwdCode);
+        routes.put("modifyPayPwdByCode", backend::modifyPayPwdByCode);
+        routes.put("checkPayPwd", backend::checkPayPwd);
+        routes.put("card_user", backend::cardUser);
+        routes.put("bandCardInfo", backend::bandCardInfo);
+        routes.put("confirmCardInfo", backend::confirmCardInfo);
+        routes.put("addTele", backend::addTele);
+        routes.put("deleteTele", backend::deleteTele);
+        routes.put("opinion", backend::opinion);
+        // card, wallet, charging
+        routes.put("balance", backend::balance);
+        routes.put("billingRecord", backend::billingRecord);
+        routes.put("walletRecord", backend::walletRecord);
+        routes.put("chargeChannel", backend::chargeChannel);
+        routes.put("rate", backend::rate);
+        routes.put("makeOrder", backend::makeOrder);
+        routes.put("chargeOrder", backend::chargeOrder);
+        routes.put("isAvoidClosePay", backend::isAvoidClosePay);
+        routes.put("modPayStatus", backend::modPayStatus);
+        routes.put("payment", backend::payment);
+        // home pages
+        routes.put("homeNoticeList", backend::homeNoticeList);
+        routes.put("teacherNoticeList", backend::homeNoticeList);
+        routes.put("icon", backend::icon);
+        routes.put("teacherNavigation", backend::teacherNavigation);
+        routes.put("parentBanner", backend::parentBanner);
+        routes.put("teacherBanner", backend::teacherBanner);
+        routes.put("messageCount", backend::messageCount);
+        routes.put("teacherMessageCount", backend::messageCount);
+        // contacts
+        routes.put("parentTeacherContacts", backend::parentTeacherContacts);
+        routes.put("teacherContact", backend::teacherContact);
+        routes.put("parentContact", backend::parentContact);
+        routes.put("classContact", backend::classContact);
+        routes.put("editContactperson", backend::editContactperson);
+        routes.put("searchPerson", backend::searchPerson);
+        routes.put("department", backend::department);
+        // campus information
+        routes.put("messages", backend::messages);
+        routes.put("messageMark", backend::messageMark);
+        routes.put("deleteMessage", backend::deleteMessage);
+        routes.put("classNoticeList", backend::classNoticeList);
+        routes.put("studentStyleList", backend::studentStyleList);
+        routes.put("noticeList", backend::noticeList);
+        routes.put("noticeDetail", backend::noticeDetail);
+        routes.put("informationList", backend::informationList);
+        routes.put("informationDetail", backend::informationDetail);
+        routes.put("semesterExamList", backend::semesterExamList);
+        routes.put("result_list", backend::resultList);
+        routes.put("result_detail", backend::resultDetail);
+        routes.put("classSchedule", backend::classSchedule);
+        routes.put("getMjDetails", backend::getMjDetails);
+        // homework
+        routes.put("parentHomeworkList", backend::parentHomeworkList);
+        routes.put("releaseHomeWorkList", backend::releaseHomeWorkList);
+        routes.put("teacherHomeworkDetail", backend::teacherHomeworkDetail);
+        routes.put("releaseHomework", backend::releaseHomework);
+        routes.put("applyHomework", backend::applyHomework);
+        // leave requests and classroom bookings
+        routes.put("examine", backend::examine);
+        routes.put("leaveDetail", backend::leaveDetail);
+        routes.put("reviewLeave", backend::reviewLeave);
+        routes.put("leavePage", backend::leavePage);
+        routes.put("leave", backend::leave);
+        routes.put("classroomList", backend::classroomList);
+        routes.put("applyClassroomPlace", backend::applyClassroomPlace);
+        routes.put("examinePersons", backend::examinePersons);
+        routes.put("applyClassroomDetail", backend::applyClassroomDetail);
+        routes.put("applyClassroomPage", backend::applyClassroomPage);
+        routes.put("reviewClassroom", backend::reviewClassroom);
         http.createContext("/", this::serve);
     }
 
