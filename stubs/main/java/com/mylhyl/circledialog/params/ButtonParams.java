@@ -1,11 +1,11 @@
 /*
  * Stand-in for the circle dialog library's button settings (com.mylhyl.circledialog.params
  * .ButtonParams; real name in HomeworkEditActivity and LeaveEditActivity), not served. The callers
- * set only the public field e, to Color.RED on the cancel button: its text colour.
+ * set only the public field textColor, to Color.RED on the cancel button.
  */
 package com.mylhyl.circledialog.params;
 
 public class ButtonParams {
     /** Text colour of the button; 0 leaves the default. */
-    public int e;
+    public int textColor;
 }

@@ -40,7 +40,7 @@ import com.company.lepay.util.StorageUtils;
 import com.google.gson.Gson;
 import com.jph.takephoto.b.e;
 import com.jph.takephoto.b.j;
-import com.mylhyl.circledialog.d_2;
+import com.mylhyl.circledialog.CircleDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
 
@@ -409,15 +409,15 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	
 	private void showImagePicker() {
 		String[] items = new String[]{"拍照", "从相册选择"};
-		new d_2.a_2(HomeworkEditActivity.this)
-				.a(new com.mylhyl.circledialog.a.b_2() {
+		new CircleDialog.Builder(HomeworkEditActivity.this)
+				.configDialog(new com.mylhyl.circledialog.a.ConfigDialog() {
 					@Override
-					public void a(DialogParams params) {
+					public void onConfig(DialogParams params) {
 					}
 				})
-				.a("添加图片")
-				.a(Color.BLUE)
-				.a(items, new AdapterView.OnItemClickListener() {
+				.setTitle("添加图片")
+				.setTitleColor(Color.BLUE)
+				.setItems(items, new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						if (position == 0) {
@@ -427,14 +427,14 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 						}
 					}
 				})
-				.a("取消", (View.OnClickListener) null)
-				.a(new com.mylhyl.circledialog.a.a_2() {
+				.setNegative("取消", null)
+				.configNegative(new com.mylhyl.circledialog.a.ConfigButton() {
 					@Override
-					public void a(ButtonParams params) {
-						params.e = Color.RED;
+					public void onConfig(ButtonParams params) {
+						params.textColor = Color.RED;
 					}
 				})
-				.b();
+				.show();
 	}
 	
 	public void openGallery() {

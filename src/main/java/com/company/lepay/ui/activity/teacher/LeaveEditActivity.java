@@ -39,7 +39,7 @@ import com.google.gson.Gson;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
-import com.mylhyl.circledialog.d_2;
+import com.mylhyl.circledialog.CircleDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
 
@@ -421,16 +421,16 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
         // The options are a snapshot taken when the dialog opens. If the type list hasn't loaded
         // yet, the dialog shows no options.
         final String[] names = leaveTypeNames.toArray(new String[leaveTypeNames.size()]);
-        new d_2.a_2(this)
-                .a(new com.mylhyl.circledialog.a.b_2() {
+        new CircleDialog.Builder(this)
+                .configDialog(new com.mylhyl.circledialog.a.ConfigDialog() {
                     @Override
-                    public void a(DialogParams params) {
+                    public void onConfig(DialogParams params) {
 
                     }
                 })
-                .a("选择请假类型")
-                .a(Color.BLACK)
-                .a(names, new AdapterView.OnItemClickListener() {
+                .setTitle("选择请假类型")
+                .setTitleColor(Color.BLACK)
+                .setItems(names, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         tvChooseType.setText(names[position]);
@@ -444,14 +444,14 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
                         }
                     }
                 })
-                .a("取消", (View.OnClickListener) null)
-                .a(new com.mylhyl.circledialog.a.a_2() {
+                .setNegative("取消", null)
+                .configNegative(new com.mylhyl.circledialog.a.ConfigButton() {
                     @Override
-                    public void a(ButtonParams params) {
-                        params.e = Color.RED;
+                    public void onConfig(ButtonParams params) {
+                        params.textColor = Color.RED;
                     }
                 })
-                .b();
+                .show();
     }
 
     private boolean pickingStartTime = false;

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the circle dialog library (com.mylhyl.circledialog), which is not served, under the
- * scrambled names its callers use (HomeworkEditActivity: add a photo; LeaveEditActivity: leave
- * type; the tree names no real name for them): d_2.a_2 is the builder of an item-list dialog with
- * a title and a cancel button. A tap on an item closes the dialog and calls the item listener with
- * its position; the cancel button closes it and calls its listener if one was given.
+ * Stand-in for the circle dialog library (com.mylhyl.circledialog), which is not served, written
+ * from its callers (HomeworkEditActivity: add a photo; LeaveEditActivity: leave type):
+ * CircleDialog.Builder builds an item-list dialog with a title and a cancel button. A tap on an
+ * item closes the dialog and calls the item listener with its position; the cancel button closes
+ * it and calls its listener if one was given.
  */
 package com.mylhyl.circledialog;
 
@@ -19,17 +19,19 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mylhyl.circledialog.a.ConfigButton;
+import com.mylhyl.circledialog.a.ConfigDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
 
 import java.util.List;
 
-public final class d_2 {
+public final class CircleDialog {
 
-    private d_2() {
+    private CircleDialog() {
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final FragmentActivity activity;
         private final DialogParams dialogParams = new DialogParams();
         private final ButtonParams negativeParams = new ButtonParams();
@@ -40,26 +42,26 @@ public final class d_2 {
         private String negativeText;
         private View.OnClickListener negativeListener;
 
-        public a_2(FragmentActivity activity) {
+        public Builder(FragmentActivity activity) {
             this.activity = activity;
         }
 
         /** Lets the caller adjust the dialog's settings. */
-        public a_2 a(com.mylhyl.circledialog.a.b_2 config) {
+        public Builder configDialog(ConfigDialog config) {
             if (config != null) {
-                config.a(dialogParams);
+                config.onConfig(dialogParams);
             }
             return this;
         }
 
         /** The title. */
-        public a_2 a(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
         /** The title's text colour. */
-        public a_2 a(int color) {
+        public Builder setTitleColor(int color) {
             this.titleColor = color;
             return this;
         }
@@ -68,29 +70,29 @@ public final class d_2 {
          * The items (a String[], any array or a List; each shown as its text) and the listener
          * called with the position tapped.
          */
-        public a_2 a(Object items, AdapterView.OnItemClickListener listener) {
+        public Builder setItems(Object items, AdapterView.OnItemClickListener listener) {
             this.items = toTexts(items);
             this.itemListener = listener;
             return this;
         }
 
         /** The cancel button's text and its listener (may be null). */
-        public a_2 a(String text, View.OnClickListener listener) {
+        public Builder setNegative(String text, View.OnClickListener listener) {
             this.negativeText = text;
             this.negativeListener = listener;
             return this;
         }
 
-        /** Lets the caller adjust the cancel button's settings (ButtonParams.e: text colour). */
-        public a_2 a(com.mylhyl.circledialog.a.a_2 config) {
+        /** Lets the caller adjust the cancel button's settings (ButtonParams.textColor). */
+        public Builder configNegative(ConfigButton config) {
             if (config != null) {
-                config.a(negativeParams);
+                config.onConfig(negativeParams);
             }
             return this;
         }
 
         /** Builds and shows the dialog, and returns it. */
-        public AlertDialog b() {
+        public AlertDialog show() {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             if (title != null) {
                 TextView titleView = new TextView(activity);
@@ -126,8 +128,8 @@ public final class d_2 {
             }
             final Button cancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             if (cancel != null) {
-                if (negativeParams.e != 0) {
-                    cancel.setTextColor(negativeParams.e);
+                if (negativeParams.textColor != 0) {
+                    cancel.setTextColor(negativeParams.textColor);
                 }
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
