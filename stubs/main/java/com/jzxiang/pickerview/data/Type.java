@@ -1,7 +1,7 @@
 /*
  * Stand-in for the jzxiang picker library's picker type (com.jzxiang.pickerview.data.Type), which
- * is not served: the callers (ClassroomEditActivity; LeaveEditActivity as c.a_2) use only ALL:
- * year, month, day, hour and minute.
+ * is not served: the callers (ClassroomEditActivity, LeaveEditActivity) use only ALL: year,
+ * month, day, hour and minute.
  */
 package com.jzxiang.pickerview.data;
 

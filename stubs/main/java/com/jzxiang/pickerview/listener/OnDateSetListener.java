@@ -1,7 +1,7 @@
 /*
  * Stand-in for the jzxiang picker library's callback (com.jzxiang.pickerview.listener
- * .OnDateSetListener), which is not served: ClassroomEditActivity implements it (LeaveEditActivity
- * as d.a_2 with a(a_2, long)). Called with the chosen time in milliseconds since the epoch.
+ * .OnDateSetListener), which is not served: ClassroomEditActivity and LeaveEditActivity implement
+ * it. Called with the chosen time in milliseconds since the epoch.
  */
 package com.jzxiang.pickerview.listener;
 

@@ -184,12 +184,12 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
         leaveTypeNames = new ArrayList<>();
         // The picker is built once and reused for both start and end times. pickingStartTime, set
         // just before showing it, decides which field the callback fills.
-        pickerDialog = new TimePickerDialog.Builder().a("")
+        pickerDialog = new TimePickerDialog.Builder().setTitleStringId("")
                 .setType(Type.ALL)
-                .a(getResources().getColor(R.color.title_blue))
-                .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(getResources().getColor(R.color.timepicker_toolbar_bg))
-                .d(12)
+                .setThemeColor(getResources().getColor(R.color.title_blue))
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.timepicker_toolbar_bg))
+                .setWheelItemTextSize(12)
                 .setCallBack(this)
                 .build();
     }
