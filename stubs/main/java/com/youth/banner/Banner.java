@@ -3,9 +3,7 @@
  * written from its callers in this tree (layouts of ParentHomePageFragment and teacher
  * HomePageFragment, and their calls). A FrameLayout that shows the current image through the
  * ImageLoader, moves to the next image every delay while it is attached, and calls the listener
- * with the 0-based position of the image on a tap. Scrambled member names stay as the callers
- * write them; setImageLoader is the real name (ParentHomePageFragment), so the other caller's
- * a(ImageLoader) is to be pointed at it.
+ * with the 0-based position of the image on a tap.
  */
 package com.youth.banner;
 
@@ -16,6 +14,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.youth.banner.a.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ public class Banner extends FrameLayout {
     private final ImageView imageView;
     private final List<Object> images = new ArrayList<>();
     private ImageLoader imageLoader;
-    private com.youth.banner.a.b_2 listener;
+    private OnBannerListener listener;
     private Class<?> transition;
     private int delayMillis = 2000;
     private int position;
@@ -59,7 +58,7 @@ public class Banner extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null && position < images.size()) {
-                    listener.a(position);
+                    listener.OnBannerClick(position);
                 }
             }
         });
@@ -71,26 +70,26 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** The transition between images (b_2.g: a fade); null for none. */
-    public Banner a(Class<?> transition) {
+    /** The transition between images (Transformer.DepthPage: a fade); null for none. */
+    public Banner setBannerAnimation(Class<?> transition) {
         this.transition = transition;
         return this;
     }
 
     /** Time each image stays before the next one, in milliseconds. */
-    public Banner a(int delayMillis) {
+    public Banner setDelayTime(int delayMillis) {
         this.delayMillis = delayMillis;
         return this;
     }
 
     /** Called with the 0-based position of the image tapped. */
-    public Banner a(com.youth.banner.a.b_2 listener) {
+    public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** The images to show (paths, as the loader takes them); shown from the next start. */
-    public Banner a(List<?> images) {
+    public Banner setImages(List<?> images) {
         this.images.clear();
         if (images != null) {
             this.images.addAll(images);
@@ -99,7 +98,7 @@ public class Banner extends FrameLayout {
     }
 
     /** Shows the first image and starts moving through them. */
-    public Banner a() {
+    public Banner start() {
         started = true;
         removeCallbacks(advance);
         if (images.isEmpty()) {

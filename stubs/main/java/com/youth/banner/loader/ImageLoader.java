@@ -10,6 +10,6 @@ import android.widget.ImageView;
 
 public abstract class ImageLoader {
 
-    /** Shows the image {@code path} (whatever Banner.a(List) was given) in {@code imageView}. */
+    /** Shows the image {@code path} (whatever Banner.setImages was given) in {@code imageView}. */
     public abstract void displayImage(Context context, Object path, ImageView imageView);
 }

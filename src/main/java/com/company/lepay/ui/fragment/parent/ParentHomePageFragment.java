@@ -123,11 +123,11 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
         ads = new ArrayList<>();
         //设置图片加载器
         banner.setImageLoader(new BannerImageLoader());
-        banner.a(com.youth.banner.b_2.g);
-        banner.a(3000);
-        banner.a(new com.youth.banner.a.b_2() {
+        banner.setBannerAnimation(com.youth.banner.Transformer.DepthPage);
+        banner.setDelayTime(3000);
+        banner.setOnBannerListener(new com.youth.banner.a.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 Ad ad = ads.get(position);
                 Intent intent = new Intent();
                 intent.putExtra("EXTRAS_IS_SHOW_TITLE", true);
@@ -243,8 +243,8 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
         }
 
         //设置图片集合
-        banner.a(bannerUrls);
-        banner.a();
+        banner.setImages(bannerUrls);
+        banner.start();
     }
 
     @Override

@@ -180,12 +180,12 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
         ads = new ArrayList<Ad>();
         //设置图片加载器
         banner.setImageLoader(new BannerImageLoader());
-        banner.a(com.youth.banner.b_2.g);
-        banner.a(3000);
+        banner.setBannerAnimation(com.youth.banner.Transformer.DepthPage);
+        banner.setDelayTime(3000);
         //设置点击监听
-        banner.a(new com.youth.banner.a.b_2() {
+        banner.setOnBannerListener(new com.youth.banner.a.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 Ad ad = ads.get(position);
                 Intent intent = new Intent();
                 intent.putExtra("EXTRAS_IS_SHOW_TITLE", true);
@@ -228,8 +228,8 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
                             ads.add(ad);
                         }
                     }
-                    banner.a(bannerImages);
-                    banner.a();
+                    banner.setImages(bannerImages);
+                    banner.start();
                 }
                 return super.handleSuccess(code, response, result);
             }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the youth Banner library's click listener (OnBannerListener), which is not served,
+ * written from its callers (ParentHomePageFragment, teacher HomePageFragment): Banner calls
+ * OnBannerClick(position) with the 0-based index of the image tapped.
+ */
+package com.youth.banner.a;
+
+public interface OnBannerListener {
+    void OnBannerClick(int position);
+}
