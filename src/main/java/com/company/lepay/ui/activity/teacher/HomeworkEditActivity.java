@@ -38,8 +38,8 @@ import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.widget.MyGridView;
 import com.company.lepay.util.StorageUtils;
 import com.google.gson.Gson;
-import com.jph.takephoto.b.e;
-import com.jph.takephoto.b.j;
+import com.jph.takephoto.b.TContextWrap;
+import com.jph.takephoto.b.TResult;
 import com.mylhyl.circledialog.CircleDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
@@ -58,8 +58,8 @@ import retrofit2.Call;
  * attaches up to 5 photos before publishing. It implements TextWatcher for the length counter and
  * the takephoto callbacks for picking images and checking permissions.
  */
-public class HomeworkEditActivity extends BasicActivity implements TextWatcher, com.jph.takephoto.app.a_2.a_3,
-		com.jph.takephoto.c.a_2 {
+public class HomeworkEditActivity extends BasicActivity implements TextWatcher, com.jph.takephoto.app.TakePhoto.TakeResultListener,
+		com.jph.takephoto.c.InvokeListener {
 	@BindView(R.id.iv_back)
 	ImageView ivBack;
 	@BindView(R.id.tv_title_mid)
@@ -80,9 +80,9 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	PhotoGridAdapter adapter;
 	
 	
-	com.jph.takephoto.app.a_2 takePhoto;
+	com.jph.takephoto.app.TakePhoto takePhoto;
 	Uri imageUri; //图片路径
-	com.jph.takephoto.b.b_2 invokeParam;
+	com.jph.takephoto.b.InvokeParam invokeParam;
 	
 	private List<ClassName> classNames;
 	private List<Subject> subjects;
@@ -108,8 +108,8 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 		listView.setAdapter(adapter);
 		// Created after setContentView and bind so the photo helper can restore its saved state
 		// from savedInstanceState.
-		takePhoto = new com.jph.takephoto.app.b_2(this, this);
-		takePhoto.a(savedInstanceState);
+		takePhoto = new com.jph.takephoto.app.TakePhotoImpl(this, this);
+		takePhoto.onCreate(savedInstanceState);
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -388,7 +388,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 		
 		// Every result, the class and subject ones included, is also handed to the photo helper so
 		// it can finish a camera or gallery round trip.
-		takePhoto.a(requestCode, resultCode, data);
+		takePhoto.onActivityResult(requestCode, resultCode, data);
 		
 		
 	}
@@ -439,8 +439,8 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	
 	public void openGallery() {
 		// Compression options are 100 * 1024 (102400) and 800, the same values openCamera uses.
-		takePhoto.a(new com.jph.takephoto.a.a_2.a_3().a(100 * 1024).b(800).a(), true);
-		takePhoto.a();
+		takePhoto.onEnableCompress(new com.jph.takephoto.a.CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create(), true);
+		takePhoto.onPickFromGallery();
 	}
 	
 	public void openCamera() {
@@ -467,8 +467,8 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 									file.getParentFile().mkdirs();
 								}
 								imageUri = Uri.fromFile(file);
-								takePhoto.a(new com.jph.takephoto.a.a_2.a_3().a(100 * 1024).b(800).a(), true);
-								takePhoto.a(imageUri);
+								takePhoto.onEnableCompress(new com.jph.takephoto.a.CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create(), true);
+								takePhoto.onPickFromCapture(imageUri);
 							}
 							
 							@Override
@@ -480,9 +480,9 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	}
 
 	@Override
-	public void a(j result) {
+	public void takeSuccess(TResult result) {
 		if (result != null) {
-			final String path = result.b().b();
+			final String path = result.getImage().getCompressPath();
 			// The decode and encode run off the UI thread. Each thread waits for the one before
 			// it before adding, so the list keeps the grid's order, and uploadHomework waits for
 			// the last one. The thumbnail is added at once.
@@ -513,12 +513,12 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	}
 
 	@Override
-	public void a(j result, String msg) {
+	public void takeFail(TResult result, String msg) {
 
 	}
 	
 	@Override
-	public void i() {
+	public void takeCancel() {
 		
 	}
 
@@ -532,11 +532,11 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	}
 
 	@Override
-	public com.jph.takephoto.c.b_2.b_3 a(com.jph.takephoto.b.b_2 invokeParam) {
-		com.jph.takephoto.c.b_2.b_3 type = com.jph.takephoto.c.b_2.a(e.a(this), invokeParam.b());
+	public com.jph.takephoto.c.PermissionManager.TPermissionType invoke(com.jph.takephoto.b.InvokeParam invokeParam) {
+		com.jph.takephoto.c.PermissionManager.TPermissionType type = com.jph.takephoto.c.PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
 		// On WAIT the param is kept so onRequestPermissionsResult can resume the same operation
 		// after the user answers.
-		if (com.jph.takephoto.c.b_2.b_3.WAIT.equals(type)) {
+		if (com.jph.takephoto.c.PermissionManager.TPermissionType.WAIT.equals(type)) {
 			this.invokeParam = invokeParam;
 		}
 		return type;
@@ -545,6 +545,6 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		com.jph.takephoto.c.b_2.a(this, com.jph.takephoto.c.b_2.a(requestCode,permissions,grantResults), invokeParam,this);
+		com.jph.takephoto.c.PermissionManager.handlePermissionsResult(this, com.jph.takephoto.c.PermissionManager.onRequestPermissionsResult(requestCode,permissions,grantResults), invokeParam,this);
 	}
 }

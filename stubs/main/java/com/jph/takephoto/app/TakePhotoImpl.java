@@ -1,13 +1,14 @@
 /*
- * Stand-in for the TakePhoto library's implementation (not served), under the scrambled name its
- * caller uses (HomeworkEditActivity: new b_2(activity, listener)). The camera and the gallery are
- * the device's: a() starts ACTION_PICK (ACTION_GET_CONTENT if no app answers it) and a(Uri) starts
- * MediaStore.ACTION_IMAGE_CAPTURE writing into that Uri (through a MediaStore entry when the system
- * refuses a file Uri, then copied to the file). The result that comes back in onActivityResult is
- * decoded, scaled down to the asked largest side, compressed as JPEG to the asked size
- * (BitmapFactory / Bitmap.compress) into the app's cache, and its path handed back through the
- * listener (a(j)); a cancel calls i(), a failure a(j, message). The work runs on the calling
- * (main) thread. The pending round trip is kept per process, so a re-created activity finishes it.
+ * Stand-in for the TakePhoto library's implementation (TakePhotoImpl), which is not served,
+ * written from its caller (HomeworkEditActivity: new TakePhotoImpl(activity, listener)). The camera
+ * and the gallery are the device's: onPickFromGallery() starts ACTION_PICK (ACTION_GET_CONTENT if
+ * no app answers it) and onPickFromCapture(Uri) starts MediaStore.ACTION_IMAGE_CAPTURE writing into
+ * that Uri (through a MediaStore entry when the system refuses a file Uri, then copied to the file).
+ * The result that comes back in onActivityResult is decoded, scaled down to the asked largest side,
+ * compressed as JPEG to the asked size (BitmapFactory / Bitmap.compress) into the app's cache, and
+ * its path handed back through the listener (takeSuccess); a cancel calls takeCancel(), a failure
+ * takeFail(result, message). The work runs on the calling (main) thread. The pending round trip is
+ * kept per process, so a re-created activity finishes it.
  */
 package com.jph.takephoto.app;
 
@@ -24,8 +25,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import com.jph.takephoto.b.Image;
-import com.jph.takephoto.b.j;
+import com.jph.takephoto.a.CompressConfig;
+import com.jph.takephoto.b.TImage;
+import com.jph.takephoto.b.TResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,7 +37,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class b_2 implements a_2 {
+public class TakePhotoImpl implements TakePhoto {
 
     /** Request codes of the gallery and camera round trips (below 65536 for FragmentActivity). */
     public static final int REQUEST_GALLERY = 0x7A01;
@@ -44,31 +46,31 @@ public class b_2 implements a_2 {
     // The round trip under way, kept per process (one at a time).
     private static String pendingFile;
     private static Uri pendingMediaUri;
-    private static com.jph.takephoto.a.a_2 pendingConfig;
+    private static CompressConfig pendingConfig;
 
     private final Activity activity;
-    private final a_3 listener;
-    private com.jph.takephoto.a.a_2 config;
+    private final TakeResultListener listener;
+    private CompressConfig config;
 
-    public b_2(Activity activity, a_3 listener) {
+    public TakePhotoImpl(Activity activity, TakeResultListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (config == null) {
             config = pendingConfig;
         }
     }
 
     @Override
-    public void a(com.jph.takephoto.a.a_2 config, boolean showDialog) {
+    public void onEnableCompress(CompressConfig config, boolean showDialog) {
         this.config = config;
     }
 
     @Override
-    public void a() {
+    public void onPickFromGallery() {
         pendingConfig = config;
         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         pick.setType("image/*");
@@ -87,7 +89,7 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public void a(Uri outUri) {
+    public void onPickFromCapture(Uri outUri) {
         if (outUri == null) {
             fail("没有保存照片的位置");
             return;
@@ -131,7 +133,7 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_GALLERY && requestCode != REQUEST_CAMERA) {
             return;
         }
@@ -147,7 +149,7 @@ public class b_2 implements a_2 {
                 activity.getContentResolver().delete(media, null, null);
             }
             if (listener != null) {
-                listener.i();
+                listener.takeCancel();
             }
             return;
         }
@@ -178,13 +180,13 @@ public class b_2 implements a_2 {
 
     private void succeed(String original, String compressed) {
         if (listener != null) {
-            listener.a(new j(new Image(original, compressed)));
+            listener.takeSuccess(new TResult(new TImage(original, compressed)));
         }
     }
 
     private void fail(String message) {
         if (listener != null) {
-            listener.a(new j(null), message);
+            listener.takeFail(new TResult(null), message);
         }
     }
 

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the TakePhoto library's permission checks (not served), under the scrambled names
- * its caller uses (HomeworkEditActivity: a(e, Method) before a call, a(int, String[], int[]) and
- * a(Activity, b_3, b_2, listener) from onRequestPermissionsResult). Taking a photo (a(Uri))
- * needs CAMERA (the camera app writes the file); picking from the gallery needs none (the picker
- * grants the image it returns). A missing one is asked with request code REQUEST_CODE, and the
- * deferred call runs once the answer grants it.
+ * Stand-in for the TakePhoto library's permission checks (PermissionManager), which is not served,
+ * written from its caller (HomeworkEditActivity: checkPermission before a call,
+ * onRequestPermissionsResult and handlePermissionsResult from its onRequestPermissionsResult).
+ * Taking a photo (onPickFromCapture(Uri)) needs CAMERA (the camera app writes the file); picking
+ * from the gallery needs none (the picker grants the image it returns). A missing one is asked
+ * with request code REQUEST_CODE, and the deferred call runs once the answer grants it.
  */
 package com.jph.takephoto.c;
 
@@ -14,35 +14,36 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import com.jph.takephoto.app.a_2;
-import com.jph.takephoto.b.e;
-import com.jph.takephoto.b.j;
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.b.InvokeParam;
+import com.jph.takephoto.b.TContextWrap;
+import com.jph.takephoto.b.TResult;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class b_2 {
+public final class PermissionManager {
 
     /** Request code of the permission dialogs asked here (below 256 for FragmentActivity). */
     public static final int REQUEST_CODE = 0xA7;
 
     /** The state of the permissions a call needs. */
-    public enum b_3 {
+    public enum TPermissionType {
         GRANTED, DENIED, WAIT
     }
 
-    private b_2() {
+    private PermissionManager() {
     }
 
     /**
      * Checks the permissions the method needs: GRANTED if all are held (or none is needed),
      * otherwise asks for the missing ones from the wrapped activity and answers WAIT.
      */
-    public static b_3 a(e contextWrap, Method method) {
+    public static TPermissionType checkPermission(TContextWrap contextWrap, Method method) {
         String[] needed = permissionsFor(method);
         if (needed.length == 0 || contextWrap == null || contextWrap.getActivity() == null) {
-            return b_3.GRANTED;
+            return TPermissionType.GRANTED;
         }
         Activity activity = contextWrap.getActivity();
         List<String> missing = new ArrayList<>();
@@ -52,50 +53,51 @@ public final class b_2 {
             }
         }
         if (missing.isEmpty()) {
-            return b_3.GRANTED;
+            return TPermissionType.GRANTED;
         }
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[missing.size()]), REQUEST_CODE);
-        return b_3.WAIT;
+        return TPermissionType.WAIT;
     }
 
     /**
      * Reads a permission answer: GRANTED or DENIED for an answer to REQUEST_CODE, null for an
      * answer to anyone else's request.
      */
-    public static b_3 a(int requestCode, String[] permissions, int[] grantResults) {
+    public static TPermissionType onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_CODE) {
             return null;
         }
         if (grantResults == null || grantResults.length == 0) {
-            return b_3.DENIED;
+            return TPermissionType.DENIED;
         }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
-                return b_3.DENIED;
+                return TPermissionType.DENIED;
             }
         }
-        return b_3.GRANTED;
+        return TPermissionType.GRANTED;
     }
 
     /**
      * Acts on an answer: GRANTED runs the deferred call, DENIED tells the listener it failed.
      * Nothing happens without a deferred call (null) or for someone else's answer (type null).
      */
-    public static void a(Activity activity, b_3 type, com.jph.takephoto.b.b_2 invokeParam, a_2.a_3 listener) {
-        if (type == null || invokeParam == null || invokeParam.b() == null) {
+    public static void handlePermissionsResult(Activity activity, TPermissionType type, InvokeParam invokeParam,
+                                               TakePhoto.TakeResultListener listener) {
+        if (type == null || invokeParam == null || invokeParam.getMethod() == null) {
             return;
         }
-        if (type == b_3.GRANTED) {
+        if (type == TPermissionType.GRANTED) {
             try {
-                invokeParam.b().setAccessible(true);
-                invokeParam.b().invoke(invokeParam.a(), invokeParam.c());
+                invokeParam.getMethod().setAccessible(true);
+                invokeParam.getMethod().invoke(invokeParam.getProxy(), invokeParam.getArgs());
             } catch (Exception ex) {
                 if (listener != null) {
-                    listener.a(new j(null), "操作失败: " + ex);
+                    listener.takeFail(new TResult(null), "操作失败: " + ex);
                 }
             }
-        } else if (type == b_3.DENIED && listener != null) {
-            listener.a(new j(null), "没有获得所需的权限");
+        } else if (type == TPermissionType.DENIED && listener != null) {
+            listener.takeFail(new TResult(null), "没有获得所需的权限");
         }
     }
 
