@@ -444,21 +444,21 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	}
 	
 	public void openCamera() {
-		permission.b_2.a()
-				.a(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"},
-						new permission.a.b_2() {
+		permission.PermissionHelper.getInstance()
+				.request(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"},
+						new permission.a.PermissionCallback() {
 							@Override
-							public void a(String... granted) {
-								super.a(granted);
+							public void onGranted(String... granted) {
+								super.onGranted(granted);
 							}
 							
 							@Override
-							public void b(String... revoked) {
+							public void onRevoked(String... revoked) {
 								Toast.makeText(HomeworkEditActivity.this, "您拒绝了相关权限，使用该功能需重新在设置中打开相关权限。", Toast.LENGTH_SHORT).show();
 							}
 							
 							@Override
-							public void a() {
+							public void onAllGranted() {
 								// The capture file's parent directory is created first so the
 								// camera has somewhere to write.
 								imagePath = StorageUtils.newImageFileName();
@@ -472,8 +472,8 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 							}
 							
 							@Override
-							public void c(String... denied) {
-								super.c(denied);
+							public void onDenied(String... denied) {
+								super.onDenied(denied);
 							}
 						}
 				);

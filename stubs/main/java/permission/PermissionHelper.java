@@ -1,10 +1,11 @@
 /*
- * Stand-in for the runtime-permission helper (not served), under the scrambled name its caller
- * uses (HomeworkEditActivity.openCamera: permission.b_2.a().a(permissions, callback)). It checks
- * the permissions (ContextCompat.checkSelfPermission); when all are held it reports at once,
- * otherwise it asks for the missing ones (ActivityCompat.requestPermissions, through a headless
- * support fragment so that the answer comes back to it through the activity's
- * super.onRequestPermissionsResult) and reports the answer to the callback (see permission.a.b_2).
+ * Stand-in for the runtime-permission helper (not served), written from its caller
+ * (HomeworkEditActivity.openCamera: PermissionHelper.getInstance().request(permissions, callback)).
+ * It checks the permissions (ContextCompat.checkSelfPermission); when all are held it reports at
+ * once, otherwise it asks for the missing ones (ActivityCompat.requestPermissions, through a
+ * headless support fragment so that the answer comes back to it through the activity's
+ * super.onRequestPermissionsResult) and reports the answer to the callback (see
+ * permission.a.PermissionCallback).
  * The call takes no activity: the one asking is the activity (or support fragment) that the
  * callback object belongs to, as an anonymous class made in it. If there is none, or it is not a
  * FragmentActivity, the missing permissions are reported as refused.
@@ -19,25 +20,27 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
+import permission.a.PermissionCallback;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class b_2 {
+public final class PermissionHelper {
 
-    private static final b_2 INSTANCE = new b_2();
-    private static final String FRAGMENT_TAG = "permission.b_2.request";
+    private static final PermissionHelper INSTANCE = new PermissionHelper();
+    private static final String FRAGMENT_TAG = "permission.PermissionHelper.request";
     private static final int REQUEST_CODE = 0x5B;
 
-    private b_2() {
+    private PermissionHelper() {
     }
 
-    public static b_2 a() {
+    public static PermissionHelper getInstance() {
         return INSTANCE;
     }
 
     /** Checks and, if needed, asks for the permissions; the answer goes to the callback. */
-    public void a(String[] permissions, permission.a.b_2 callback) {
+    public void request(String[] permissions, PermissionCallback callback) {
         if (callback == null) {
             return;
         }
@@ -65,18 +68,18 @@ public final class b_2 {
         fragment.requestPermissions(fragment.missing, REQUEST_CODE);
     }
 
-    private static void report(permission.a.b_2 callback, List<String> granted, List<String> refused,
+    private static void report(PermissionCallback callback, List<String> granted, List<String> refused,
                                List<String> refusedForGood) {
         if (!granted.isEmpty()) {
-            callback.a(granted.toArray(new String[granted.size()]));
+            callback.onGranted(granted.toArray(new String[granted.size()]));
         }
         if (refused.isEmpty()) {
-            callback.a();
+            callback.onAllGranted();
             return;
         }
-        callback.b(refused.toArray(new String[refused.size()]));
+        callback.onRevoked(refused.toArray(new String[refused.size()]));
         if (!refusedForGood.isEmpty()) {
-            callback.c(refusedForGood.toArray(new String[refusedForGood.size()]));
+            callback.onDenied(refusedForGood.toArray(new String[refusedForGood.size()]));
         }
     }
 
@@ -106,7 +109,7 @@ public final class b_2 {
 
     /** Asks the permissions and takes the answer; removes itself afterwards. */
     public static class RequestFragment extends Fragment {
-        permission.a.b_2 callback;
+        PermissionCallback callback;
         List<String> held;
         String[] missing;
 
@@ -144,7 +147,7 @@ public final class b_2 {
                     }
                 }
             }
-            permission.a.b_2 answer = callback;
+            PermissionCallback answer = callback;
             callback = null;
             remove();
             report(answer, granted, refused, refusedForGood);
