@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Getui push SDK's intent service base class (not served). No class in this tree
- * names it; shared/inventory/core.md calls the base of ui.service.PushIntentService
- * "GTIntentService", so it takes that name. PushManager.registerPushIntentService accepts its
- * subclasses. The stand-in delivers no pushes, so the service only stops itself if started.
+ * Stand-in for the Getui push SDK's intent service base class (com.igexin.sdk.GTIntentService),
+ * which is not served: the base of ui.service.PushIntentService. PushManager
+ * .registerPushIntentService accepts its subclasses. The stand-in delivers no pushes, so the
+ * service only stops itself if started.
  */
 package com.igexin.sdk;
 
