@@ -5,7 +5,7 @@
  * once, otherwise it asks for the missing ones (ActivityCompat.requestPermissions, through a
  * headless support fragment so that the answer comes back to it through the activity's
  * super.onRequestPermissionsResult) and reports the answer to the callback (see
- * permission.a.PermissionCallback).
+ * permission.callback.PermissionCallback).
  * The call takes no activity: the one asking is the activity (or support fragment) that the
  * callback object belongs to, as an anonymous class made in it. If there is none, or it is not a
  * FragmentActivity, the missing permissions are reported as refused.
@@ -20,7 +20,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
-import permission.a.PermissionCallback;
+import permission.callback.PermissionCallback;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -446,7 +446,7 @@ public class HomeworkTest extends AppTest {
             // The photo helper hands back a file that is no picture, then a good one.
             File broken = File.createTempFile("broken", ".jpg");
             java.nio.file.Files.write(broken.toPath(), "no picture".getBytes("UTF-8"));
-            edit.takeSuccess(new com.jph.takephoto.b.TResult(new com.jph.takephoto.b.TImage(broken.getPath(), broken.getPath())));
+            edit.takeSuccess(new com.jph.takephoto.model.TResult(new com.jph.takephoto.model.TImage(broken.getPath(), broken.getPath())));
             addPhoto(edit, 1, jpeg("good", 0x204060));
             tap(edit.findViewById(R.id.tv_title_right));
             idleUntilAnswered();

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.jph.takephoto.a.CompressConfig;
-import com.jph.takephoto.b.TResult;
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.model.TResult;
 
 public interface TakePhoto {
 

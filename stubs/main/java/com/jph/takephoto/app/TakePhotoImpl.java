@@ -25,9 +25,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import com.jph.takephoto.a.CompressConfig;
-import com.jph.takephoto.b.TImage;
-import com.jph.takephoto.b.TResult;
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

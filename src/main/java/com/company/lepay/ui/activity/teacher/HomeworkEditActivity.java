@@ -38,8 +38,8 @@ import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.widget.MyGridView;
 import com.company.lepay.util.StorageUtils;
 import com.google.gson.Gson;
-import com.jph.takephoto.b.TContextWrap;
-import com.jph.takephoto.b.TResult;
+import com.jph.takephoto.model.TContextWrap;
+import com.jph.takephoto.model.TResult;
 import com.mylhyl.circledialog.CircleDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
@@ -59,7 +59,7 @@ import retrofit2.Call;
  * the takephoto callbacks for picking images and checking permissions.
  */
 public class HomeworkEditActivity extends BasicActivity implements TextWatcher, com.jph.takephoto.app.TakePhoto.TakeResultListener,
-		com.jph.takephoto.c.InvokeListener {
+		com.jph.takephoto.permission.InvokeListener {
 	@BindView(R.id.iv_back)
 	ImageView ivBack;
 	@BindView(R.id.tv_title_mid)
@@ -82,7 +82,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	
 	com.jph.takephoto.app.TakePhoto takePhoto;
 	Uri imageUri; //图片路径
-	com.jph.takephoto.b.InvokeParam invokeParam;
+	com.jph.takephoto.model.InvokeParam invokeParam;
 	
 	private List<ClassName> classNames;
 	private List<Subject> subjects;
@@ -410,7 +410,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	private void showImagePicker() {
 		String[] items = new String[]{"拍照", "从相册选择"};
 		new CircleDialog.Builder(HomeworkEditActivity.this)
-				.configDialog(new com.mylhyl.circledialog.a.ConfigDialog() {
+				.configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
 					@Override
 					public void onConfig(DialogParams params) {
 					}
@@ -428,7 +428,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 					}
 				})
 				.setNegative("取消", null)
-				.configNegative(new com.mylhyl.circledialog.a.ConfigButton() {
+				.configNegative(new com.mylhyl.circledialog.callback.ConfigButton() {
 					@Override
 					public void onConfig(ButtonParams params) {
 						params.textColor = Color.RED;
@@ -439,14 +439,14 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	
 	public void openGallery() {
 		// Compression options are 100 * 1024 (102400) and 800, the same values openCamera uses.
-		takePhoto.onEnableCompress(new com.jph.takephoto.a.CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create(), true);
+		takePhoto.onEnableCompress(new com.jph.takephoto.compress.CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create(), true);
 		takePhoto.onPickFromGallery();
 	}
 	
 	public void openCamera() {
 		permission.PermissionHelper.getInstance()
 				.request(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"},
-						new permission.a.PermissionCallback() {
+						new permission.callback.PermissionCallback() {
 							@Override
 							public void onGranted(String... granted) {
 								super.onGranted(granted);
@@ -467,7 +467,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 									file.getParentFile().mkdirs();
 								}
 								imageUri = Uri.fromFile(file);
-								takePhoto.onEnableCompress(new com.jph.takephoto.a.CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create(), true);
+								takePhoto.onEnableCompress(new com.jph.takephoto.compress.CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create(), true);
 								takePhoto.onPickFromCapture(imageUri);
 							}
 							
@@ -532,11 +532,11 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	}
 
 	@Override
-	public com.jph.takephoto.c.PermissionManager.TPermissionType invoke(com.jph.takephoto.b.InvokeParam invokeParam) {
-		com.jph.takephoto.c.PermissionManager.TPermissionType type = com.jph.takephoto.c.PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
+	public com.jph.takephoto.permission.PermissionManager.TPermissionType invoke(com.jph.takephoto.model.InvokeParam invokeParam) {
+		com.jph.takephoto.permission.PermissionManager.TPermissionType type = com.jph.takephoto.permission.PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
 		// On WAIT the param is kept so onRequestPermissionsResult can resume the same operation
 		// after the user answers.
-		if (com.jph.takephoto.c.PermissionManager.TPermissionType.WAIT.equals(type)) {
+		if (com.jph.takephoto.permission.PermissionManager.TPermissionType.WAIT.equals(type)) {
 			this.invokeParam = invokeParam;
 		}
 		return type;
@@ -545,6 +545,6 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		com.jph.takephoto.c.PermissionManager.handlePermissionsResult(this, com.jph.takephoto.c.PermissionManager.onRequestPermissionsResult(requestCode,permissions,grantResults), invokeParam,this);
+		com.jph.takephoto.permission.PermissionManager.handlePermissionsResult(this, com.jph.takephoto.permission.PermissionManager.onRequestPermissionsResult(requestCode,permissions,grantResults), invokeParam,this);
 	}
 }

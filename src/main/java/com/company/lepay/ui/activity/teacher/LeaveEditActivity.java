@@ -422,7 +422,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
         // yet, the dialog shows no options.
         final String[] names = leaveTypeNames.toArray(new String[leaveTypeNames.size()]);
         new CircleDialog.Builder(this)
-                .configDialog(new com.mylhyl.circledialog.a.ConfigDialog() {
+                .configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
                     @Override
                     public void onConfig(DialogParams params) {
 
@@ -445,7 +445,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
                     }
                 })
                 .setNegative("取消", null)
-                .configNegative(new com.mylhyl.circledialog.a.ConfigButton() {
+                .configNegative(new com.mylhyl.circledialog.callback.ConfigButton() {
                     @Override
                     public void onConfig(ButtonParams params) {
                         params.textColor = Color.RED;

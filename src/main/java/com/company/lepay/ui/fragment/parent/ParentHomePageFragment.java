@@ -125,7 +125,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
         banner.setImageLoader(new BannerImageLoader());
         banner.setBannerAnimation(com.youth.banner.Transformer.DepthPage);
         banner.setDelayTime(3000);
-        banner.setOnBannerListener(new com.youth.banner.a.OnBannerListener() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 Ad ad = ads.get(position);

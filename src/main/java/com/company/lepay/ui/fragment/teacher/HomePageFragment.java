@@ -183,7 +183,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
         banner.setBannerAnimation(com.youth.banner.Transformer.DepthPage);
         banner.setDelayTime(3000);
         //设置点击监听
-        banner.setOnBannerListener(new com.youth.banner.a.OnBannerListener() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 Ad ad = ads.get(position);

@@ -3,7 +3,7 @@
  * written from its callers (ParentHomePageFragment, teacher HomePageFragment): Banner calls
  * OnBannerClick(position) with the 0-based index of the image tapped.
  */
-package com.youth.banner.a;
+package com.youth.banner.listener;
 
 public interface OnBannerListener {
     void OnBannerClick(int position);

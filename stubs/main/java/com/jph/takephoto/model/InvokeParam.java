@@ -3,7 +3,7 @@
  * from its caller (HomeworkEditActivity keeps one while permissions are asked; getMethod() is the
  * method to call once they are granted). PermissionManager.handlePermissionsResult makes that call.
  */
-package com.jph.takephoto.b;
+package com.jph.takephoto.model;
 
 import java.lang.reflect.Method;
 

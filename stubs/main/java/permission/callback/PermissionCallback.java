@@ -11,7 +11,7 @@
  * varargs members, all no-ops, in the order clear, grant, revoke, deny), but the caller uses the
  * no-arg member as "all granted", which PermissionHandler documents as "clear all permissions".
  */
-package permission.a;
+package permission.callback;
 
 public abstract class PermissionCallback {
 

@@ -3,7 +3,7 @@
  * callers (HomeworkEditActivity, LeaveEditActivity): CircleDialog.Builder.configDialog hands it
  * the DialogParams before the dialog is built.
  */
-package com.mylhyl.circledialog.a;
+package com.mylhyl.circledialog.callback;
 
 import com.mylhyl.circledialog.params.DialogParams;
 

@@ -3,7 +3,7 @@
  * callers (HomeworkEditActivity, LeaveEditActivity): CircleDialog.Builder.configNegative hands it
  * the cancel button's ButtonParams before the dialog is built.
  */
-package com.mylhyl.circledialog.a;
+package com.mylhyl.circledialog.callback;
 
 import com.mylhyl.circledialog.params.ButtonParams;
 

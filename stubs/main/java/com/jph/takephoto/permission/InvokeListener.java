@@ -4,9 +4,9 @@
  * deferred call may run now. The stand-in's TakePhotoImpl does not go through it; it is there for
  * the caller's override.
  */
-package com.jph.takephoto.c;
+package com.jph.takephoto.permission;
 
-import com.jph.takephoto.b.InvokeParam;
+import com.jph.takephoto.model.InvokeParam;
 
 public interface InvokeListener {
     PermissionManager.TPermissionType invoke(InvokeParam invokeParam);

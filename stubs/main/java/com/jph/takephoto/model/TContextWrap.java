@@ -3,7 +3,7 @@
  * from its caller (HomeworkEditActivity: TContextWrap.of(this) wraps the activity for
  * PermissionManager.checkPermission).
  */
-package com.jph.takephoto.b;
+package com.jph.takephoto.model;
 
 import android.app.Activity;
 

@@ -4,7 +4,7 @@
  * .setMaxPixel(800).create()): the largest file size in bytes and the largest width or height in
  * pixels of the image handed back.
  */
-package com.jph.takephoto.a;
+package com.jph.takephoto.compress;
 
 public class CompressConfig {
 

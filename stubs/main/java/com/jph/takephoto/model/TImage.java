@@ -3,7 +3,7 @@
  * (HomeworkEditActivity) reaches it through TResult.getImage(): getCompressPath() is the path of
  * the image handed back (compressed to the asked size), getOriginalPath() the path it was made from.
  */
-package com.jph.takephoto.b;
+package com.jph.takephoto.model;
 
 public class TImage {
 

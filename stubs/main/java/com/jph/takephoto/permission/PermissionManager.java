@@ -6,7 +6,7 @@
  * from the gallery needs none (the picker grants the image it returns). A missing one is asked
  * with request code REQUEST_CODE, and the deferred call runs once the answer grants it.
  */
-package com.jph.takephoto.c;
+package com.jph.takephoto.permission;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,9 +15,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.jph.takephoto.app.TakePhoto;
-import com.jph.takephoto.b.InvokeParam;
-import com.jph.takephoto.b.TContextWrap;
-import com.jph.takephoto.b.TResult;
+import com.jph.takephoto.model.InvokeParam;
+import com.jph.takephoto.model.TContextWrap;
+import com.jph.takephoto.model.TResult;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@
  * caller (HomeworkEditActivity: result.getImage().getCompressPath() is the file path of the image
  * picked).
  */
-package com.jph.takephoto.b;
+package com.jph.takephoto.model;
 
 public class TResult {
 
