@@ -83,7 +83,7 @@ public class ClassDetailsActivity extends BasicActivity {
         progressDialog.show();
         call.enqueue(new AlertCallback<Result<ClassContactRep>>(this) {
             @Override
-            public boolean handleSuccess(int i, Headers httpResponse, final Result<ClassContactRep> result) {
+            public boolean handleSuccess(int code, Headers headers, final Result<ClassContactRep> result) {
                 // A missing detail or list leaves the current contents and click handler as they
                 // were.
                 if (result.getDetail() != null && result.getDetail().getList() != null) {
@@ -105,8 +105,8 @@ public class ClassDetailsActivity extends BasicActivity {
             }
 
             @Override
-            public boolean showTokenExpiredDialog(int i, Headers httpResponse, Result.Error error) {
-                return super.showTokenExpiredDialog(i, httpResponse, error);
+            public boolean showTokenExpiredDialog(int code, Headers headers, Result.Error error) {
+                return super.showTokenExpiredDialog(code, headers, error);
             }
 
             @Override

@@ -122,7 +122,7 @@ public class ClassroomActivity extends BasicActivity {
         showProgress(getResources().getString(R.string.logining), call);
         call.enqueue(new AlertCallback<Result<ClassroomListRep>>(this) {
             @Override
-            public boolean handleSuccess(int i, Headers httpResponse, Result<ClassroomListRep> result) {
+            public boolean handleSuccess(int code, Headers headers, Result<ClassroomListRep> result) {
                 // Stored under the tab the list was asked for, shown only if that tab still shows.
                 switch (tab) {
                     case 0:
@@ -139,12 +139,12 @@ public class ClassroomActivity extends BasicActivity {
                     showList();
                 }
 
-                return super.handleSuccess(i, httpResponse, result);
+                return super.handleSuccess(code, headers, result);
             }
 
             @Override
-            public boolean showErrorMessage(int i, Headers httpResponse, Result.Error error) {
-                return super.showErrorMessage(i, httpResponse, error);
+            public boolean showErrorMessage(int code, Headers headers, Result.Error error) {
+                return super.showErrorMessage(code, headers, error);
             }
 
             @Override

@@ -167,7 +167,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
         showProgress(getResources().getString(R.string.common_loading),call);
         call.enqueue(new AlertCallback<Result<ClassroomInfoRep>>(this) {
             @Override
-            public boolean handleSuccess(int i, Headers httpResponse, Result<ClassroomInfoRep> result) {
+            public boolean handleSuccess(int code, Headers headers, Result<ClassroomInfoRep> result) {
                 if (result.isSuccess() && result.getDetail() != null && result.getDetail().getList() != null) {
                     int  num=0;
                     // Each floor's rooms are appended to the flat classRooms list, then only the
@@ -202,7 +202,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
         showProgress(getResources().getString(R.string.common_loading),call);
         call.enqueue(new AlertCallback<Result<ClassroomExamineRep>>(this) {
             @Override
-            public boolean handleSuccess(int i, Headers httpResponse, Result<ClassroomExamineRep> result) {
+            public boolean handleSuccess(int code, Headers headers, Result<ClassroomExamineRep> result) {
                 if (result.isSuccess() && result.getDetail() != null && result.getDetail().getList() != null) {
                     // The cast assumes the detail list is an ArrayList; another List type would
                     // throw ClassCastException. The field stays null until this succeeds, and a
@@ -362,7 +362,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
 
         call.enqueue(new AlertCallback<Result<String>>(this) {
             @Override
-            public boolean handleSuccess(int i, Headers httpResponse, Result<String> result) {
+            public boolean handleSuccess(int code, Headers headers, Result<String> result) {
                 if (result.isSuccess()) {
                     ToastHelper.getInstance(ClassroomEditActivity.this).show("申请教室成功");
                     // The screen closes only when the server reports success; otherwise it stays
