@@ -138,7 +138,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
         showProgress(getResources().getString(R.string.common_loading), call);
         call.enqueue(new AlertCallback<Result<ChooseExamineRep>>(this) {
             @Override
-            public boolean handleSuccess(int tag, Headers response, Result<ChooseExamineRep> result) {
+            public boolean handleSuccess(int code, Headers response, Result<ChooseExamineRep> result) {
                 if (result.isSuccess()) {
                     if (result.getDetail() != null) {
                         if (result.getDetail().getExamine() != null) {
@@ -316,13 +316,13 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
      * null if the chosen name never matched a leaveTypes entry.
      */
     private void submitLeave(String reason, String start, String end, String approver, String[] copies) {
-        Gson gosn = new Gson();
+        Gson gson = new Gson();
         Call<Result<String>> call = ApiClient.ApiService.leave(leaveTypeId,
-                approver, gosn.toJson(copies), gosn.toJson(reason), start, end);
+                approver, gson.toJson(copies), gson.toJson(reason), start, end);
         showProgress("提交中，请等待", call);
         call.enqueue(new AlertCallback<Result<String>>(this) {
             @Override
-            public boolean handleSuccess(int tag, Headers response, Result<String> result) {
+            public boolean handleSuccess(int code, Headers response, Result<String> result) {
                 if (result.isSuccess()) {
                     ToastHelper.getInstance(LeaveEditActivity.this).show("请假申请提交成功");
                     finish();
