@@ -34,7 +34,7 @@ public class ConversationListActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation_list_activity);
         findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
-        TextView title = (TextView) findViewById(R.id.tv_title_mid);
+        TextView title = findViewById(R.id.tv_title_mid);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.teacher_chat);
         findViewById(R.id.back_content).setOnClickListener(new View.OnClickListener() {
@@ -43,8 +43,8 @@ public class ConversationListActivity extends FragmentActivity {
                 finish();
             }
         });
-        emptyView = (TextView) findViewById(R.id.tv_no_conversation);
-        ListView listView = (ListView) findViewById(R.id.lv_conversations);
+        emptyView = findViewById(R.id.tv_no_conversation);
+        ListView listView = findViewById(R.id.lv_conversations);
         adapter = new ConversationAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
