@@ -97,10 +97,10 @@ public class HomeworkActivity extends BasicActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int lastTtemPosition = layoutManager.findLastVisibleItemPosition();
+                int lastItemPosition = layoutManager.findLastVisibleItemPosition();
                 // The next page is loaded only when the last visible item is the final adapter
                 // item, scrolling has stopped and the adapter reports more data.
-                if (lastTtemPosition == adapter.getItemCount() - 1 && newState == RecyclerView.SCROLL_STATE_IDLE && adapter.hasMore()) {
+                if (lastItemPosition == adapter.getItemCount() - 1 && newState == RecyclerView.SCROLL_STATE_IDLE && adapter.hasMore()) {
                     page++;
                     loadHomework(2);
                 }
@@ -112,7 +112,7 @@ public class HomeworkActivity extends BasicActivity {
                 int position = layoutManager.findFirstVisibleItemPosition();
                 // Pull to refresh is allowed only while the first visible item is at position 0,
                 // so scrolling up in the list does not start a refresh.
-                srl.setEnabled(position == 0 ? true : false);
+                srl.setEnabled(position == 0);
             }
         });
     }
