@@ -418,7 +418,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
@@ -478,10 +478,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
      * be converted back.
      */
     public String formatTime(long time) {
-        String tag;
-        Date date = new Date(time);
-        tag = dateFormat.format(date);
-        return tag;
+        return dateFormat.format(new Date(time));
     }
 
 
