@@ -128,14 +128,14 @@ public class ChooseContactActivity extends BasicActivity {
     }
 
     private void updateList(List<Examine> result) {
-        // first is true only when the old list already held items; in that case the existing
+        // hadItems is true only when the old list already held items; in that case the existing
         // adapter is reused instead of being replaced.
-        boolean first = false;
+        boolean hadItems = false;
         if (examines != null && examines.size() > 0) {
             // This clears the previous list object before the field is pointed at result, so the
             // old list passed to the adapter ends up empty.
             examines.clear();
-            first = true;
+            hadItems = true;
         }
 
         this.examines = result;
@@ -145,7 +145,7 @@ public class ChooseContactActivity extends BasicActivity {
         // With a null result this throws, because the sort runs outside the size check above.
         Collections.sort(examines, examineComparator);
 
-        if (first) {
+        if (hadItems) {
             sidebar.setVisibility(View.VISIBLE);
             adapter.setExamines(examines);
         } else {
