@@ -540,17 +540,13 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
      * 把日期转为时间戳
      */
     public static String toTimestamp(String time) {
-        String re_time = null;
+        String timestamp = null;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date d;
         try {
-            d = sdf.parse(time);
-            long l = d.getTime();
-            String str = String.valueOf(l);
-            re_time = str.substring(0, 10);
+            timestamp = String.valueOf(sdf.parse(time).getTime()).substring(0, 10);
         } catch (ParseException e) {
         }
-        return re_time;
+        return timestamp;
     }
 
     @Override
