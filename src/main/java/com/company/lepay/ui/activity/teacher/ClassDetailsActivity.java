@@ -26,7 +26,6 @@ import com.company.lepay.ui.adapter.teacher.ContactAdapter;
 import com.company.lepay.ui.dialog.ProgressDialog;
 import com.company.lepay.util.ActivityStack;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +94,7 @@ public class ClassDetailsActivity extends BasicActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(ClassDetailsActivity.this, ContactDetailActivity.class);
-                            intent.putExtra(ContactDetailActivity.friendExtra, (Serializable) list.get(position));
+                            intent.putExtra(ContactDetailActivity.friendExtra, list.get(position));
                             startActivity(intent);
                         }
                     });

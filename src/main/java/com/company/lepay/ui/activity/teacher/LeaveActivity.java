@@ -91,7 +91,7 @@ public class LeaveActivity extends BasicActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The intent passes the entity as "data", which LeaveDealActivity reads back with
                 // getSerializableExtra.
-                AllLeaveRep.LeaveEntity leave = (AllLeaveRep.LeaveEntity) adapter.getItem(position);
+                AllLeaveRep.LeaveEntity leave = adapter.getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra("data", leave);
                 // Only a tab 1 entry with status 0 opens the approval screen; every other entry
