@@ -250,19 +250,19 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
                 break;
 
             case R.id.iv_add_approver://选择审批人
-                Intent intent1 = new Intent(this, ChooseContactActivity.class);
-                intent1.putExtra("applyType", 1);
+                Intent approverIntent = new Intent(this, ChooseContactActivity.class);
+                approverIntent.putExtra("applyType", 1);
                 // Approver and copy-recipient pickers get the same candidate list and differ only
                 // by applyType and request code.
-                intent1.putExtra("copy", approverCandidates);
-                startActivityForResult(intent1, 103);
+                approverIntent.putExtra("copy", approverCandidates);
+                startActivityForResult(approverIntent, 103);
                 break;
 
             case R.id.iv_add_copy://添加抄送人
-                Intent intent2 = new Intent(this, ChooseContactActivity.class);
-                intent2.putExtra("applyType", 2);
-                intent2.putExtra("copy", approverCandidates);
-                startActivityForResult(intent2, 104);
+                Intent copyIntent = new Intent(this, ChooseContactActivity.class);
+                copyIntent.putExtra("applyType", 2);
+                copyIntent.putExtra("copy", approverCandidates);
+                startActivityForResult(copyIntent, 104);
                 break;
 
             case R.id.submit_apply: //提交申请

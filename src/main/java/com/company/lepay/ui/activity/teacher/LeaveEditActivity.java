@@ -232,10 +232,10 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
                 break;
             case R.id.iv_add_copy:
                 //抄送人
-                Intent intent2 = new Intent(this, ChooseContactActivity.class);
-                intent2.putExtra("applyType", 2);
-                intent2.putExtra("copy", approverList);
-                startActivityForResult(intent2, 104);
+                Intent copyIntent = new Intent(this, ChooseContactActivity.class);
+                copyIntent.putExtra("applyType", 2);
+                copyIntent.putExtra("copy", approverList);
+                startActivityForResult(copyIntent, 104);
                 break;
             case R.id.iv_delete:
                 layoutApprover.setVisibility(View.GONE);
