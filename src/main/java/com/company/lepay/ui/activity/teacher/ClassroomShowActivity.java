@@ -78,7 +78,7 @@ public class ClassroomShowActivity extends BasicActivity {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.iv_delete)
-    ImageView iv_delete;
+    ImageView ivDelete;
 
     ClassroomDetailRep classroomDetail;
     ClassroomListRep.ClassRoomItem classRoomItem;
@@ -146,7 +146,7 @@ public class ClassroomShowActivity extends BasicActivity {
                 if (!TextUtils.isEmpty(name.getPortrait())) {
                     Glide.with(this).load(name.getPortrait()).into(imageHead);
                 }
-                iv_delete.setVisibility(View.INVISIBLE);
+                ivDelete.setVisibility(View.INVISIBLE);
                 layoutApprover.setVisibility(View.VISIBLE);
             }
 

@@ -40,7 +40,7 @@ public class ClassroomShowActivity_ViewBinding<T extends ClassroomShowActivity>
     target.imageHead = Utils.findRequiredViewAsType(source, R.id.image_head, "field 'imageHead'", CircleImageView.class);
     target.imageState = Utils.findRequiredViewAsType(source, R.id.image_state, "field 'imageState'", ImageView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.iv_delete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'iv_delete'", ImageView.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.back_content, "method 'onViewClicked'");
     backContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class ClassroomShowActivity_ViewBinding<T extends ClassroomShowActivity>
     target.imageHead = null;
     target.imageState = null;
     target.recyclerView = null;
-    target.iv_delete = null;
+    target.ivDelete = null;
 
     backContentView.setOnClickListener(null);
     backContentView = null;
