@@ -61,7 +61,7 @@ public class EditContactActivity extends BasicActivity {
     @BindView(R.id.tv_head)
     TextView tvHead;
     @BindView(R.id.cb_common_contact)
-    CheckBox radioCommonContact;
+    CheckBox cbCommonContact;
     @BindView(R.id.ll_check)
     LinearLayout llCheck;
 
@@ -132,7 +132,7 @@ public class EditContactActivity extends BasicActivity {
             Glide.with(this).load(contact.getPortrait())
                     .into(imageHead);
         }
-        radioCommonContact.setChecked(isCommon);
+        cbCommonContact.setChecked(isCommon);
     }
 
     private void initView() {
@@ -171,7 +171,7 @@ public class EditContactActivity extends BasicActivity {
             return;
         }
         //type,1 常用联系人 2 不是
-        int type = radioCommonContact.isChecked() ? 1 : 2;
+        int type = cbCommonContact.isChecked() ? 1 : 2;
         // A blank or whitespace-only remark is sent as null, while a non-blank remark is sent
         // untrimmed.
         Call<Result<String>> call = ApiClient.ApiService.editContactPerson(textPhone.getText().toString(),

@@ -53,7 +53,7 @@ public class EditContactActivity_ViewBinding<T extends EditContactActivity> impl
     target.textPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'textPhone'", TextView.class);
     target.editRemark = Utils.findRequiredViewAsType(source, R.id.edit_remark, "field 'editRemark'", EditText.class);
     target.tvHead = Utils.findRequiredViewAsType(source, R.id.tv_head, "field 'tvHead'", TextView.class);
-    target.radioCommonContact = Utils.findRequiredViewAsType(source, R.id.cb_common_contact, "field 'radioCommonContact'", CheckBox.class);
+    target.cbCommonContact = Utils.findRequiredViewAsType(source, R.id.cb_common_contact, "field 'cbCommonContact'", CheckBox.class);
     target.llCheck = Utils.findRequiredViewAsType(source, R.id.ll_check, "field 'llCheck'", LinearLayout.class);
     // back_content is bound only for the click; no field holds it, so only this binding keeps a
     // reference.
@@ -83,7 +83,7 @@ public class EditContactActivity_ViewBinding<T extends EditContactActivity> impl
     target.textPhone = null;
     target.editRemark = null;
     target.tvHead = null;
-    target.radioCommonContact = null;
+    target.cbCommonContact = null;
     target.llCheck = null;
 
     // Listeners are cleared so the views no longer hold a reference back to the activity.
