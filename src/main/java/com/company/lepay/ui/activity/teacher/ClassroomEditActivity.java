@@ -4,7 +4,6 @@ import okhttp3.Headers;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -516,8 +515,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
                         // A random one of 12 backgrounds is drawn each time, so the approver's
                         // avatar colour can differ between picks; AvatarBackgrounds.drawables must
                         // hold at least 12 entries.
-                        Drawable drawable = AvatarBackgrounds.drawables[new Random().nextInt(12)];
-                        iamgeBg.setImageDrawable(drawable);
+                        iamgeBg.setImageDrawable(AvatarBackgrounds.drawables[new Random().nextInt(12)]);
                         if (!TextUtils.isEmpty(examine.getPortrait())) {
                             Glide.with(this).load(examine.getPortrait()).into(imageHead);
                         }

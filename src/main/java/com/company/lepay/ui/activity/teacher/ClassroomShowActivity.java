@@ -2,7 +2,6 @@ package com.company.lepay.ui.activity.teacher;
 
 import okhttp3.Headers;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -140,9 +139,7 @@ public class ClassroomShowActivity extends BasicActivity {
             if (name != null) {
                 tvContactName.setText(name.getName());
                 textHead.setText(name.getName());
-                Random rand = new Random();
-                Drawable drawable = AvatarBackgrounds.drawables[rand.nextInt(12)];
-                iamgeBg.setImageDrawable(drawable);
+                iamgeBg.setImageDrawable(AvatarBackgrounds.drawables[new Random().nextInt(12)]);
                 if (!TextUtils.isEmpty(name.getPortrait())) {
                     Glide.with(this).load(name.getPortrait()).into(imageHead);
                 }

@@ -3,7 +3,6 @@ package com.company.lepay.ui.activity.teacher;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -123,9 +122,7 @@ public class ContactDetailActivity extends BasicActivity {
         ivTitleRight.setImageResource(R.drawable.teacher_setting);
 
         //随机背景
-        Random rand = new Random();
-        Drawable drawable = AvatarBackgrounds.drawables[rand.nextInt(12)];
-        iamgeBg.setImageDrawable(drawable);
+        iamgeBg.setImageDrawable(AvatarBackgrounds.drawables[new Random().nextInt(12)]);
 
         if (!TextUtils.isEmpty(contact.getPortrait())) {
             Glide.with(this).load(contact.getPortrait()).into(imageHead);

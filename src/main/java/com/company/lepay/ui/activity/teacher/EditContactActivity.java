@@ -2,7 +2,6 @@ package com.company.lepay.ui.activity.teacher;
 
 import okhttp3.Headers;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -148,8 +147,7 @@ public class EditContactActivity extends BasicActivity {
 
         // Picks one of the first 12 avatar backgrounds at random; the backgrounds array needs at
         // least 12 entries or this throws.
-        Drawable drawable = AvatarBackgrounds.drawables[new Random().nextInt(12)];
-        imageBg.setImageDrawable(drawable);
+        imageBg.setImageDrawable(AvatarBackgrounds.drawables[new Random().nextInt(12)]);
 
         if (UserSession.getInstance(this).getCurrentStudent() != null) {
             Student student = UserSession.getInstance(this).getCurrentStudent();

@@ -4,7 +4,6 @@ import okhttp3.Headers;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -509,8 +508,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
 
             // The index must stay below the length of AvatarBackgrounds.drawables; 12 assumes at
             // least 12 entries.
-            Drawable d = AvatarBackgrounds.drawables[new Random().nextInt(12)];
-            iamgeBg.setImageDrawable(d);
+            iamgeBg.setImageDrawable(AvatarBackgrounds.drawables[new Random().nextInt(12)]);
 
             if (!TextUtils.isEmpty(examine.getPortrait())) {
                 Glide.with(this).load(examine.getPortrait()).into(imageHead);
