@@ -177,7 +177,7 @@ public class EditContactActivity extends BasicActivity {
         showProgress("数据提交中，请稍候", call);
         call.enqueue(new AlertCallback<Result<String>>(this) {
             @Override
-            public boolean handleSuccess(int requestId, Headers response, Result<String> rep) {
+            public boolean handleSuccess(int code, Headers response, Result<String> rep) {
 
                 if (rep.isSuccess()) {
                     Toast.makeText(EditContactActivity.this, "设置联系人成功", Toast.LENGTH_LONG).show();
@@ -190,8 +190,8 @@ public class EditContactActivity extends BasicActivity {
             }
 
             @Override
-            public boolean showTokenExpiredDialog(int requestId, Headers response, Result.Error error) {
-                return super.showTokenExpiredDialog(requestId, response, error);
+            public boolean showTokenExpiredDialog(int code, Headers response, Result.Error error) {
+                return super.showTokenExpiredDialog(code, response, error);
             }
 
             @Override

@@ -138,7 +138,7 @@ public class HomeworkActivity extends BasicActivity {
         showProgress(getResources().getString(R.string.common_loading), call);
         call.enqueue(new AlertCallback<Result<ReleaseHomeworkRep>>(this) {
             @Override
-            public boolean handleSuccess(int requestId, Headers response, Result<ReleaseHomeworkRep> rep) {
+            public boolean handleSuccess(int code, Headers response, Result<ReleaseHomeworkRep> rep) {
                 if (rep.isSuccess() && rep.getDetail() != null) {
 
                     // hasMore is turned on for every successful response and then turned off only
@@ -175,7 +175,7 @@ public class HomeworkActivity extends BasicActivity {
             }
 
             @Override
-            public boolean showErrorMessage(int requestId, Headers response, Result.Error error) {
+            public boolean showErrorMessage(int code, Headers response, Result.Error error) {
                 // A failed first page shows the empty view; a failed next page keeps the list
                 // and is asked again on the next scroll to the end.
                 if (flag == 2) {
@@ -184,7 +184,7 @@ public class HomeworkActivity extends BasicActivity {
                     showList(false);
                 }
 
-                return super.showErrorMessage(requestId, response, error);
+                return super.showErrorMessage(code, response, error);
             }
 
             @Override

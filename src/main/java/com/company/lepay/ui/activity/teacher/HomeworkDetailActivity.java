@@ -75,7 +75,7 @@ public class HomeworkDetailActivity extends BasicActivity {
         showProgress(getResources().getString(R.string.common_loading), call);
         call.enqueue(new AlertCallback<Result<HomeworkDetailRep>>(this) {
             @Override
-            public boolean handleSuccess(int requestId, Headers response, Result<HomeworkDetailRep> rep) {
+            public boolean handleSuccess(int code, Headers response, Result<HomeworkDetailRep> rep) {
 
                 if (rep.isSuccess() && rep.getDetail() != null) {
                     HomeworkDetailRep detailRep = rep.getDetail();
@@ -100,8 +100,8 @@ public class HomeworkDetailActivity extends BasicActivity {
             }
 
             @Override
-            public boolean showErrorMessage(int requestId, Headers response, Result.Error error) {
-                return super.showErrorMessage(requestId, response, error);
+            public boolean showErrorMessage(int code, Headers response, Result.Error error) {
+                return super.showErrorMessage(code, response, error);
             }
 
             @Override
