@@ -314,10 +314,10 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
      * Copies and reason are sent as JSON strings. leaveTypeId comes from the type dialog and is
      * null if the chosen name never matched a leaveTypes entry.
      */
-    private void submitLeave(String reason, String start, String end, String approver, String[] copies) {
+    private void submitLeave(String reason, String start, String end, String approverId, String[] copies) {
         Gson gson = new Gson();
         Call<Result<String>> call = ApiClient.ApiService.leave(leaveTypeId,
-                approver, gson.toJson(copies), gson.toJson(reason), start, end);
+                approverId, gson.toJson(copies), gson.toJson(reason), start, end);
         showProgress("提交中，请等待", call);
         call.enqueue(new AlertCallback<Result<String>>(this) {
             @Override
