@@ -301,8 +301,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
 
             // containsEmoji shows its own toast. When it returns true, the submit is dropped
             // silently here.
-            boolean containsEmoji = containsEmoji(reason);
-            if (!containsEmoji) {
+            if (!containsEmoji(reason)) {
                 // toTimestamp returns null on parse failure. The times come only from
                 // formatMillis, which uses the same pattern, so they parse.
                 submitLeave(reason, toTimestamp(start), toTimestamp(end), personId, copies);
