@@ -244,16 +244,14 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	}
 	
 	private boolean containsInvalidChar(String str) {
-		boolean ret = false;
 		for (int i = 0, len = str.length(); i < len; ++i) {
 			if (isInvalidChar(str.charAt(i))) {
-				ret = true;
 				ToastHelper.getInstance(HomeworkEditActivity.this).show("填写内容不能包括表情哦！！");
 				editReason.requestFocus();
-				return ret;
+				return true;
 			}
 		}
-		return ret;
+		return false;
 	}
 	
 	/**
