@@ -164,9 +164,9 @@ public class ClassroomActivity extends BasicActivity {
         tvTitleRight.setTextSize(14);
     }
 
-    private void selectTab(int i) {
-        currentTab = i;
-        switch (i) {
+    private void selectTab(int tab) {
+        currentTab = tab;
+        switch (tab) {
             case 0:
                 // A cached result is shown as is; only the first visit to a tab triggers a
                 // request.

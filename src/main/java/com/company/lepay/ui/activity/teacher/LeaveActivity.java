@@ -201,9 +201,9 @@ public class LeaveActivity extends BasicActivity {
      * Uses the cached list when there is one, otherwise fetches it. currentTab is set first
      * because both paths read it.
      */
-    private void selectTab(int i) {
-        currentTab = i;
-        switch (i) {
+    private void selectTab(int tab) {
+        currentTab = tab;
+        switch (tab) {
             case 0:
                 if (myApplyRep != null) {
                     refreshList();
