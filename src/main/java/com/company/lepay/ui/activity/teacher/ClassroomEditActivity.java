@@ -532,8 +532,7 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
                         recyclerView.setVisibility(View.VISIBLE);
                         copyAdapter = new CarbonAdapter(this, adapterItems);
                         recyclerView.setHasFixedSize(true);
-                        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-                        recyclerView.setLayoutManager(layoutManager);
+                        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
                         recyclerView.setAdapter(copyAdapter);
                         copyAdapter.addExamines(copyExaminers);
                     }

@@ -166,8 +166,7 @@ public class ClassroomShowActivity extends BasicActivity {
             adapter = new CarbonAdapter(this, list);
             adapter.setShowDelete(false);
             recyclerView.setHasFixedSize(true);
-            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
             recyclerView.setAdapter(adapter);
         }
     }

@@ -526,8 +526,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
             carbonAdapter = new CarbonAdapter(this, examineList);
             //布局的优化
             recyclerView.setHasFixedSize(true);
-            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
             recyclerView.setAdapter(carbonAdapter);
             carbonAdapter.addExamines(copyList);
         }
