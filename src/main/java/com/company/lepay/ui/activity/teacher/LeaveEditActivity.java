@@ -474,8 +474,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
     }
 
     public String formatMillis(long millis) {
-        Date date = new Date(millis);
-        return dateFormat.format(date);
+        return dateFormat.format(new Date(millis));
     }
 
     @Override
