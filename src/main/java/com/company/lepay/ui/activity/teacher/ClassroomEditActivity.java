@@ -433,10 +433,8 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
         // setText re-enters this method, but at length 50 the branch does not run again.
         if (len > maxReasonLength) {
             int selEndIndex = Selection.getSelectionEnd(editable);
-            String str = editable.toString();
             //截取新字符串
-            String newStr = str.substring(0, maxReasonLength);
-            editReason.setText(newStr);
+            editReason.setText(editable.toString().substring(0, maxReasonLength));
             editable = editReason.getText();
 
             //新字符串的长度

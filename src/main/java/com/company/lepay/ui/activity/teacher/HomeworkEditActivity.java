@@ -350,9 +350,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 		tvCount.setTextColor(Color.parseColor("#2bd16e"));
 		if (len > maxReasonLength) {
 			int selEndIndex = Selection.getSelectionEnd(editable);
-			String str = editable.toString();
-			String newStr = str.substring(0, maxReasonLength);
-			editReason.setText(newStr);
+			editReason.setText(editable.toString().substring(0, maxReasonLength));
 			editable = editReason.getText();
 			
 			int newLen = editable.length();

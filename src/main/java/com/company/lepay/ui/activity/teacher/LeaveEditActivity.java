@@ -395,8 +395,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
         // the cursor at 60 become 50 characters with the cursor at 50.
         if (len > maxReasonLength) {
             int selEndIndex = Selection.getSelectionEnd(editable);
-            String str = editable.toString();
-            editReason.setText(str.substring(0, maxReasonLength));
+            editReason.setText(editable.toString().substring(0, maxReasonLength));
             editable = editReason.getText();
 
             int newLen = editable.length();
