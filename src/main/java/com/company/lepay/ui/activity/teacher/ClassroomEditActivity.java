@@ -459,10 +459,10 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
 
 
     @Override
-    public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
+    public void onDateSet(TimePickerDialog timePickerDialog, long milliseconds) {
         // One dialog serves both fields; isStartPicker, set just before the dialog is shown,
         // decides which field receives the result.
-        String text = formatTime(millseconds);
+        String text = formatTime(milliseconds);
         if (isStartPicker) {
             tvStartTime.setText(text);
         } else {

@@ -463,8 +463,8 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
     }
 
     @Override
-    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
-        String text = formatMillis(millseconds);
+    public void onDateSet(TimePickerDialog timePickerView, long milliseconds) {
+        String text = formatMillis(milliseconds);
         if (pickingStartTime) {
             tvStartTime.setText(text);
         } else {
