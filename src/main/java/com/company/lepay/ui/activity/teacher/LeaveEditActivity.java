@@ -463,7 +463,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
     }
 
     @Override
-    public void onDateSet(TimePickerDialog timePickerView, long milliseconds) {
+    public void onDateSet(TimePickerDialog timePickerDialog, long milliseconds) {
         String text = formatMillis(milliseconds);
         if (pickingStartTime) {
             tvStartTime.setText(text);
