@@ -2,7 +2,6 @@ package com.company.lepay.ui.activity.teacher;
 
 import okhttp3.Headers;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -65,10 +64,9 @@ public class HomeworkDetailActivity extends BasicActivity {
     }
 
     private void loadDetail() {
-        Intent intent = this.getIntent();
         // The extra carries the homework id; without it nothing is requested and the screen stays
         // empty.
-        String id = intent.getStringExtra("homeworkDetail");
+        String id = getIntent().getStringExtra("homeworkDetail");
         if (id == null) return;
 
         Call<Result<HomeworkDetailRep>> call = ApiClient.ApiService.getHomeworkDetail(id);
