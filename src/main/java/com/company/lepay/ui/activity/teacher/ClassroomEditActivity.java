@@ -173,14 +173,14 @@ public class ClassroomEditActivity extends BasicActivity implements TextWatcher,
                     // newly appended slice, from num to the end, is stamped with that floor's
                     // name. For floors of 3 and 2 rooms, indexes 0 to 2 get the first name and 3
                     // to 4 the second.
-                    for (ClassroomInfoRep.FloorList list:result.getDetail().getList()){
-                        classRooms.addAll(list.getList());
+                    for (ClassroomInfoRep.FloorList floor:result.getDetail().getList()){
+                        classRooms.addAll(floor.getList());
                         for (int m=num;m<classRooms.size();m++){
-                            classRooms.get(m).setFloorName(list.getName());
+                            classRooms.get(m).setFloorName(floor.getName());
                         }
                         // num must advance by exactly the rooms just added, or the next floor
                         // would relabel rooms of an earlier one.
-                        num+=list.getList().size();
+                        num+=floor.getList().size();
                     }
 
                 }
