@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.company.lepay.R;
-import com.company.lepay.ui.adapter.TabPagerAdapter2;
+import com.company.lepay.ui.adapter.WalletDetailPagerAdapter;
 import com.company.lepay.ui.base.StatusBarActivity;
 import com.company.lepay.ui.listener.BackClickListener;
 
@@ -39,7 +39,7 @@ public class WalletDetailActivity extends StatusBarActivity {
 
         // The adapter must be set before setupWithViewPager, which builds the tabs from the
         // adapter's pages.
-        viewPager.setAdapter(new TabPagerAdapter2(getSupportFragmentManager(), this));
+        viewPager.setAdapter(new WalletDetailPagerAdapter(getSupportFragmentManager(), this));
         tabLayout.setupWithViewPager(viewPager);
     }
 }

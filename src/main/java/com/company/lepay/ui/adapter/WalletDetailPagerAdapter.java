@@ -10,12 +10,12 @@ import com.company.lepay.ui.fragment.ChargeDetailSimpleFragment;
 /**
  * Two fixed tabs; tab index 0 and 1 map to fragment types 1 and 2.
  */
-public class TabPagerAdapter2 extends FragmentPagerAdapter {
+public class WalletDetailPagerAdapter extends FragmentPagerAdapter {
 	final int count = 2;
 	private String titles[] = new String[] { "消费", "充值" };
 	private Context context;
 
-	public TabPagerAdapter2(FragmentManager fm, Context context) {
+	public WalletDetailPagerAdapter(FragmentManager fm, Context context) {
 		super(fm);
 		this.context = context;
 	}
