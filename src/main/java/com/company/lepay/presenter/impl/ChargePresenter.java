@@ -10,7 +10,7 @@ import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
 import com.company.lepay.model.entity.CreatOrderResponse;
 import com.company.lepay.model.entity.Result;
-import com.company.lepay.ui.view.ChargeView2;
+import com.company.lepay.ui.view.PrepareChargeView;
 
 import retrofit2.Call;
 
@@ -20,9 +20,9 @@ import retrofit2.Call;
  */
 public class ChargePresenter implements PrepareChargePresenter {
     private final Activity activity;
-    private final ChargeView2 view;
+    private final PrepareChargeView view;
 
-    public ChargePresenter(Activity activity, ChargeView2 view) {
+    public ChargePresenter(Activity activity, PrepareChargeView view) {
         this.activity = activity;
         this.view = view;
     }

@@ -31,7 +31,7 @@ import com.company.lepay.ui.dialog.ProgressDialog;
 import com.company.lepay.ui.listener.BackClickListener;
 import com.company.lepay.ui.listener.CallCancelListener;
 import com.company.lepay.ui.util.ToastHelper;
-import com.company.lepay.ui.view.ChargeView2;
+import com.company.lepay.ui.view.PrepareChargeView;
 import com.company.lepay.util.Navigator;
 
 import retrofit2.Call;
@@ -41,7 +41,7 @@ import retrofit2.Call;
  * whole amount (et_count) makes the order, then ChargeActivity takes the payment with the extras
  * chargeCount (int) and sno (the order number). The channel is chosen on ChargeActivity.
  */
-public class PrepareChargeWalletActivity extends StatusBarActivity implements ChargeView2 {
+public class PrepareChargeWalletActivity extends StatusBarActivity implements PrepareChargeView {
     /** The amounts of the presets cb1, cb2 and cb3, in yuan. */
     private static final int[] PRESETS = {50, 100, 200};
 

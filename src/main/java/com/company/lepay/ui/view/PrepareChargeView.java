@@ -5,7 +5,7 @@ import com.company.lepay.model.entity.Result;
 
 import retrofit2.Call;
 
-public interface ChargeView2 {
+public interface PrepareChargeView {
     void showError(String message);
 
     void trackOrder(Call<Result<CreatOrderResponse>> call);
