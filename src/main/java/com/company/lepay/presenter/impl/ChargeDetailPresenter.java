@@ -11,7 +11,7 @@ import com.company.lepay.model.entity.ChargeDetail;
 import com.company.lepay.model.entity.Result;
 import com.company.lepay.contract.WalletRecordsPresenter;
 import com.company.lepay.ui.util.ToastHelper;
-import com.company.lepay.ui.view.ChargeDetailView2;
+import com.company.lepay.ui.view.WalletDetailView;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ import retrofit2.Call;
  */
 public class ChargeDetailPresenter implements WalletRecordsPresenter {
     private final Activity activity;
-    private final ChargeDetailView2 view;
+    private final WalletDetailView view;
 
     private Call<Result<List<ChargeDetail>>> pageCall = null;
     private Call<Result<List<ChargeDetail>>> refreshCall = null;
 
-    public ChargeDetailPresenter(Activity context, ChargeDetailView2 detailView) {
+    public ChargeDetailPresenter(Activity context, WalletDetailView detailView) {
         this.activity = context;
         this.view = detailView;
     }

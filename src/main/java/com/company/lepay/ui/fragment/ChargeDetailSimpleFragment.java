@@ -13,7 +13,7 @@ import com.company.lepay.contract.WalletRecordsPresenter;
 import com.company.lepay.presenter.impl.ChargeDetailPresenter;
 import com.company.lepay.ui.adapter.ChargeDetailAdapter;
 import com.company.lepay.ui.util.RefreshHelper;
-import com.company.lepay.ui.view.ChargeDetailView2;
+import com.company.lepay.ui.view.WalletDetailView;
 import com.company.lepay.ui.viewholder.LoadMoreFooterByDetail;
 import com.company.lepay.ui.widget.ListView;
 import com.company.lepay.util.FormatUtils;
@@ -26,7 +26,7 @@ import java.util.List;
  * presenter.
  */
 public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
-        ChargeDetailView2, LoadMoreFooterByDetail.OnLoadMoreListener {
+        WalletDetailView, LoadMoreFooterByDetail.OnLoadMoreListener {
     private int page;
 
     private WalletRecordsPresenter presenter;

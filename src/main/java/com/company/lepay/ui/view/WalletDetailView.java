@@ -4,7 +4,7 @@ import com.company.lepay.model.entity.ChargeDetail;
 
 import java.util.List;
 
-public interface ChargeDetailView2 {
+public interface WalletDetailView {
     void showPage(List<ChargeDetail> details);
 
     void onPageFinished();
