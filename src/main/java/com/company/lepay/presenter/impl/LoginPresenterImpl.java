@@ -76,9 +76,9 @@ public class LoginPresenterImpl implements LoginPresenter {
                                 if (user.getType() == 0 || user.getType() == 1) {
                                     view.showStudentList(UserSession.getInstance(activity).getUser().getList());
                                 } else if (user.getType() == 2) {
-                                    view.onUserTypeTwo();
+                                    view.onTeacherLogin();
                                 } else if (user.getType() == 3) {
-                                    view.onUserTypeThree(user);
+                                    view.onTeacherParentLogin(user);
                                 }
                             }
                         }

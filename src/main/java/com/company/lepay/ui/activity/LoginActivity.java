@@ -109,7 +109,7 @@ public class LoginActivity extends StatusBarActivity implements View.OnClickList
 		this.finish();
 	}
 
-	@Override public void onUserTypeTwo() {
+	@Override public void onTeacherLogin() {
 
 		Intent intent = new Intent();
 		// 消除指定Activity类所有的旧的Activity实例
@@ -118,7 +118,7 @@ public class LoginActivity extends StatusBarActivity implements View.OnClickList
 		openActivity("com.company.lepay.ui.activity.teacher.TeacherMainActivity", intent);
 	}
 
-	@Override public void onUserTypeThree(final User user) {
+	@Override public void onTeacherParentLogin(final User user) {
 		// 调用用户角色选择对话框
 		View dialog_content = View.inflate(this, R.layout.custom_dialog, null);
 		ImageView ivTeacher = dialog_content.findViewById(R.id.ivTeacher);

@@ -19,9 +19,9 @@ public interface LoginView {
 
     void showStudentList(List<Student> students);
 
-    void onUserTypeTwo();
+    void onTeacherLogin();
 
-    void onUserTypeThree(User user);
+    void onTeacherParentLogin(User user);
 
     void onAccountAdded();
 
