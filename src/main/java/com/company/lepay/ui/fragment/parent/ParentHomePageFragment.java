@@ -461,7 +461,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
             view.setOnClickListener(new ViewClickListener() {
                 @Override
                 protected void onViewClick(View view) {
-                    Navigator.NoticeNavigator.open(getActivity(), notice.getId(), 1111);
+                    Navigator.NoticeNavigator.open(getActivity(), notice.getId(), Navigator.NoticeNavigator.TYPE_NOTICE);
                 }
             });
             ll_notice.addView(view);
@@ -499,7 +499,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
             education_notice.setOnClickListener(new ViewClickListener() {
                 @Override
                 protected void onViewClick(View education_notice) {
-                    Navigator.NoticeNavigator.open(getActivity(), notice.getId(), 2222);
+                    Navigator.NoticeNavigator.open(getActivity(), notice.getId(), Navigator.NoticeNavigator.TYPE_INFORMATION);
                 }
             });
             ll_notice.addView(education_notice);

@@ -436,7 +436,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
             item_layout.setOnClickListener(new ViewClickListener() {
                 @Override
                 protected void onViewClick(View v) {
-                    Navigator.NoticeNavigator.open(getActivity(), notice.getId(), 2222);
+                    Navigator.NoticeNavigator.open(getActivity(), notice.getId(), Navigator.NoticeNavigator.TYPE_INFORMATION);
                 }
             });
             ll_notice.addView(item_layout);
@@ -464,7 +464,7 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
             view.setOnClickListener(new ViewClickListener() {
                 @Override
                 protected void onViewClick(View v) {
-                    Navigator.NoticeNavigator.open(getActivity(), notice.getId(), 1111);
+                    Navigator.NoticeNavigator.open(getActivity(), notice.getId(), Navigator.NoticeNavigator.TYPE_NOTICE);
                 }
             });
             ll_notice.addView(view);
