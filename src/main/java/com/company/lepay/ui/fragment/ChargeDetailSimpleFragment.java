@@ -14,6 +14,7 @@ import com.company.lepay.presenter.impl.ChargeDetailPresenter;
 import com.company.lepay.ui.adapter.ChargeDetailAdapter;
 import com.company.lepay.ui.util.RefreshHelper;
 import com.company.lepay.ui.view.WalletDetailView;
+import com.company.lepay.ui.viewholder.LoadMoreFooter;
 import com.company.lepay.ui.viewholder.LoadMoreFooterByDetail;
 import com.company.lepay.ui.widget.ListView;
 import com.company.lepay.util.FormatUtils;
@@ -109,13 +110,13 @@ public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefresh
         adapter.notifyDataSetChanged();
 
         if (adapter.getDetails().isEmpty()) {
-            footer.setState(0);
+            footer.setState(LoadMoreFooter.STATE_EMPTY);
             emptyView.setVisibility(View.VISIBLE);
         } else if(adapter.getDetails().size() < 10) {
-            footer.setState(2);
+            footer.setState(LoadMoreFooter.STATE_END);
             emptyView.setVisibility(View.GONE);
         } else {
-            footer.setState(3);
+            footer.setState(LoadMoreFooter.STATE_MORE);
             emptyView.setVisibility(View.GONE);
         }
 

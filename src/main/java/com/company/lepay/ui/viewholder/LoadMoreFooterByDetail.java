@@ -10,14 +10,15 @@ import com.company.lepay.R;
 import com.company.lepay.ui.widget.ListView;
 
 /**
- * Footer row of the bill lists. States: 0 empty list (nothing shown), 1 loading, 2 no more rows,
- * 3 more rows may follow (a tap, or scrolling to the end, asks for them), 4 failed (a tap retries).
+ * Footer row of the bill lists, in LoadMoreFooter's states: 0 empty list (nothing shown), 1 loading,
+ * 2 no more rows, 3 more rows may follow (a tap, or scrolling to the end, asks for them), 4 failed
+ * (a tap retries).
  */
 public class LoadMoreFooterByDetail implements AbsListView.OnScrollListener, View.OnClickListener {
 
     private final TextView footerText;
     private final OnLoadMoreListener listener;
-    private int state = 0;
+    private int state = LoadMoreFooter.STATE_EMPTY;
 
     public LoadMoreFooterByDetail(Activity activity, ListView listView, OnLoadMoreListener listener) {
         this.listener = listener;
@@ -26,7 +27,7 @@ public class LoadMoreFooterByDetail implements AbsListView.OnScrollListener, Vie
         view.setOnClickListener(this);
         listView.addFooterView(view, null, false);
         listView.setOnScrollListener(this);
-        setState(0);
+        setState(LoadMoreFooter.STATE_EMPTY);
     }
 
     public int getState() {
@@ -36,33 +37,33 @@ public class LoadMoreFooterByDetail implements AbsListView.OnScrollListener, Vie
     public void setState(int state) {
         this.state = state;
         switch (state) {
-            case 1:
+            case LoadMoreFooter.STATE_LOADING:
                 footerText.setText("正在加载...");
                 break;
-            case 2:
+            case LoadMoreFooter.STATE_END:
                 footerText.setText("没有更多了");
                 break;
-            case 3:
+            case LoadMoreFooter.STATE_MORE:
                 footerText.setText("点击加载更多");
                 break;
-            case 4:
+            case LoadMoreFooter.STATE_ERROR:
                 footerText.setText("加载失败，点击重试");
                 break;
             default:
                 footerText.setText("");
                 break;
         }
-        footerText.setVisibility(state == 0 ? View.GONE : View.VISIBLE);
+        footerText.setVisibility(state == LoadMoreFooter.STATE_EMPTY ? View.GONE : View.VISIBLE);
     }
 
     private void loadMore() {
-        setState(1);
+        setState(LoadMoreFooter.STATE_LOADING);
         listener.onLoadMore();
     }
 
     @Override
     public void onClick(View v) {
-        if (state == 3 || state == 4) {
+        if (state == LoadMoreFooter.STATE_MORE || state == LoadMoreFooter.STATE_ERROR) {
             loadMore();
         }
     }
@@ -74,7 +75,7 @@ public class LoadMoreFooterByDetail implements AbsListView.OnScrollListener, Vie
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Reaching the footer while more rows may follow asks for them.
-        if (state == 3 && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+        if (state == LoadMoreFooter.STATE_MORE && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loadMore();
         }
     }
