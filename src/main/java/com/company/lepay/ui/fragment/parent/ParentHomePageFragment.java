@@ -508,11 +508,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
 
     public String formatDate(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-        long lt = new Long(time);
-        int times = Integer.parseInt(time);
-        Date date = new Date(times * 1000l);
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(new Date(Integer.parseInt(time) * 1000L));
     }
 
     /**

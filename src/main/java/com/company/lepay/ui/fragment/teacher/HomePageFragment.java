@@ -474,12 +474,9 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
 
     }
 
-    public String formatTime(String szu) {
+    public String formatTime(String seconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-        long lcc = Long.valueOf(szu);
-        int i = Integer.parseInt(szu);
-        String times = sdf.format(new Date(i * 1000L));
-        return times;
+        return sdf.format(new Date(Integer.parseInt(seconds) * 1000L));
     }
 
     private void setupPageDots() {
