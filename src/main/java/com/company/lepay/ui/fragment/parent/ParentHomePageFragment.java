@@ -133,8 +133,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
                 intent.putExtra("EXTRAS_IS_SHOW_TITLE", true);
                 intent.putExtra("EXTRAS_TITLE", ad.getTitle());
                 intent.putExtra("EXTRAS_URL", ad.getUrl());
-                Intent ccIntent = intent.setClass(getActivity(), WebViewActivity.class);
-                startActivity(ccIntent);
+                startActivity(intent.setClass(getActivity(), WebViewActivity.class));
             }
         });
     }
@@ -207,12 +206,10 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
         if (getView() == null) {
             return;
         }
-        List<Notice> schoolNoticeList = homeNoticeListRep.getNoticeList() != null ? homeNoticeListRep.getNoticeList() : null;
-        List<Notice> educationNoticeList = homeNoticeListRep.getArticleList() != null ? homeNoticeListRep.getArticleList() : null;
 
         ll_notice.removeAllViews();
-        addSchoolNotices(schoolNoticeList);
-        addEducationNotices(educationNoticeList);
+        addSchoolNotices(homeNoticeListRep.getNoticeList());
+        addEducationNotices(homeNoticeListRep.getArticleList());
     }
 
     @Override
@@ -399,8 +396,7 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
                 Intent intent = new Intent();
                 intent.putExtra("EXTRAS_TITLE", mainTitleModel.getName());
                 intent.putExtra("EXTRAS_URL", mainTitleModel.getH5url());
-                Intent ccIntent = intent.setClass(getActivity(), WebViewActivity.class);
-                startActivity(ccIntent);
+                startActivity(intent.setClass(getActivity(), WebViewActivity.class));
             }
         } else {
             if (callback != null) {
