@@ -322,15 +322,9 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
             public boolean handleSuccess(int code, Headers response, Result<HomeNoticeListRep> result) {
                 if (result.isSuccess() && result.getDetail() != null && getView() != null) {
                     HomeNoticeListRep homeNoticeListRep = result.getDetail();
-                    List<Notice> noticeList = null;
-                    List<Notice> articleList = null;
-                    if (homeNoticeListRep.getNoticeList() != null)
-                        noticeList = homeNoticeListRep.getNoticeList();
-                    if (homeNoticeListRep.getArticleList() != null)
-                        articleList = homeNoticeListRep.getArticleList();
                     ll_notice.removeAllViews();
-                    addSchoolNotice(noticeList);
-                    addArticleNotices(articleList);
+                    addSchoolNotice(homeNoticeListRep.getNoticeList());
+                    addArticleNotices(homeNoticeListRep.getArticleList());
                 }
                 return super.handleSuccess(code, response, result);
             }
