@@ -20,7 +20,6 @@ import butterknife.Unbinder;
 import com.company.lepay.R;
 import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
-import com.company.lepay.model.entity.Contact;
 import com.company.lepay.model.entity.ParentContactRep;
 import com.company.lepay.model.entity.Result;
 import com.company.lepay.ui.adapter.teacher.ClassGroupListView;
@@ -101,14 +100,12 @@ public class ContactParentFragment extends Fragment implements View.OnClickListe
 				if (data.getDetail() != null) {
 					ParentContactRep rep = data.getDetail();
 					if (rep.getClassGroup() != null) {
-						List<ParentContactRep.ClassGroup> classGroups = rep.getClassGroup();
 						// A null group list leaves the old groups on screen rather than clearing
 						// them.
-						classGroupAdapter.setGroups(classGroups);
+						classGroupAdapter.setGroups(rep.getClassGroup());
 					}
 					if (data.getDetail().getGeneralContact() != null) {
-						List<Contact> generalContacts = data.getDetail().getGeneralContact();
-						generalContactAdapter.setContacts(generalContacts);
+						generalContactAdapter.setContacts(data.getDetail().getGeneralContact());
 					}
 				}
 

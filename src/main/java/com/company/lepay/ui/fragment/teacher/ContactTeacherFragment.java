@@ -127,8 +127,7 @@ public class ContactTeacherFragment extends Fragment implements View.OnClickList
 					displayContacts(otherContacts);
 				}
 				if (data.getDetail() != null && data.getDetail().getGeneralContact() != null) {
-					List<Contact> generalContacts = data.getDetail().getGeneralContact();
-					generalContactAdapter.setContacts(generalContacts);
+					generalContactAdapter.setContacts(data.getDetail().getGeneralContact());
 				}
 				return false;
 			}
