@@ -48,9 +48,9 @@ public class ContactParentFragment extends Fragment implements View.OnClickListe
 	View headerView;
 	ImageView arrowIcon;
 	LinearLayout headList;
-	ClassGroupListView classGroupAdapter;
+	ClassGroupListView classGroupList;
 	private List<ParentContactRep.ClassGroup> classGroups;
-	ContactListBuilder generalContactAdapter;
+	ContactListBuilder generalContactRows;
 	/**
 	 * Makes onResume load only once; later reloads come only from pull to refresh.
 	 */
@@ -64,7 +64,7 @@ public class ContactParentFragment extends Fragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_contact_parent, container, false);
 		unbinder = ButterKnife.bind(this, view);
-		// The header must be built before initAdapters, because it creates generalContactAdapter,
+		// The header must be built before initAdapters, because it creates generalContactRows,
 		// which handleSuccess uses.
 		initHeader();
 
@@ -75,7 +75,7 @@ public class ContactParentFragment extends Fragment implements View.OnClickListe
 
 	private void initAdapters() {
 		classGroups = new ArrayList<>();
-		classGroupAdapter = new ClassGroupListView(getActivity(), classGroups, listview);
+		classGroupList = new ClassGroupListView(getActivity(), classGroups, listview);
 	}
 
 	@Override
@@ -102,10 +102,10 @@ public class ContactParentFragment extends Fragment implements View.OnClickListe
 					if (rep.getClassGroup() != null) {
 						// A null group list leaves the old groups on screen rather than clearing
 						// them.
-						classGroupAdapter.setGroups(rep.getClassGroup());
+						classGroupList.setGroups(rep.getClassGroup());
 					}
 					if (data.getDetail().getGeneralContact() != null) {
-						generalContactAdapter.setContacts(data.getDetail().getGeneralContact());
+						generalContactRows.setContacts(data.getDetail().getGeneralContact());
 					}
 				}
 
@@ -149,7 +149,7 @@ public class ContactParentFragment extends Fragment implements View.OnClickListe
 
 
 		headList = (LinearLayout) headerView.findViewById(R.id.head_list);
-		generalContactAdapter = new ContactListBuilder(getActivity(), headList);
+		generalContactRows = new ContactListBuilder(getActivity(), headList);
 
 		srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override

@@ -63,7 +63,7 @@ public class ContactTeacherFragment extends Fragment implements View.OnClickList
 	RelativeLayout organizeLayout;
 	RelativeLayout frequentLayout;
 	LinearLayout headList;
-	ContactListBuilder generalContactAdapter;
+	ContactListBuilder generalContactRows;
 
 	ContactAdapter teacherAdapter;
 
@@ -127,7 +127,7 @@ public class ContactTeacherFragment extends Fragment implements View.OnClickList
 					displayContacts(otherContacts);
 				}
 				if (data.getDetail() != null && data.getDetail().getGeneralContact() != null) {
-					generalContactAdapter.setContacts(data.getDetail().getGeneralContact());
+					generalContactRows.setContacts(data.getDetail().getGeneralContact());
 				}
 				return false;
 			}
@@ -233,7 +233,7 @@ public class ContactTeacherFragment extends Fragment implements View.OnClickList
 		arrowIcon.setImageResource(R.drawable.teacher_arrow_down);
 
 		phoneContactLayout.setVisibility(View.GONE);
-		generalContactAdapter = new ContactListBuilder(getActivity(), headList);
+		generalContactRows = new ContactListBuilder(getActivity(), headList);
 
 		// Adding the header makes every item position one higher than its index in
 		// displayedContacts.
