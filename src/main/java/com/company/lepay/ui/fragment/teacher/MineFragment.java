@@ -241,9 +241,9 @@ public class MineFragment extends Fragment {
         drawableAdd.setBounds(0, 0, drawableAdd.getMinimumWidth(), drawableAdd.getMinimumHeight());
         Drawable drawableCheck = getResources().getDrawable(R.drawable.ic_pay_method_check_on);
         drawableCheck.setBounds(0, 0, drawableCheck.getMinimumWidth(), drawableCheck.getMinimumHeight());
-        LinearLayoutCompat.LayoutParams layoutParams1 = new LinearLayoutCompat.LayoutParams(
+        LinearLayoutCompat.LayoutParams rowParams = new LinearLayoutCompat.LayoutParams(
                 LinearLayoutCompat.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(getActivity(), 36));
-        LinearLayoutCompat.LayoutParams layoutParams2 =
+        LinearLayoutCompat.LayoutParams dividerParams =
                 new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getActivity(), 1));
         for (int i = 0; i < list.size(); i++) {
             // Copied to a final local so each click listener keeps its own row index.
@@ -282,11 +282,11 @@ public class MineFragment extends Fragment {
                 }
             });
             // The same LayoutParams object is shared by every row and divider.
-            layout.addView(textView, layoutParams1);
+            layout.addView(textView, rowParams);
 
             View view = new View(getActivity());
             view.setBackgroundColor(getResources().getColor(R.color.color_divider));
-            layout.addView(view, layoutParams2);
+            layout.addView(view, dividerParams);
         }
         TextView textView = new TextView(getActivity());
         textView.setText("添加优校卡");
@@ -304,7 +304,7 @@ public class MineFragment extends Fragment {
                 popupWindow.dismiss();
             }
         });
-        layout.addView(textView, layoutParams1);
+        layout.addView(textView, rowParams);
 
         popupWindow.setContentView(layout);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
