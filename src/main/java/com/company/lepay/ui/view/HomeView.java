@@ -14,7 +14,7 @@ import retrofit2.Call;
  * The parent home page as HomePresenterImpl drives it.
  */
 public interface HomeView {
-    void setUserCall(Call<Result<User>> call, boolean firstLogin);
+    void setUserCall(Call<Result<User>> call, boolean fromPull);
 
     void showUser(User user);
 
@@ -22,7 +22,7 @@ public interface HomeView {
 
     void showBalanceError(String errorMessage);
 
-    void onHomeLoaded(boolean firstLogin, boolean studentChanged);
+    void onHomeLoaded(boolean fromPull, boolean studentChanged);
 
     void showNotices(HomeNoticeListRep homeNoticeListRep);
 

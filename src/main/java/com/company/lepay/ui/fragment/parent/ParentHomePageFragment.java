@@ -161,8 +161,8 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
     }
 
     @Override
-    public void setUserCall(Call<Result<User>> request, boolean isCancel) {
-        if (isCancel) {
+    public void setUserCall(Call<Result<User>> request, boolean fromPull) {
+        if (fromPull) {
             this.request = request;
         } else {
             progressDialog.setOnCancelListener(new CallCancelListener(request));
@@ -171,8 +171,8 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
     }
 
     @Override
-    public void onHomeLoaded(boolean isCancel, boolean isRefresh) {
-        if (isCancel) {
+    public void onHomeLoaded(boolean fromPull, boolean studentChanged) {
+        if (fromPull) {
             if (this.request != null && !this.request.isCanceled()) {
                 this.request.cancel();
             }
