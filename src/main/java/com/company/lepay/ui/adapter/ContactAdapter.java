@@ -1,7 +1,6 @@
 package com.company.lepay.ui.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,8 +70,7 @@ public class ContactAdapter extends BaseAdapter {
         }
         // With N backgrounds, row N reuses the first one, e.g. 5 backgrounds put rows 0 and 5 on
         // the same colour.
-        Drawable drawable = AvatarBackgrounds.drawables[position % AvatarBackgrounds.drawables.length];
-        holder.bgImage.setImageDrawable(drawable);
+        holder.bgImage.setImageDrawable(AvatarBackgrounds.drawables[position % AvatarBackgrounds.drawables.length]);
         // Load the contact's portrait into the head image
         Glide.with(context).load(contact.getPortrait()).into(holder.headImage);
         // The mark goes in brackets after the name only when it is non-empty, so an empty mark

@@ -1,7 +1,6 @@
 package com.company.lepay.ui.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,10 +65,9 @@ public class StudentAdapter extends BaseAdapter {
 			holder = (StudentViewHolder) convertView.getTag();
 		}
 		// Cycle through the avatar background drawables by position
-		Drawable drawable = AvatarBackgrounds.drawables[position % AvatarBackgrounds.drawables.length];
 		// The background depends on position, so it must be reset on every bind or a recycled row
 		// keeps its old colour.
-		holder.bgImage.setImageDrawable(drawable);
+		holder.bgImage.setImageDrawable(AvatarBackgrounds.drawables[position % AvatarBackgrounds.drawables.length]);
 		holder.headText.setText(student.getName());
 		holder.positionText.setText("子女  " + student.getName());
 		holder.nameText.setText(student.getName());

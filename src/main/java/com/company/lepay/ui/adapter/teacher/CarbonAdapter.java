@@ -2,7 +2,6 @@ package com.company.lepay.ui.adapter.teacher;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -71,8 +70,7 @@ public class CarbonAdapter extends RecyclerView.Adapter {
         viewHolder.tvContactName.setText(examine.getTeacherName());
         viewHolder.textHead.setText(examine.getTeacherName());
         // Backgrounds cycle by position; with 5 drawables, position 7 uses drawables[2].
-        Drawable bg = AvatarBackgrounds.drawables[position % AvatarBackgrounds.drawables.length];
-        viewHolder.iamgeBg.setImageDrawable(bg);
+        viewHolder.iamgeBg.setImageDrawable(AvatarBackgrounds.drawables[position % AvatarBackgrounds.drawables.length]);
         if (!TextUtils.isEmpty(examine.getPortrait())) {
             // The portrait URL the row last asked for is read from the tag to skip clearing an
             // image that is already correct.

@@ -2,7 +2,6 @@ package com.company.lepay.ui.adapter.teacher;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,8 +77,7 @@ public class ClassGroupListView {
         // Parent count is shown as "(N人)".
         viewHolder.countView.setText("(" + groups.get(postion).getParentCount() + "人)");
 
-        Drawable bg = AvatarBackgrounds.drawables[postion % AvatarBackgrounds.drawables.length];
-        viewHolder.avatarView.setImageDrawable(bg);
+        viewHolder.avatarView.setImageDrawable(AvatarBackgrounds.drawables[postion % AvatarBackgrounds.drawables.length]);
         viewHolder.bindClickListener(classGroup,context);
         return convertView;
     }

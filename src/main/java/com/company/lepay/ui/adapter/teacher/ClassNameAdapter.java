@@ -1,7 +1,6 @@
 package com.company.lepay.ui.adapter.teacher;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,8 +88,7 @@ public class ClassNameAdapter extends BaseAdapter {
         // Renders as, for example, "(32人)".
         viewHolder.countView.setText("(" + classNames.get(position).getCount() + "人)");
 
-        Drawable bg = AvatarBackgrounds.drawables[position % AvatarBackgrounds.drawables.length];
-        viewHolder.avatarView.setImageDrawable(bg);
+        viewHolder.avatarView.setImageDrawable(AvatarBackgrounds.drawables[position % AvatarBackgrounds.drawables.length]);
         viewHolder.arrowView.setVisibility(View.GONE);
         return convertView;
     }
