@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
         WalletDetailView, LoadMoreFooterByDetail.OnLoadMoreListener {
-    private int page;
+    private int billType;
 
     private WalletRecordsPresenter presenter;
 
@@ -42,9 +42,9 @@ public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefresh
 
     private static final String ARG_PAGE = "ARG_PAGE";
 
-    public static ChargeDetailSimpleFragment newInstance(int page) {
+    public static ChargeDetailSimpleFragment newInstance(int billType) {
         Bundle args = new Bundle();
-        args.putInt(ARG_PAGE, page);
+        args.putInt(ARG_PAGE, billType);
         ChargeDetailSimpleFragment fragment = new ChargeDetailSimpleFragment();
 
         fragment.setArguments(args);
@@ -55,7 +55,7 @@ public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefresh
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        page = getArguments().getInt(ARG_PAGE);
+        billType = getArguments().getInt(ARG_PAGE);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefresh
         footer = new LoadMoreFooterByDetail(getActivity(), listView, this);
 
         adapter = new ChargeDetailAdapter(getActivity());
-        adapter.setMode(page);
+        adapter.setMode(billType);
         listView.setAdapter(adapter);
 
         RefreshHelper.init(refreshLayout, this);
@@ -85,7 +85,7 @@ public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        presenter.loadFirstPage(page);
+        presenter.loadFirstPage(billType);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ChargeDetailSimpleFragment extends Fragment implements SwipeRefresh
 
 
         // pageCount is the last loaded page, so this asks for the next one.
-        presenter.loadPage(page, pageCount + 1);
+        presenter.loadPage(billType, pageCount + 1);
 
     }
 

@@ -23,11 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Charge detail list of one tab page; pages 1 and 3 show the first ten cached entries.
+ * Charge detail list of one tab page; bill types 1 and 3 show the first ten cached entries.
  */
 public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
         ChargeDetailView, LoadMoreFooterByDetail.OnLoadMoreListener {
-    private int page;
+    private int billType;
 
 
     private ChargeDetailPresenter presenter;
@@ -48,9 +48,9 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
     private List<ChargeDetail> firstList;
     private List<ChargeDetail> thirdList;
 
-    public static ChargeDetailTabFragment newInstance(int page) {
+    public static ChargeDetailTabFragment newInstance(int billType) {
         Bundle args = new Bundle();
-        args.putInt(ARG_PAGE, page);
+        args.putInt(ARG_PAGE, billType);
         ChargeDetailTabFragment fragment = new ChargeDetailTabFragment();
 
         fragment.setArguments(args);
@@ -61,7 +61,7 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        page = getArguments().getInt(ARG_PAGE);
+        billType = getArguments().getInt(ARG_PAGE);
         firstList = new ArrayList<>();
         thirdList = new ArrayList<>();
     }
@@ -82,7 +82,7 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
         footer = new LoadMoreFooterByDetail(getActivity(), listView, this);
 
         adapter = new ChargeDetailAdapter(getActivity());
-        adapter.setMode(page);
+        adapter.setMode(billType);
         listView.setAdapter(adapter);
 
         RefreshHelper.init(refreshLayout, this);
@@ -94,7 +94,7 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
     @Override
     public void onRefresh() {
 
-        presenter.loadDetails(page);
+        presenter.loadDetails(billType);
 
     }
 
@@ -108,9 +108,9 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
 
     @Override
     public void onLoadMore() {
-        // Requests the next page for pages 1 or 3; other page values use the third-page counter
-        // and list.
-        presenter.paginate(page, page == 1 ? firstPageCount+1 : thirdPageCount+1, page == 1 ? firstList : thirdList);
+        // Requests the next page for bill types 1 or 3; other types use the type-3 counter and
+        // list.
+        presenter.paginate(billType, billType == 1 ? firstPageCount+1 : thirdPageCount+1, billType == 1 ? firstList : thirdList);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
         if (list == null)
             list = new ArrayList<>();
 
-        if (page == 1){
+        if (billType == 1){
             firstList.clear();
             firstList.addAll(list);
             adapter.getDetails().clear();
@@ -136,7 +136,7 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
             }
 
             adapter.notifyDataSetChanged();
-        } else if (page == 3)
+        } else if (billType == 3)
         {
             thirdList.clear();
             thirdList.addAll(list);
@@ -167,10 +167,10 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
         }
 
         // After a refresh the first page is loaded, so the next load-more asks for page 2.
-        if (page == 1)
+        if (billType == 1)
         {
             firstPageCount = 1;
-        } else if (page == 3)
+        } else if (billType == 3)
         {
             thirdPageCount = 1;
         }
@@ -189,10 +189,10 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
             // page keeps its header and a new month gets one.
             assignSections(adapter.getDetails());
             adapter.notifyDataSetChanged();
-            if (page == 1)
+            if (billType == 1)
             {
                 firstPageCount += 1;
-            } else if (page == 3)
+            } else if (billType == 3)
             {
                 thirdPageCount += 1;
             }
