@@ -23,7 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Charge detail list of one tab page; bill types 1 and 3 show the first ten cached entries.
+ * Charge detail list of one tab page; bill types 1 (spending) and 3 (charges) show the first ten
+ * cached entries.
  */
 public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
         ChargeDetailView, LoadMoreFooterByDetail.OnLoadMoreListener {
@@ -41,12 +42,12 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
     /**
      * Next page to request minus one; reset to 1 on refresh.
      */
-    private int firstPageCount;
-    private int thirdPageCount;
+    private int spendPageCount;
+    private int chargePageCount;
 
     private static final String ARG_PAGE = "ARG_PAGE";
-    private List<ChargeDetail> firstList;
-    private List<ChargeDetail> thirdList;
+    private List<ChargeDetail> spendList;
+    private List<ChargeDetail> chargeList;
 
     public static ChargeDetailTabFragment newInstance(int billType) {
         Bundle args = new Bundle();
@@ -62,8 +63,8 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
         super.onCreate(savedInstanceState);
 
         billType = getArguments().getInt(ARG_PAGE);
-        firstList = new ArrayList<>();
-        thirdList = new ArrayList<>();
+        spendList = new ArrayList<>();
+        chargeList = new ArrayList<>();
     }
 
     @Override
@@ -108,9 +109,9 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
 
     @Override
     public void onLoadMore() {
-        // Requests the next page for bill types 1 or 3; other types use the type-3 counter and
+        // Requests the next page for bill types 1 or 3; other types use the charge counter and
         // list.
-        presenter.paginate(billType, billType == 1 ? firstPageCount+1 : thirdPageCount+1, billType == 1 ? firstList : thirdList);
+        presenter.paginate(billType, billType == 1 ? spendPageCount+1 : chargePageCount+1, billType == 1 ? spendList : chargeList);
     }
 
     @Override
@@ -119,37 +120,37 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
             list = new ArrayList<>();
 
         if (billType == 1){
-            firstList.clear();
-            firstList.addAll(list);
+            spendList.clear();
+            spendList.addAll(list);
             adapter.getDetails().clear();
 
-            if (firstList.size() < 10)
+            if (spendList.size() < 10)
             {
                 // Shows at most 10 items: e.g. 25 loaded gives 10 shown, 7 loaded gives all 7.
-                assignSections(firstList.subList(0,firstList.size()));
-                adapter.getDetails().addAll(firstList.subList(0,firstList.size()));
+                assignSections(spendList.subList(0,spendList.size()));
+                adapter.getDetails().addAll(spendList.subList(0,spendList.size()));
             }
             else
             {
-                assignSections(firstList.subList(0,10));
-                adapter.getDetails().addAll(firstList.subList(0,10));
+                assignSections(spendList.subList(0,10));
+                adapter.getDetails().addAll(spendList.subList(0,10));
             }
 
             adapter.notifyDataSetChanged();
         } else if (billType == 3)
         {
-            thirdList.clear();
-            thirdList.addAll(list);
+            chargeList.clear();
+            chargeList.addAll(list);
             adapter.getDetails().clear();
-            if (thirdList.size() < 10)
+            if (chargeList.size() < 10)
             {
-                assignSections(thirdList.subList(0,thirdList.size()));
-                adapter.getDetails().addAll(thirdList.subList(0,thirdList.size()));
+                assignSections(chargeList.subList(0,chargeList.size()));
+                adapter.getDetails().addAll(chargeList.subList(0,chargeList.size()));
             }
             else
             {
-                assignSections(thirdList.subList(0,10));
-                adapter.getDetails().addAll(thirdList.subList(0,10));
+                assignSections(chargeList.subList(0,10));
+                adapter.getDetails().addAll(chargeList.subList(0,10));
             }
             adapter.notifyDataSetChanged();
         }
@@ -169,10 +170,10 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
         // After a refresh the first page is loaded, so the next load-more asks for page 2.
         if (billType == 1)
         {
-            firstPageCount = 1;
+            spendPageCount = 1;
         } else if (billType == 3)
         {
-            thirdPageCount = 1;
+            chargePageCount = 1;
         }
     }
 
@@ -191,10 +192,10 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
             adapter.notifyDataSetChanged();
             if (billType == 1)
             {
-                firstPageCount += 1;
+                spendPageCount += 1;
             } else if (billType == 3)
             {
-                thirdPageCount += 1;
+                chargePageCount += 1;
             }
         }
     }
