@@ -45,9 +45,9 @@ public class MainTitleAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // Returns the global index, so ids stay unique across pages built on the same list.
-        return pageIndex * pageSize + id;
+        return pageIndex * pageSize + position;
     }
 
     @Override
