@@ -24,7 +24,7 @@ public class SideBar extends View {
 
     private OnTouchingLetterChangedListener listener;
     private TextView textDialog;
-    private int choose = -1;
+    private int chosenIndex = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SideBar(Context context) {
@@ -54,7 +54,7 @@ public class SideBar extends View {
         super.onDraw(canvas);
         float cell = getHeight() / (float) LETTERS.length;
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setColor(i == choose ? Color.parseColor("#418acf") : Color.parseColor("#5e5e5e"));
+            paint.setColor(i == chosenIndex ? Color.parseColor("#418acf") : Color.parseColor("#5e5e5e"));
             canvas.drawText(LETTERS[i], getWidth() / 2f, cell * i + cell * 0.8f, paint);
         }
     }
@@ -66,12 +66,12 @@ public class SideBar extends View {
         }
         int index = (int) (event.getY() / getHeight() * LETTERS.length);
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            choose = -1;
+            chosenIndex = -1;
             if (textDialog != null) {
                 textDialog.setVisibility(View.INVISIBLE);
             }
-        } else if (index >= 0 && index < LETTERS.length && index != choose) {
-            choose = index;
+        } else if (index >= 0 && index < LETTERS.length && index != chosenIndex) {
+            chosenIndex = index;
             if (listener != null) {
                 listener.onTouchingLetterChanged(LETTERS[index]);
             }
