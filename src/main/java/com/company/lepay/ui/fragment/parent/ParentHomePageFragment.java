@@ -453,7 +453,6 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
             tv_view_count.setText(FormatUtils.formatTenThousand(notice.getClicks(), null));
             TextView tv_view_time = (TextView) view.findViewById(R.id.tv_view_time);
             tv_view_time.setText(formatDate(notice.getTime()), null);
-            ImageView iv_banner_bg = (ImageView) view.findViewById(R.id.iv_banner_bg);
             view.setOnClickListener(new ViewClickListener() {
                 @Override
                 protected void onViewClick(View view) {
