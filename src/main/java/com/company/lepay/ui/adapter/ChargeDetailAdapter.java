@@ -64,11 +64,11 @@ public class ChargeDetailAdapter extends BaseAdapter implements SectionIndexer {
 		if(convertView == null) {
 			holder = new ChargeDetailViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_charge_detail, null);
-			holder.titleText = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.priceText = (TextView) convertView.findViewById(R.id.tv_price);
-			holder.dateText = (TextView) convertView.findViewById(R.id.tv_date);
-			holder.wayText = (TextView) convertView.findViewById(R.id.tv_way);
-			holder.statusText = (TextView) convertView.findViewById(R.id.tv_status);
+			holder.titleText = convertView.findViewById(R.id.tv_title);
+			holder.priceText = convertView.findViewById(R.id.tv_price);
+			holder.dateText = convertView.findViewById(R.id.tv_date);
+			holder.wayText = convertView.findViewById(R.id.tv_way);
+			holder.statusText = convertView.findViewById(R.id.tv_status);
 			convertView.setTag(holder);
 		} else {
 			holder = (ChargeDetailViewHolder) convertView.getTag();

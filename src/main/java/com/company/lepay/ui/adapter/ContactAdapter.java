@@ -59,11 +59,11 @@ public class ContactAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new StudentAdapter.StudentViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.contact_item, parent, false);
-            holder.nameText = (TextView) convertView.findViewById(R.id.friendname);
-            holder.positionText = (TextView) convertView.findViewById(R.id.friend_position);
-            holder.bgImage = (CircleImageView) convertView.findViewById(R.id.image_bg);
-            holder.headImage = (CircleImageView) convertView.findViewById(R.id.image_head);
-            holder.headText = (TextView) convertView.findViewById(R.id.tv_head);
+            holder.nameText = convertView.findViewById(R.id.friendname);
+            holder.positionText = convertView.findViewById(R.id.friend_position);
+            holder.bgImage = convertView.findViewById(R.id.image_bg);
+            holder.headImage = convertView.findViewById(R.id.image_head);
+            holder.headText = convertView.findViewById(R.id.tv_head);
             convertView.setTag(holder);
         } else {
             holder = (StudentAdapter.StudentViewHolder) convertView.getTag();

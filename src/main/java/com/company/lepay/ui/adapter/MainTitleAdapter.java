@@ -56,8 +56,8 @@ public class MainTitleAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_main_title, parent, false);
             holder = new MainTitleViewHolder();
-            holder.titleText = (TextView) convertView.findViewById(R.id.textView);
-            holder.iconImage = (ImageView) convertView.findViewById(R.id.imageView);
+            holder.titleText = convertView.findViewById(R.id.textView);
+            holder.iconImage = convertView.findViewById(R.id.imageView);
             convertView.setTag(holder);
         } else {
             holder = (MainTitleViewHolder) convertView.getTag();

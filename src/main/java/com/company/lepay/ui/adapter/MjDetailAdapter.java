@@ -57,13 +57,13 @@ public class MjDetailAdapter extends BaseAdapter implements SectionIndexer {
 			// Inflated with no parent, so the root layout params of item_mj_detail are not
 			// applied.
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_mj_detail, null);
-			holder.titleText = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.teacherText = (TextView) convertView.findViewById(R.id.tv_tname);
-			holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.departmentText = (TextView) convertView.findViewById(R.id.tv_dname);
-			holder.timeTipsText = (TextView) convertView.findViewById(R.id.tv_time_tips);
+			holder.titleText = convertView.findViewById(R.id.tv_title);
+			holder.teacherText = convertView.findViewById(R.id.tv_tname);
+			holder.timeText = convertView.findViewById(R.id.tv_time);
+			holder.departmentText = convertView.findViewById(R.id.tv_dname);
+			holder.timeTipsText = convertView.findViewById(R.id.tv_time_tips);
 			holder.lineView = convertView.findViewById(R.id.v_line);
-			holder.stateText = (TextView) convertView.findViewById(R.id.tv_state);
+			holder.stateText = convertView.findViewById(R.id.tv_state);
 			convertView.setTag(holder);
 		} else {
 			holder = (MjDetailViewHolder) convertView.getTag();

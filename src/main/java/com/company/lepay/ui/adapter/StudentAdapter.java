@@ -54,11 +54,11 @@ public class StudentAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new StudentViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.contact_item, parent, false);
-			holder.nameText = (TextView) convertView.findViewById(R.id.friendname);
-			holder.positionText = (TextView) convertView.findViewById(R.id.friend_position);
-			holder.bgImage = (CircleImageView) convertView.findViewById(R.id.image_bg);
-			holder.headImage = (CircleImageView) convertView.findViewById(R.id.image_head);
-			holder.headText = (TextView) convertView.findViewById(R.id.tv_head);
+			holder.nameText = convertView.findViewById(R.id.friendname);
+			holder.positionText = convertView.findViewById(R.id.friend_position);
+			holder.bgImage = convertView.findViewById(R.id.image_bg);
+			holder.headImage = convertView.findViewById(R.id.image_head);
+			holder.headText = convertView.findViewById(R.id.tv_head);
 			// The holder rides on the row view so a recycled row skips the findViewById lookups.
 			convertView.setTag(holder);
 		} else {

@@ -16,6 +16,6 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
 
     public FooterViewHolder(View view) {
         super(view);
-        footerText = (TextView)view.findViewById(R.id.tvFooter);
+        footerText = view.findViewById(R.id.tvFooter);
     }
 }

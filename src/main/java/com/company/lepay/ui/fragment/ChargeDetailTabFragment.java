@@ -72,8 +72,8 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
         View view = inflater.inflate(R.layout.fragment_card_detail, container, false);
 
         this.emptyView = view.findViewById(R.id.icon_no_data);
-        this.refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.refresh_layout);
-        this.listView = (ListView)view.findViewById(R.id.list_view);
+        this.refreshLayout = view.findViewById(R.id.refresh_layout);
+        this.listView = view.findViewById(R.id.list_view);
 
         return view;
     }

@@ -29,7 +29,7 @@ public class LoadMoreFooter {
     public LoadMoreFooter(Activity activity, ListView listView, OnLoadMoreListener listener) {
         this.listener = listener;
         View footer = LayoutInflater.from(activity).inflate(R.layout.footer_load_more, listView, false);
-        textView = (TextView) footer.findViewById(R.id.tv_load_more);
+        textView = footer.findViewById(R.id.tv_load_more);
         textView.setOnClickListener(new ViewClickListener() {
             @Override
             protected void onViewClick(View v) {

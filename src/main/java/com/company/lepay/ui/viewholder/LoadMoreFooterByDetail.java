@@ -23,7 +23,7 @@ public class LoadMoreFooterByDetail implements AbsListView.OnScrollListener, Vie
     public LoadMoreFooterByDetail(Activity activity, ListView listView, OnLoadMoreListener listener) {
         this.listener = listener;
         View view = LayoutInflater.from(activity).inflate(R.layout.view_load_more_footer, listView, false);
-        footerText = (TextView) view.findViewById(R.id.tv_footer);
+        footerText = view.findViewById(R.id.tv_footer);
         view.setOnClickListener(this);
         listView.addFooterView(view, null, false);
         listView.setOnScrollListener(this);

@@ -60,11 +60,11 @@ public class ClassGroupListView {
         // Inflated with a null parent, so the layout params from the XML root are ignored and the
         // container's defaults apply.
         View convertView = LayoutInflater.from(context).inflate(R.layout.class_list_item, null);
-        viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.class_item);
-        viewHolder.catalogView = (TextView) convertView.findViewById(R.id.catalog);
-        viewHolder.classNameView = (TextView) convertView.findViewById(R.id.class_name);
-        viewHolder.countView = (TextView) convertView.findViewById(R.id.class_count);
-        viewHolder.avatarView = (CircleImageView) convertView.findViewById(R.id.image_bg);
+        viewHolder.itemLayout = convertView.findViewById(R.id.class_item);
+        viewHolder.catalogView = convertView.findViewById(R.id.catalog);
+        viewHolder.classNameView = convertView.findViewById(R.id.class_name);
+        viewHolder.countView = convertView.findViewById(R.id.class_count);
+        viewHolder.avatarView = convertView.findViewById(R.id.image_bg);
         final ClassGroup classGroup = groups.get(postion);
 
         viewHolder.catalogView.setText(groups.get(postion).getTypeName());

@@ -62,12 +62,12 @@ public class ClassNameAdapter extends BaseAdapter {
         if (viewCache.get(position) == null) {
             viewHolder = new ClassGroupListView.ClassGroupViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.class_list_item, parent, false);
-            viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.class_item);
-            viewHolder.catalogView = (TextView) convertView.findViewById(R.id.catalog);
-            viewHolder.classNameView = (TextView) convertView.findViewById(R.id.class_name);
-            viewHolder.countView = (TextView) convertView.findViewById(R.id.class_count);
-            viewHolder.arrowView = (ImageView) convertView.findViewById(R.id.iv_arrow);
-            viewHolder.avatarView = (CircleImageView) convertView.findViewById(R.id.image_bg);
+            viewHolder.itemLayout = convertView.findViewById(R.id.class_item);
+            viewHolder.catalogView = convertView.findViewById(R.id.catalog);
+            viewHolder.classNameView = convertView.findViewById(R.id.class_name);
+            viewHolder.countView = convertView.findViewById(R.id.class_count);
+            viewHolder.arrowView = convertView.findViewById(R.id.iv_arrow);
+            viewHolder.avatarView = convertView.findViewById(R.id.image_bg);
             convertView.setTag(viewHolder);
             viewCache.put(position, convertView);
         } else {

@@ -58,9 +58,9 @@ public class ClassRoomAdapter extends BaseAdapter {
         if (viewCache.get(position) == null) {
             viewHolder = new ClassRoomViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.classroom_item, parent, false);
-            viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.class_item);
-            viewHolder.catalogView = (TextView) convertView.findViewById(R.id.catalog);
-            viewHolder.classNameView = (TextView) convertView.findViewById(R.id.class_name);
+            viewHolder.itemLayout = convertView.findViewById(R.id.class_item);
+            viewHolder.catalogView = convertView.findViewById(R.id.catalog);
+            viewHolder.classNameView = convertView.findViewById(R.id.class_name);
             convertView.setTag(viewHolder);
             viewCache.put(position, convertView);
         } else {

@@ -68,12 +68,12 @@ public class ContactAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_teacher_contact, parent, false);
             holder = new ViewHolder();
-            holder.catalog = (TextView) convertView.findViewById(R.id.catalog);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_contact_name);
-            holder.info = (TextView) convertView.findViewById(R.id.tv_contact_info);
-            holder.head = (TextView) convertView.findViewById(R.id.tv_head);
-            holder.bg = (CircleImageView) convertView.findViewById(R.id.image_bg);
-            holder.portrait = (CircleImageView) convertView.findViewById(R.id.image_head);
+            holder.catalog = convertView.findViewById(R.id.catalog);
+            holder.name = convertView.findViewById(R.id.tv_contact_name);
+            holder.info = convertView.findViewById(R.id.tv_contact_info);
+            holder.head = convertView.findViewById(R.id.tv_head);
+            holder.bg = convertView.findViewById(R.id.image_bg);
+            holder.portrait = convertView.findViewById(R.id.image_head);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

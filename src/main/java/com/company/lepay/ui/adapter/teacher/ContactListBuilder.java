@@ -38,11 +38,11 @@ public class ContactListBuilder {
             View row = LayoutInflater.from(context).inflate(R.layout.item_teacher_contact, container, false);
             row.findViewById(R.id.catalog).setVisibility(View.GONE);
             ContactAdapter.bindContact(context, contact, i,
-                    (TextView) row.findViewById(R.id.tv_contact_name),
-                    (TextView) row.findViewById(R.id.tv_contact_info),
-                    (TextView) row.findViewById(R.id.tv_head),
-                    (CircleImageView) row.findViewById(R.id.image_bg),
-                    (CircleImageView) row.findViewById(R.id.image_head));
+                    row.findViewById(R.id.tv_contact_name),
+                    row.findViewById(R.id.tv_contact_info),
+                    row.findViewById(R.id.tv_head),
+                    row.findViewById(R.id.image_bg),
+                    row.findViewById(R.id.image_head));
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -92,12 +92,12 @@ public class ExamineAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_examine, parent, false);
             holder = new ViewHolder();
-            holder.catalog = (TextView) convertView.findViewById(R.id.catalog);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_contact_name);
-            holder.head = (TextView) convertView.findViewById(R.id.text_head);
-            holder.bg = (CircleImageView) convertView.findViewById(R.id.iamge_bg);
-            holder.portrait = (CircleImageView) convertView.findViewById(R.id.image_head);
-            holder.check = (CheckBox) convertView.findViewById(R.id.cb_check);
+            holder.catalog = convertView.findViewById(R.id.catalog);
+            holder.name = convertView.findViewById(R.id.tv_contact_name);
+            holder.head = convertView.findViewById(R.id.text_head);
+            holder.bg = convertView.findViewById(R.id.iamge_bg);
+            holder.portrait = convertView.findViewById(R.id.image_head);
+            holder.check = convertView.findViewById(R.id.cb_check);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

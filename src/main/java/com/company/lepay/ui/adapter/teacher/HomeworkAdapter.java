@@ -106,10 +106,10 @@ public class HomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         HomeworkViewHolder(View view) {
             super(view);
-            tvSubject = (TextView) view.findViewById(R.id.tv_subject);
-            tvClass = (TextView) view.findViewById(R.id.tv_class);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            tvSubject = view.findViewById(R.id.tv_subject);
+            tvClass = view.findViewById(R.id.tv_class);
+            tvContent = view.findViewById(R.id.tv_content);
+            tvTime = view.findViewById(R.id.tv_time);
         }
     }
 }

@@ -44,7 +44,7 @@ public class HomeworkPicAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_homework_pic, parent, false);
         }
-        ImageView picView = (ImageView) convertView.findViewById(R.id.iv_pic);
+        ImageView picView = convertView.findViewById(R.id.iv_pic);
         Glide.with(context).load(picUrls.get(position))
                 .placeholder(R.drawable.lepay_image_notice_loading_or_error)
                 .error(R.drawable.lepay_image_notice_loading_or_error)

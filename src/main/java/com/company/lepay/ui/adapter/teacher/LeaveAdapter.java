@@ -51,9 +51,9 @@ public class LeaveAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.view_classroom_item, parent, false);
         }
-        TextView title = (TextView) convertView.findViewById(R.id.tv_title);
-        TextView date = (TextView) convertView.findViewById(R.id.tv_date);
-        TextView state = (TextView) convertView.findViewById(R.id.tv_state);
+        TextView title = convertView.findViewById(R.id.tv_title);
+        TextView date = convertView.findViewById(R.id.tv_date);
+        TextView state = convertView.findViewById(R.id.tv_state);
         AllLeaveRep.LeaveEntity leave = leaves.get(position);
         title.setText((showApplicant ? leave.getApplyPerson() + ":" : "") + "[" + leave.getTypeName() + "] " + leave.getReason());
         date.setText(leave.getStartTime() + "   至   " + leave.getEndTime());

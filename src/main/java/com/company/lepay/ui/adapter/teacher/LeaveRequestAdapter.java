@@ -58,9 +58,9 @@ public class LeaveRequestAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new LeaveRequestViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.view_classroom_item, parent, false);
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.dateView = (TextView) convertView.findViewById(R.id.tv_date);
-            viewHolder.stateView = (TextView) convertView.findViewById(R.id.tv_state);
+            viewHolder.titleView = convertView.findViewById(R.id.tv_title);
+            viewHolder.dateView = convertView.findViewById(R.id.tv_date);
+            viewHolder.stateView = convertView.findViewById(R.id.tv_state);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (LeaveRequestViewHolder) convertView.getTag();

@@ -53,8 +53,8 @@ public class PhotoGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_photo_grid, parent, false);
         }
-        ImageView photoView = (ImageView) convertView.findViewById(R.id.iv_photo);
-        TextView addView = (TextView) convertView.findViewById(R.id.tv_add);
+        ImageView photoView = convertView.findViewById(R.id.iv_photo);
+        TextView addView = convertView.findViewById(R.id.tv_add);
         if (position < photoPaths.size()) {
             photoView.setVisibility(View.VISIBLE);
             addView.setVisibility(View.GONE);

@@ -445,13 +445,13 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
         }
         for (final Notice notice : noticeList) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_school_notice, null);
-            TextView tv_notice_title = (TextView) view.findViewById(R.id.tv_notice_title);
+            TextView tv_notice_title = view.findViewById(R.id.tv_notice_title);
             tv_notice_title.setText(notice.getTitle());
-            TextView tv_notice_content = (TextView) view.findViewById(R.id.tv_notice_content);
+            TextView tv_notice_content = view.findViewById(R.id.tv_notice_content);
             tv_notice_content.setText(notice.getIntro());
-            TextView tv_view_count = (TextView) view.findViewById(R.id.tv_view_count);
+            TextView tv_view_count = view.findViewById(R.id.tv_view_count);
             tv_view_count.setText(FormatUtils.formatTenThousand(notice.getClicks(), null));
-            TextView tv_view_time = (TextView) view.findViewById(R.id.tv_view_time);
+            TextView tv_view_time = view.findViewById(R.id.tv_view_time);
             tv_view_time.setText(formatDate(notice.getTime()), null);
             view.setOnClickListener(new ViewClickListener() {
                 @Override
@@ -481,15 +481,15 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
         for (int i = 0; noticeList != null && i < noticeList.size(); i++) {
             final Notice notice = noticeList.get(i);
             View education_notice = LayoutInflater.from(getActivity()).inflate(R.layout.item_education_notice, null);
-            TextView tv_notice_title = (TextView) education_notice.findViewById(R.id.tv_notice_title);
+            TextView tv_notice_title = education_notice.findViewById(R.id.tv_notice_title);
             tv_notice_title.setText(notice.getTitle());
-            TextView tv_notice_content = (TextView) education_notice.findViewById(R.id.tv_notice_content);
+            TextView tv_notice_content = education_notice.findViewById(R.id.tv_notice_content);
             tv_notice_content.setText(notice.getIntro());
-            TextView tv_view_count = (TextView) education_notice.findViewById(R.id.tv_view_count);
+            TextView tv_view_count = education_notice.findViewById(R.id.tv_view_count);
             tv_view_count.setText(FormatUtils.formatTenThousand(notice.getClicks(), null));
-            TextView tv_view_time = (TextView) education_notice.findViewById(R.id.tv_view_time);
+            TextView tv_view_time = education_notice.findViewById(R.id.tv_view_time);
             tv_view_time.setText(formatDate(notice.getTime()));
-            ImageView iv_banner_bg = (ImageView) education_notice.findViewById(R.id.iv_banner_bg);
+            ImageView iv_banner_bg = education_notice.findViewById(R.id.iv_banner_bg);
             Glide.with(this).load(notice.getPic()).placeholder(R.drawable.homepage_default).error(R.drawable.homepage_default).into(iv_banner_bg);
             education_notice.setOnClickListener(new ViewClickListener() {
                 @Override

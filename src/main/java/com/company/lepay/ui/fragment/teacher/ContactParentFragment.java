@@ -134,13 +134,13 @@ public class ContactParentFragment extends Fragment implements View.OnClickListe
 		// The header is inflated without a parent, so its layout params come from listhead when it
 		// is added.
 		headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_contact_list_header, null);
-		RelativeLayout phoneContactLayout = (RelativeLayout) headerView.findViewById(R.id.contact_rl_phone_contact);
-		RelativeLayout organizeLayout = (RelativeLayout) headerView.findViewById(R.id.contact_rl_organize);
-		RelativeLayout frequentLayout = (RelativeLayout) headerView.findViewById(R.id.contact_rl_frequent);
+		RelativeLayout phoneContactLayout = headerView.findViewById(R.id.contact_rl_phone_contact);
+		RelativeLayout organizeLayout = headerView.findViewById(R.id.contact_rl_organize);
+		RelativeLayout frequentLayout = headerView.findViewById(R.id.contact_rl_frequent);
 		// Here only the frequent contacts row is shown; the phone and organize rows are hidden.
 		phoneContactLayout.setVisibility(View.GONE);
 		organizeLayout.setVisibility(View.GONE);
-		arrowIcon = (ImageView) headerView.findViewById(R.id.ivRight);
+		arrowIcon = headerView.findViewById(R.id.ivRight);
 		arrowIcon.setImageResource(R.drawable.teacher_arrow_down);
 
 		listhead.addView(headerView);
@@ -148,7 +148,7 @@ public class ContactParentFragment extends Fragment implements View.OnClickListe
 		frequentLayout.setOnClickListener(this);
 
 
-		headList = (LinearLayout) headerView.findViewById(R.id.head_list);
+		headList = headerView.findViewById(R.id.head_list);
 		generalContactRows = new ContactListBuilder(getActivity(), headList);
 
 		srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

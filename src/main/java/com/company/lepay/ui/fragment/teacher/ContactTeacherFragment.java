@@ -225,11 +225,11 @@ public class ContactTeacherFragment extends Fragment implements View.OnClickList
 		sidebar.setTextView(groupDialog);
 
 		headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_contact_list_header, null);
-		RelativeLayout phoneContactLayout = (RelativeLayout) headerView.findViewById(R.id.contact_rl_phone_contact);
-		organizeLayout = (RelativeLayout) headerView.findViewById(R.id.contact_rl_organize);
-		frequentLayout = (RelativeLayout) headerView.findViewById(R.id.contact_rl_frequent);
-		headList = (LinearLayout) headerView.findViewById(R.id.head_list);
-		arrowIcon = (ImageView) headerView.findViewById(R.id.ivRight);
+		RelativeLayout phoneContactLayout = headerView.findViewById(R.id.contact_rl_phone_contact);
+		organizeLayout = headerView.findViewById(R.id.contact_rl_organize);
+		frequentLayout = headerView.findViewById(R.id.contact_rl_frequent);
+		headList = headerView.findViewById(R.id.head_list);
+		arrowIcon = headerView.findViewById(R.id.ivRight);
 		arrowIcon.setImageResource(R.drawable.teacher_arrow_down);
 
 		phoneContactLayout.setVisibility(View.GONE);
