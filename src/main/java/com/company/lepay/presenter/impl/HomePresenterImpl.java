@@ -34,12 +34,12 @@ public class HomePresenterImpl implements HomePresenter {
     }
 
     @Override
-    public void loadHome(final boolean firstLogin, final boolean studentChanged) {
+    public void loadHome(final boolean fromPull, final boolean studentChanged) {
         String clientId = PushManager.getInstance().getClientid(activity);
         Call<Result<User>> homeCall = ApiClient.ApiService.getUserInfo(clientId);
         // Fetches the push client id a second time only for the log line.
         Logger.log("PushManager Clientid=========>" + PushManager.getInstance().getClientid(activity));
-        view.setUserCall(homeCall, firstLogin);
+        view.setUserCall(homeCall, fromPull);
         homeCall.enqueue(new AlertCallback<Result<User>>(activity){
             @Override
             public boolean handleSuccess(int code, Headers response, Result<User> result) {
@@ -97,7 +97,7 @@ public class HomePresenterImpl implements HomePresenter {
                         // onHomeLoaded.
                         flags[0] = true;
                         if (allLoaded(flags)) {
-                            view.onHomeLoaded(firstLogin, studentChanged);
+                            view.onHomeLoaded(fromPull, studentChanged);
                         }
                     }
                 });
@@ -112,7 +112,7 @@ public class HomePresenterImpl implements HomePresenter {
                     public void onFinish() {
                         flags[1] = true;
                         if (allLoaded(flags)) {
-                            view.onHomeLoaded(firstLogin, studentChanged);
+                            view.onHomeLoaded(fromPull, studentChanged);
                         }
                     }
                 });
@@ -127,7 +127,7 @@ public class HomePresenterImpl implements HomePresenter {
                     public void onFinish() {
                         flags[2] = true;
                         if (allLoaded(flags)) {
-                            view.onHomeLoaded(firstLogin, studentChanged);
+                            view.onHomeLoaded(fromPull, studentChanged);
                         }
                     }
                 });
@@ -149,7 +149,7 @@ public class HomePresenterImpl implements HomePresenter {
                     public void onFinish() {
                         flags[3] = true;
                         if (allLoaded(flags)) {
-                            view.onHomeLoaded(firstLogin, studentChanged);
+                            view.onHomeLoaded(fromPull, studentChanged);
                         }
                     }
                 });
