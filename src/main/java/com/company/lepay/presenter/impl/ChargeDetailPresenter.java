@@ -12,6 +12,7 @@ import com.company.lepay.model.entity.Result;
 import com.company.lepay.contract.WalletRecordsPresenter;
 import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.view.WalletDetailView;
+import com.company.lepay.ui.viewholder.LoadMoreFooter;
 
 import java.util.List;
 
@@ -83,27 +84,27 @@ public class ChargeDetailPresenter implements WalletRecordsPresenter {
             refreshCall.enqueue(new BaseCallback<Result<List<ChargeDetail>>>(activity) {
                 @Override
                 public boolean handleSuccess(int statusCode, Headers response, Result<List<ChargeDetail>> result) {
-                    // Range states: 3 means rows were returned, 2 means an empty result, and 4 is
-                    // set by both error handlers.
+                    // Range states: STATE_MORE means rows were returned, STATE_END an empty result,
+                    // and STATE_ERROR is set by both error handlers.
                     if (result.getDetail().size() > 0) {
                         view.showRangeDetails(result.getDetail());
-                        view.setRangeState(3);
+                        view.setRangeState(LoadMoreFooter.STATE_MORE);
                     } else {
-                        view.setRangeState(2);
+                        view.setRangeState(LoadMoreFooter.STATE_END);
                     }
                     return false;
                 }
 
                 @Override
                 public boolean handleError(int statusCode, Headers response, Result.Error error) {
-                    view.setRangeState(4);
+                    view.setRangeState(LoadMoreFooter.STATE_ERROR);
                     ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
                     return false;
                 }
 
                 @Override
                 public boolean handleFailure(Throwable t, Result.Error error) {
-                    view.setRangeState(4);
+                    view.setRangeState(LoadMoreFooter.STATE_ERROR);
                     ToastHelper.getInstance(getActivity()).show(error.getErrorMessage());
                     return false;
                 }
