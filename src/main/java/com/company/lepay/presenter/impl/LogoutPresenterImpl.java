@@ -8,7 +8,7 @@ import com.company.lepay.contract.LogoutPresenter;
 import com.company.lepay.model.api.AlertCallback;
 import com.company.lepay.model.api.ApiClient;
 import com.company.lepay.model.entity.Result;
-import com.company.lepay.ui.view.PingView;
+import com.company.lepay.ui.view.LogoutView;
 
 import retrofit2.Call;
 
@@ -17,10 +17,10 @@ import retrofit2.Call;
  */
 public class LogoutPresenterImpl implements LogoutPresenter {
     private final Activity activity;
-    private final PingView view;
+    private final LogoutView view;
 
 
-    public LogoutPresenterImpl(Activity activity, PingView view) {
+    public LogoutPresenterImpl(Activity activity, LogoutView view) {
         this.activity = activity;
         this.view = view;
     }
@@ -32,7 +32,7 @@ public class LogoutPresenterImpl implements LogoutPresenter {
         call.enqueue(new AlertCallback<Result<String>>(activity) {
             @Override
             public boolean handleSuccess(int statusCode, Headers response, Result<String> result) {
-                view.onPingOk();
+                view.onLoggedOut();
                 return false;
             }
 

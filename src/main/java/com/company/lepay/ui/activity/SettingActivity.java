@@ -23,7 +23,7 @@ import com.company.lepay.ui.listener.BackClickListener;
 import com.company.lepay.ui.listener.CallCancelListener;
 import com.company.lepay.ui.listener.DialogClickListener;
 import com.company.lepay.ui.listener.ViewClickListener;
-import com.company.lepay.ui.view.PingView;
+import com.company.lepay.ui.view.LogoutView;
 import com.company.lepay.util.ActivityStack;
 import com.company.lepay.util.FormatUtils;
 import com.igexin.sdk.PushManager;
@@ -35,7 +35,7 @@ import retrofit2.Call;
 /**
  * Settings screen with logout and links to the password, phone and help screens.
  */
-public class SettingActivity extends StatusBarActivity implements PingView{
+public class SettingActivity extends StatusBarActivity implements LogoutView{
 	@BindView(R.id.toolbar) protected Toolbar  toolbar;
 
 	@BindView(R.id.tv_exit) protected TextView tv_exit;
@@ -99,7 +99,7 @@ public class SettingActivity extends StatusBarActivity implements PingView{
 		progressDialog.show();
 	}
 
-	@Override public void onPingOk() {
+	@Override public void onLoggedOut() {
 		progressDialog.setOnCancelListener(null);
 		progressDialog.dismiss();
 		// Local cleanup runs only after the server confirms logout: push is turned off, then the

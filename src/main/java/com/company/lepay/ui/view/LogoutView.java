@@ -4,10 +4,10 @@ import com.company.lepay.model.entity.Result;
 
 import retrofit2.Call;
 
-public interface PingView {
+public interface LogoutView {
     void trackCall(Call<Result<String>> call);
 
-    void onPingOk();
+    void onLoggedOut();
 
     void hideLoading();
 }
