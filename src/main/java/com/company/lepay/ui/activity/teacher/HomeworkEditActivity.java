@@ -38,11 +38,22 @@ import com.company.lepay.ui.util.ToastHelper;
 import com.company.lepay.ui.widget.MyGridView;
 import com.company.lepay.util.StorageUtils;
 import com.google.gson.Gson;
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.app.TakePhotoImpl;
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.model.InvokeParam;
 import com.jph.takephoto.model.TContextWrap;
 import com.jph.takephoto.model.TResult;
+import com.jph.takephoto.permission.InvokeListener;
+import com.jph.takephoto.permission.PermissionManager;
 import com.mylhyl.circledialog.CircleDialog;
+import com.mylhyl.circledialog.callback.ConfigButton;
+import com.mylhyl.circledialog.callback.ConfigDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
+
+import permission.PermissionHelper;
+import permission.callback.PermissionCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -58,8 +69,8 @@ import retrofit2.Call;
  * attaches up to 5 photos before publishing. It implements TextWatcher for the length counter and
  * the takephoto callbacks for picking images and checking permissions.
  */
-public class HomeworkEditActivity extends BasicActivity implements TextWatcher, com.jph.takephoto.app.TakePhoto.TakeResultListener,
-		com.jph.takephoto.permission.InvokeListener {
+public class HomeworkEditActivity extends BasicActivity implements TextWatcher, TakePhoto.TakeResultListener,
+		InvokeListener {
 	@BindView(R.id.iv_back)
 	ImageView ivBack;
 	@BindView(R.id.tv_title_mid)
@@ -80,9 +91,9 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	PhotoGridAdapter adapter;
 	
 	
-	com.jph.takephoto.app.TakePhoto takePhoto;
+	TakePhoto takePhoto;
 	Uri imageUri; //图片路径
-	com.jph.takephoto.model.InvokeParam invokeParam;
+	InvokeParam invokeParam;
 	
 	private List<ClassName> classNames;
 	private List<Subject> subjects;
@@ -108,7 +119,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 		listView.setAdapter(adapter);
 		// Created after setContentView and bind so the photo helper can restore its saved state
 		// from savedInstanceState.
-		takePhoto = new com.jph.takephoto.app.TakePhotoImpl(this, this);
+		takePhoto = new TakePhotoImpl(this, this);
 		takePhoto.onCreate(savedInstanceState);
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -406,7 +417,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	private void showImagePicker() {
 		String[] items = new String[]{"拍照", "从相册选择"};
 		new CircleDialog.Builder(HomeworkEditActivity.this)
-				.configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
+				.configDialog(new ConfigDialog() {
 					@Override
 					public void onConfig(DialogParams params) {
 					}
@@ -424,7 +435,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 					}
 				})
 				.setNegative("取消", null)
-				.configNegative(new com.mylhyl.circledialog.callback.ConfigButton() {
+				.configNegative(new ConfigButton() {
 					@Override
 					public void onConfig(ButtonParams params) {
 						params.textColor = Color.RED;
@@ -435,14 +446,14 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	
 	public void openGallery() {
 		// Compression options are 100 * 1024 (102400) and 800, the same values openCamera uses.
-		takePhoto.onEnableCompress(new com.jph.takephoto.compress.CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create(), true);
+		takePhoto.onEnableCompress(new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create(), true);
 		takePhoto.onPickFromGallery();
 	}
 	
 	public void openCamera() {
-		permission.PermissionHelper.getInstance()
+		PermissionHelper.getInstance()
 				.request(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"},
-						new permission.callback.PermissionCallback() {
+						new PermissionCallback() {
 							@Override
 							public void onGranted(String... granted) {
 								super.onGranted(granted);
@@ -463,7 +474,7 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 									file.getParentFile().mkdirs();
 								}
 								imageUri = Uri.fromFile(file);
-								takePhoto.onEnableCompress(new com.jph.takephoto.compress.CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create(), true);
+								takePhoto.onEnableCompress(new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create(), true);
 								takePhoto.onPickFromCapture(imageUri);
 							}
 							
@@ -528,11 +539,11 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	}
 
 	@Override
-	public com.jph.takephoto.permission.PermissionManager.TPermissionType invoke(com.jph.takephoto.model.InvokeParam invokeParam) {
-		com.jph.takephoto.permission.PermissionManager.TPermissionType type = com.jph.takephoto.permission.PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
+	public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
+		PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
 		// On WAIT the param is kept so onRequestPermissionsResult can resume the same operation
 		// after the user answers.
-		if (com.jph.takephoto.permission.PermissionManager.TPermissionType.WAIT.equals(type)) {
+		if (PermissionManager.TPermissionType.WAIT.equals(type)) {
 			this.invokeParam = invokeParam;
 		}
 		return type;
@@ -541,6 +552,6 @@ public class HomeworkEditActivity extends BasicActivity implements TextWatcher, 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		com.jph.takephoto.permission.PermissionManager.handlePermissionsResult(this, com.jph.takephoto.permission.PermissionManager.onRequestPermissionsResult(requestCode,permissions,grantResults), invokeParam,this);
+		PermissionManager.handlePermissionsResult(this, PermissionManager.onRequestPermissionsResult(requestCode,permissions,grantResults), invokeParam,this);
 	}
 }

@@ -39,6 +39,8 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.mylhyl.circledialog.CircleDialog;
+import com.mylhyl.circledialog.callback.ConfigButton;
+import com.mylhyl.circledialog.callback.ConfigDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
 
@@ -419,7 +421,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
         // yet, the dialog shows no options.
         final String[] names = leaveTypeNames.toArray(new String[leaveTypeNames.size()]);
         new CircleDialog.Builder(this)
-                .configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
+                .configDialog(new ConfigDialog() {
                     @Override
                     public void onConfig(DialogParams params) {
 
@@ -442,7 +444,7 @@ public class LeaveEditActivity extends BasicActivity implements TextWatcher,
                     }
                 })
                 .setNegative("取消", null)
-                .configNegative(new com.mylhyl.circledialog.callback.ConfigButton() {
+                .configNegative(new ConfigButton() {
                     @Override
                     public void onConfig(ButtonParams params) {
                         params.textColor = Color.RED;

@@ -49,6 +49,8 @@ import com.company.lepay.util.FormatUtils;
 import com.company.lepay.util.Navigator;
 import com.igexin.sdk.PushManager;
 import com.youth.banner.Banner;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -123,9 +125,9 @@ public class ParentHomePageFragment extends Fragment implements MainTitleAdapter
         ads = new ArrayList<>();
         //设置图片加载器
         banner.setImageLoader(new BannerImageLoader());
-        banner.setBannerAnimation(com.youth.banner.Transformer.DepthPage);
+        banner.setBannerAnimation(Transformer.DepthPage);
         banner.setDelayTime(3000);
-        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 Ad ad = ads.get(position);

@@ -55,6 +55,8 @@ import com.company.lepay.ui.listener.ViewClickListener;
 import com.company.lepay.util.FormatUtils;
 import com.igexin.sdk.PushManager;
 import com.youth.banner.Banner;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -180,10 +182,10 @@ public class HomePageFragment extends Fragment implements MainTitleAdapter.OnTit
         ads = new ArrayList<Ad>();
         //设置图片加载器
         banner.setImageLoader(new BannerImageLoader());
-        banner.setBannerAnimation(com.youth.banner.Transformer.DepthPage);
+        banner.setBannerAnimation(Transformer.DepthPage);
         banner.setDelayTime(3000);
         //设置点击监听
-        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 Ad ad = ads.get(position);
