@@ -6,14 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Contact;
 import com.company.lepay.ui.util.AvatarBackgrounds;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.HashMap;
 import java.util.List;

@@ -5,13 +5,10 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.company.lepay.R;
 import com.company.lepay.model.entity.Contact;
 import com.company.lepay.ui.activity.teacher.ContactDetailActivity;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
