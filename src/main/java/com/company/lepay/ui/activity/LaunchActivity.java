@@ -20,9 +20,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.company.lepay.R;
-import com.company.lepay.app.cache.UpdateManager;
-import com.company.lepay.app.cache.UpdateError;
 import com.company.lepay.app.cache.UpdateChecker;
+import com.company.lepay.app.cache.UpdateError;
+import com.company.lepay.app.cache.UpdateManager;
 import com.company.lepay.model.entity.TipInfo;
 import com.company.lepay.model.entity.UpdateInfo;
 import com.company.lepay.model.session.UserSession;
@@ -205,8 +205,8 @@ public class LaunchActivity extends BaseActivity implements Runnable {
     private void checkUpdate(boolean check, int code) {
         UpdateManager.create(this).setMemoryEnabled(check).setMaxSize(code).setListener(new UpdateChecker.OnUpdateListener() {
             @Override
-            public void onUpdate(final UpdateChecker callback) {
-                UpdateInfo info = callback.getUpdateInfo();
+            public void onUpdate(final UpdateChecker checker) {
+                UpdateInfo info = checker.getUpdateInfo();
                 String fileSize = Formatter.formatShortFileSize(LaunchActivity.this, info.getSize());
                 String versionInfo = String.format("最新版本：%1$s\n新版本大小：%2$s\n\n更新内容\n%3$s", info.getVersionName(), fileSize, info.getUpdateContent());
 
@@ -251,7 +251,7 @@ public class LaunchActivity extends BaseActivity implements Runnable {
                     @Override
                     protected void onViewClick(View v) {
                         dialog.dismiss();
-                        callback.update();
+                        checker.update();
                     }
                 });
 
