@@ -65,7 +65,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     if (!isAdd) {
                         User user = result.getDetail();
                         if (user != null) {
-                            // A null or empty student list clears login status 2 and reports no
+                            // A null or empty student list clears the login status and reports no
                             // students.
                             if (user.getList() == null || user.getList().size() < 1) {
                                 UserSession.getInstance(activity).setLoginStatus(false);
