@@ -155,8 +155,8 @@ public class NotificationActivity extends StatusBarActivity
 
     /**
      * Replaces the whole list and resets paging to page 1. A null list is treated as empty. Footer
-     * state follows the count: 0 items gives 0, 1 to 9 items give 2 (no more pages), and 10 or
-     * more give 3.
+     * state follows the count: 0 items gives STATE_EMPTY, 1 to 9 items give STATE_END (no more
+     * pages), and 10 or more give STATE_MORE.
      */
     private void showMessages(List<MessageCenter> messages) {
         if (messages == null) {
@@ -241,7 +241,7 @@ public class NotificationActivity extends StatusBarActivity
 
     /**
      * Requests the given page with size 10 unless a load-more is already running. Its errors show
-     * a toast and set footer state 4 instead of an alert.
+     * a toast and set STATE_ERROR instead of an alert.
      */
     private void loadPage(int page) {
         if (null == loadMoreCall) {
@@ -253,8 +253,8 @@ public class NotificationActivity extends StatusBarActivity
                     if (messages == null) {
                         messages = new ArrayList<>();
                     }
-                    // A short page is appended and ends paging with footer state 2; an empty page
-                    // just ends it. A full page of 10 leaves more loading open with state 3.
+                    // A short page is appended and ends paging with STATE_END; an empty page just
+                    // ends it. A full page of 10 leaves more loading open with STATE_MORE.
                     if (messages.size() == 0) {
                         // show loading stop
                         setFooterState(LoadMoreFooter.STATE_END);

@@ -92,8 +92,8 @@ public class SafetySMSActivity extends StatusBarActivity
     markSections(lists);
     adapter.getDetails().addAll(lists);
     adapter.notifyDataSetChanged();
-    // Footer states used here: 0 for an empty list, 2 when a full page was not returned so there
-    // is nothing more, 3 when more may follow, 4 on load failure.
+    // Footer states used here: STATE_EMPTY for an empty list, STATE_END when a full page was not
+    // returned so there is nothing more, STATE_MORE when more may follow, STATE_ERROR on failure.
     if (adapter.getDetails().isEmpty()) {
       loadMoreFooter.setState(LoadMoreFooter.STATE_EMPTY);
       icon_no_data.setVisibility(View.VISIBLE);

@@ -155,7 +155,8 @@ public class ChargeDetailTabFragment extends Fragment implements SwipeRefreshLay
             adapter.notifyDataSetChanged();
         }
 
-        // Footer states: 0 when empty, 2 when under 10 rows, 3 when a full page may have more.
+        // Footer states: STATE_EMPTY when empty, STATE_END when under 10 rows, STATE_MORE when a full
+        // page may have more.
         if (adapter.getDetails().isEmpty()) {
             footer.setState(LoadMoreFooter.STATE_EMPTY);
             emptyView.setVisibility(View.VISIBLE);
